@@ -1,0 +1,148 @@
+package kt.ui.fragment.covid
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+
+import co.torsaria.medical.R
+
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+
+import kt.App
+import kt.data.model.VaccinePost
+import kt.framework.BaseFragment
+
+class PostLocationFragment : BaseFragment(),
+    OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
+    private lateinit var mMap: GoogleMap
+    private var latitude: Double = 0.0
+    private var longitude: Double = 0.0
+    private var zoom: Float = 15f
+    private val PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1000
+    private var title: String = ""
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_post_location, container, false)
+        // The map is a child fragment of this layout; onMapReady runs once it is ready.
+        val mapFragment = childFragmentManager.findFragmentById(R.id.mapPost) as SupportMapFragment?
+        mapFragment?.getMapAsync(this)
+
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The title is set by newInstance before the view exists, so the header shows the post
+        // name.
+        requireActivity().findViewById<TextView>(R.id.center_header_title).text = title
+    }
+
+    override fun onMapReady(googleMap: GoogleMap) {
+        mMap = googleMap
+        googleMap.setOnMarkerClickListener(this)
+        reloadMap(mMap)
+    }
+
+    private fun reloadMap(mMap: GoogleMap) {
+        // Clearing first keeps repeated reloads from stacking duplicate markers.
+        mMap.clear()
+        // The my-location layer may only be enabled once fine location is granted; without it the
+        // permission is requested and no marker is added here.
+        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) ==
+            PackageManager.PERMISSION_GRANTED) {
+            mMap.isMyLocationEnabled = true
+            mMap.uiSettings.isZoomControlsEnabled = true
+            mMap.uiSettings.isMyLocationButtonEnabled = true
+            getListRemoteHospitalsLocation()
+        } else
+            requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION)
+    }
+
+    /**
+     * Scales to 50 by 50 pixels by default, without filtering.
+     */
+    private fun  fromDrawableToBitmap(id : Int, height: Int = 50, width: Int = 50): Bitmap {
+        val b = BitmapFactory.decodeResource(App.context.resources, id)
+        val smallMarker = Bitmap.createScaledBitmap(b, width, height, false)
+        return smallMarker
+    }
+
+    private fun getListRemoteHospitalsLocation() {
+        // Only strictly positive coordinates get a marker; zero or negative values skip it.
+        if(latitude > 0.0  && longitude > 0.0) {
+            val latlonHospital = LatLng(latitude, longitude)
+            mMap.addMarker(
+                MarkerOptions()
+                    .title(title)
+                    .position(latlonHospital)
+                    .icon(
+                        BitmapDescriptorFactory.fromBitmap(fromDrawableToBitmap(R.drawable.ic_hospital_map))
+                    )
+            )
+        }
+        moovCamera()
+    }
+
+    private fun moovCamera() {
+        // Both fields start at 0.0, so the camera stays put while either is still zero.
+        if(latitude != 0.0 && longitude != 0.0)
+            mMap.moveCamera(CameraUpdateFactory.newCameraPosition(goToHospLocation()))
+    }
+
+    private fun goToHospLocation(): CameraPosition {
+        val cameraPosition = CameraPosition.Builder()
+            .target(LatLng(
+                latitude,
+                longitude
+            ))
+            .zoom(15.5f)
+            .bearing(0f)
+            .tilt(25f)
+            .build()
+        return cameraPosition
+    }
+
+    override fun onMarkerClick(p0: Marker): Boolean {
+        TODO("Not yet implemented")
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(post: VaccinePost) =
+            PostLocationFragment().apply {
+                // location is expected as "latitude,longitude"; a value with no comma throws
+                // IndexOutOfBoundsException.
+                latitude = parseValue(post.location.split(",")[0])
+                longitude = parseValue(post.location.split(",")[1])
+                title = post.name
+            }
+
+        // Keeps at most six decimals of a coordinate
+        private fun parseValue(value: String): Double {
+            // For example "48.85661234" becomes "48.856612"; a value with no dot throws
+            // IndexOutOfBoundsException.
+            val res = (value.split(".")[0]) + "." + (value.split(".")[1].take(6))
+            println(">>>> PARSE RESULT: ${res} <<<<")
+            return res.toDouble()
+        }
+    }
+}
