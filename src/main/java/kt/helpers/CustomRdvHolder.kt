@@ -7,7 +7,7 @@ import co.torsaria.medical.data.models.Payment
  * Mutable holder filled step by step. Strings start empty, numbers at zero, and payment as a fresh
  * Payment.
  */
-class CustomRdvHolder {
+open class CustomRdvHolder {
     var recipient: Other? = null
     var cost: Int = 0
     var costWithDiscount: Int = 0

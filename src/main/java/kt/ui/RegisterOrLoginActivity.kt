@@ -41,13 +41,13 @@ class RegisterOrLoginActivity : BaseActivity(), RegisterFragment.OnFragmentInter
         viewModel = ViewModelProviders.of(this).get(LoginRegisterViewModel::class.java)
 
         // This screen always opens on the login fragment.
-        setCurrentFragment(LoginFragment())
-        switchFragment(getCurrentFragment()!!, false)
+        currentFragment = LoginFragment()
+        switchFragment(currentFragment!!, false)
     }
 
     override fun goToLogin() {
-        setCurrentFragment(LoginFragment())
-        switchFragment(getCurrentFragment()!!)
+        currentFragment = LoginFragment()
+        switchFragment(currentFragment!!)
     }
 
     override fun goToRecoveryPage() {
@@ -55,13 +55,13 @@ class RegisterOrLoginActivity : BaseActivity(), RegisterFragment.OnFragmentInter
     }
 
     override fun mdpForget() {
-        setCurrentFragment(MdpForgetFragment())
-        switchFragment(getCurrentFragment()!!)
+        currentFragment = MdpForgetFragment()
+        switchFragment(currentFragment!!)
     }
 
     override fun goToSignup() {
-        setCurrentFragment(RegisterFragment())
-        switchFragment(getCurrentFragment()!!)
+        currentFragment = RegisterFragment()
+        switchFragment(currentFragment!!)
     }
 
     override fun goToMainActivity(isLogin: Boolean) {

@@ -48,9 +48,9 @@ class RdvConsultation() :Event, Parcelable {
     var rdvType: String? = null
     var status: String? = null
     val doctorName: String?
-        get() = doctor!!.getName()
+        get() = doctor!!.name
     val hospitalName: String?
-        get() = hospital.getName()
+        get() = hospital.name
     override fun getColor(): Int {
         // Every appointment reports colour 0 to the calendar.
         return 0

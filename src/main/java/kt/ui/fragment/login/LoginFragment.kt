@@ -79,7 +79,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
         loginUser { succes, codeStatus ->
             if (succes && (codeStatus==200)){
                 loading.hideLoading()
-                val user = preferencesHelper.getUser()
+                val user = preferencesHelper.user
                 // This reads the user stored by the successful login. A null user or
                 // currentAccount throws at this point.
                 if (user?.currentAccount!!.contentEquals("DOCTOR")){

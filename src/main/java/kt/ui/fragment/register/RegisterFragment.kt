@@ -156,9 +156,10 @@ class RegisterFragment : BaseFragment(),
             repository.getSpecialityByCode(
                 "MIDWIFE"
             ) { sage_femme: Speciality? ->
+                hideLoading()
                 if (sage_femme != null) {
                     sage_femmeSpeciality = sage_femme
-                    hideLoading()
+                }
                     // The doctor step needs both specialities; if either is missing, an error
                     // message is shown instead.
                     if (sage_femmeSpeciality != null && kineSpeciality != null) {
@@ -171,7 +172,6 @@ class RegisterFragment : BaseFragment(),
                     } else {
                         showMessage("Une erreur est survenue lors de la requête.")
                     }
-                }
             }
         }
     }

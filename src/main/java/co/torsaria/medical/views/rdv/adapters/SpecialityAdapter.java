@@ -1,0 +1,26 @@
+package co.torsaria.medical.views.rdv.adapters;
+
+import java.util.List;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+
+/**
+ * The speciality rows; a row's click goes to OnFlexibleClickListener with its position.
+ */
+public class SpecialityAdapter extends FlexibleAdapter<AbstractFlexibleItem> {
+
+    public OnFlexibleClickListener OnFlexibleClickListener;
+
+    public SpecialityAdapter(List<AbstractFlexibleItem> items, Object listeners) {
+        super(items, listeners);
+    }
+
+    public void setOnFlexibleClickListener(OnFlexibleClickListener listener) {
+        OnFlexibleClickListener = listener;
+    }
+
+    public interface OnFlexibleClickListener {
+        void onItemClicked(int position);
+    }
+}

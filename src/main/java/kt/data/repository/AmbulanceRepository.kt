@@ -1,0 +1,6 @@
+package kt.data.repository
+
+class AmbulanceRepository {
+
+    interface AmbulanceDao
+}

@@ -1,0 +1,6 @@
+package kt.data.repository
+
+class PharmacyRepository {
+
+    interface PharmacyDao
+}

@@ -1,0 +1,375 @@
+/*
+ * Stand-in for the app's REST backend (the real server can't be had here): the data it holds in
+ * memory (accounts, doctors and their agendas, appointments) and the JSON forms the app reads.
+ * Reference data (specialities, hospitals, insurances, doctors) comes from backend/data.json.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.Normalizer;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class Store {
+
+    static final String[] DAYS = {"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"};
+
+    /** The app's Gson date format: local wall-clock time with a literal 'Z'. */
+    static final DateTimeFormatter APP_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+
+    static final class Person {
+        String id, phone, countryCode, firstName, lastName, email = "", address = "", civility = "",
+                gender = "", birthDay = "", profession = "", referrerCode, passwordHash;
+        String patientId;
+        Doctor doctor;
+
+        String key() {
+            return countryCode + phone;
+        }
+    }
+
+    static final class Doctor {
+        String id, code, orderNumber, ifu = "", accountType = "LITE", avatar = "";
+        boolean active, showInfo, independant;
+        JsonObject speciality;
+        List<String> doctorIs = new ArrayList<>();
+        Person person;
+        final List<Agenda> agendas = new ArrayList<>();
+    }
+
+    static final class Agenda {
+        String id;
+        Doctor doctor;
+        JsonObject hospital, speciality;
+        int cost, slot;
+        /** Index 0 = Monday; each entry holds {startAt, endAt} pairs as "HH:mm". */
+        final List<List<String[]>> days = new ArrayList<>();
+    }
+
+    static final class Rdv {
+        String id, rdvActor, rdvType, medicalactID, status, payStatus, validationCode;
+        Person owner;
+        Agenda agenda;
+        LocalDateTime start, end, createdAt, updatedAt;
+        JsonElement payment, recipient;
+        JsonObject feedback;
+    }
+
+    final Map<String, JsonObject> specialities = new LinkedHashMap<>();
+    final Map<String, JsonObject> hospitals = new LinkedHashMap<>();
+    final Map<String, JsonObject> insurances = new LinkedHashMap<>();
+    /** Keyed by country code followed by the phone number, e.g. "22997000001". */
+    final Map<String, Person> persons = new LinkedHashMap<>();
+    final Map<String, Doctor> doctors = new LinkedHashMap<>();
+    final Map<String, Person> tokens = new HashMap<>();
+    /** Phone key to the time until which a sent code allows a password reset. */
+    final Map<String, LocalDateTime> sentCodes = new HashMap<>();
+    final Map<String, Rdv> rdvs = new LinkedHashMap<>();
+
+    private final SecureRandom random = new SecureRandom();
+
+    Store() {
+        JsonObject data;
+        try (InputStream in = Store.class.getResourceAsStream("/backend/data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException("backend/data.json is missing or broken", e);
+        }
+        for (JsonElement e : data.getAsJsonArray("specialities")) {
+            specialities.put(str(e, "id"), e.getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("hospitals")) {
+            hospitals.put(str(e, "id"), e.getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("insurances")) {
+            insurances.put(str(e, "id"), e.getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("doctors")) {
+            JsonObject o = e.getAsJsonObject();
+            Person p = new Person();
+            p.id = newId();
+            p.phone = str(o, "phone");
+            p.countryCode = str(o, "countryCode");
+            p.firstName = str(o, "firstName");
+            p.lastName = str(o, "lastName");
+            p.email = str(o, "email");
+            p.civility = str(o, "civility");
+            p.gender = str(o, "gender");
+            p.birthDay = str(o, "birthDay");
+            Doctor d = new Doctor();
+            d.id = str(o, "id");
+            d.code = str(o, "code");
+            d.orderNumber = str(o, "orderNmuber");
+            d.accountType = str(o, "accountType");
+            d.active = true;
+            d.showInfo = o.get("showInfo").getAsBoolean();
+            d.independant = o.get("independant").getAsBoolean();
+            d.speciality = specialities.get(str(o, "speciality"));
+            for (JsonElement r : o.getAsJsonArray("doctorIs")) d.doctorIs.add(r.getAsString());
+            d.person = p;
+            p.doctor = d;
+            for (JsonElement ae : o.getAsJsonArray("agendas")) {
+                JsonObject ao = ae.getAsJsonObject();
+                Agenda a = new Agenda();
+                a.id = str(ao, "id");
+                a.doctor = d;
+                a.hospital = hospitals.get(str(ao, "hospital"));
+                a.speciality = specialities.get(str(ao, "speciality"));
+                a.cost = ao.get("cost").getAsInt();
+                a.slot = ao.get("slot").getAsInt();
+                for (String day : DAYS) {
+                    List<String[]> ranges = new ArrayList<>();
+                    if (ao.has(day)) {
+                        for (JsonElement re : ao.getAsJsonArray(day)) {
+                            ranges.add(new String[]{str(re, "startAt"), str(re, "endAt")});
+                        }
+                    }
+                    a.days.add(ranges);
+                }
+                d.agendas.add(a);
+            }
+            persons.put(p.key(), p);
+            doctors.put(d.id, d);
+        }
+    }
+
+    static String str(JsonElement o, String key) {
+        JsonElement v = o.getAsJsonObject().get(key);
+        return v == null || v.isJsonNull() ? null : v.getAsString();
+    }
+
+    String newId() {
+        byte[] b = new byte[12];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    String digits(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) sb.append(random.nextInt(10));
+        return sb.toString();
+    }
+
+    String newToken(Person p) {
+        String token = newId() + newId();
+        tokens.put(token, p);
+        return token;
+    }
+
+    /** A share code made of the first letters of the last name and four digits, unique. */
+    String newDoctorCode(String lastName) {
+        String letters = fold(lastName).replaceAll("[^a-z]", "").toUpperCase(Locale.ROOT);
+        letters = (letters + "XXXX").substring(0, 4);
+        String code;
+        do {
+            code = letters + digits(4);
+        } while (doctorByCode(code) != null);
+        return code;
+    }
+
+    Doctor doctorByCode(String code) {
+        for (Doctor d : doctors.values()) {
+            if (d.code.equalsIgnoreCase(code)) return d;
+        }
+        return null;
+    }
+
+    JsonObject specialityByCode(String code) {
+        for (JsonObject s : specialities.values()) {
+            if (code.equalsIgnoreCase(str(s, "code"))) return s;
+        }
+        return null;
+    }
+
+    /** Lower case without accents, for searching. */
+    static String fold(String s) {
+        if (s == null) return "";
+        return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
+    }
+
+    // ---------------------------------------------------------------- free times
+
+    /**
+     * Start times ("HH:mm") of the agenda's slots on the date that no live appointment of the
+     * doctor overlaps (in any hospital), leaving out the rdv being moved and slots already begun.
+     */
+    List<String> freeTimes(Agenda a, LocalDate date, Rdv moving) {
+        List<String> free = new ArrayList<>();
+        LocalDateTime now = LocalDateTime.now();
+        for (String[] range : a.days.get(date.getDayOfWeek().getValue() - 1)) {
+            LocalDateTime t = date.atTime(LocalTime.parse(range[0]));
+            LocalDateTime end = date.atTime(LocalTime.parse(range[1]));
+            for (; !t.plusMinutes(a.slot).isAfter(end); t = t.plusMinutes(a.slot)) {
+                if (!t.isAfter(now)) continue;
+                if (!booked(a.doctor, t, t.plusMinutes(a.slot), moving)) {
+                    free.add(t.toLocalTime().toString());
+                }
+            }
+        }
+        return free;
+    }
+
+    private boolean booked(Doctor d, LocalDateTime start, LocalDateTime end, Rdv moving) {
+        for (Rdv r : rdvs.values()) {
+            if (r == moving || r.agenda.doctor != d || "CANCELLED".equals(r.status)) continue;
+            if (r.start.isBefore(end) && start.isBefore(r.end)) return true;
+        }
+        return false;
+    }
+
+    Agenda agenda(Doctor d, String hospitalId, String specialityId) {
+        for (Agenda a : d.agendas) {
+            if (str(a.hospital, "id").equals(hospitalId) && str(a.speciality, "id").equals(specialityId)) return a;
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- JSON forms
+
+    JsonObject personJson(Person p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", p.id);
+        o.addProperty("phone", p.phone);
+        o.addProperty("countryCode", p.countryCode);
+        o.addProperty("phone_countryCode", p.key());
+        o.addProperty("birthDay", p.birthDay);
+        o.addProperty("gender", p.gender);
+        o.addProperty("profession", p.profession);
+        o.addProperty("PersonType", p.doctor != null ? "DOCTOR" : "PATIENT");
+        if (p.referrerCode != null) o.addProperty("referrer_code", p.referrerCode);
+        JsonObject ind = new JsonObject();
+        ind.addProperty("firstName", p.firstName);
+        ind.addProperty("lastName", p.lastName);
+        ind.addProperty("email", p.email);
+        ind.addProperty("address", p.address);
+        ind.addProperty("civility", p.civility);
+        o.add("f_individu", ind);
+        return o;
+    }
+
+    /** The doctor part of a login or registration answer. */
+    JsonObject doctorAccountJson(Doctor d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", d.id);
+        o.addProperty("orderNmuber", d.orderNumber);
+        o.addProperty("code", d.code);
+        o.addProperty("active", d.active);
+        o.addProperty("ifu", d.ifu);
+        o.addProperty("accountType", d.accountType);
+        o.addProperty("avatar", d.avatar);
+        o.addProperty("independant", d.independant);
+        o.addProperty("showInfo", d.showInfo);
+        JsonArray roles = new JsonArray();
+        for (String r : d.doctorIs) roles.add(r);
+        o.add("doctorIs", roles);
+        o.add("f_speciality", d.speciality.deepCopy());
+        return o;
+    }
+
+    /** A doctor as lists, searches and appointments show one. */
+    JsonObject doctorJson(Doctor d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", d.id);
+        o.addProperty("firstName", d.person.firstName);
+        o.addProperty("lastName", d.person.lastName);
+        o.addProperty("avatar", d.avatar);
+        o.addProperty("code", d.code);
+        o.addProperty("orderNmuber", d.orderNumber);
+        o.addProperty("active", d.active);
+        o.addProperty("showInfo", d.showInfo);
+        o.addProperty("independant", d.independant);
+        o.addProperty("accountType", d.accountType);
+        o.add("f_speciality", d.speciality.deepCopy());
+        JsonObject person = new JsonObject();
+        person.addProperty("id", d.person.id);
+        person.addProperty("gender", d.person.gender);
+        person.addProperty("phone_countryCode", d.person.key());
+        JsonObject ind = new JsonObject();
+        ind.addProperty("firstName", d.person.firstName);
+        ind.addProperty("lastName", d.person.lastName);
+        person.add("f_individu", ind);
+        o.add("f_person", person);
+        return o;
+    }
+
+    JsonObject agendaJson(Agenda a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", a.id);
+        o.addProperty("f_doctor", a.doctor.id);
+        o.add("f_etablishment", a.hospital.deepCopy());
+        o.add("f_speciality", a.speciality.deepCopy());
+        o.addProperty("cost", a.cost);
+        o.addProperty("slot", a.slot);
+        for (int i = 0; i < DAYS.length; i++) {
+            // A day without hours is left out: the app reads a present day as having a range.
+            if (a.days.get(i).isEmpty()) continue;
+            JsonArray ranges = new JsonArray();
+            for (String[] r : a.days.get(i)) {
+                JsonObject day = new JsonObject();
+                day.addProperty("day", i + 1);
+                day.addProperty("startAt", r[0]);
+                day.addProperty("endAt", r[1]);
+                ranges.add(day);
+            }
+            o.add(DAYS[i], ranges);
+        }
+        return o;
+    }
+
+    JsonObject insuranceJson(JsonObject ins) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", str(ins, "id"));
+        o.addProperty("label", str(ins, "label"));
+        o.addProperty("contact", str(ins, "contact"));
+        o.addProperty("image", str(ins, "image"));
+        JsonArray list = new JsonArray();
+        for (JsonElement h : ins.getAsJsonArray("hospitals")) list.add(hospitals.get(h.getAsString()).deepCopy());
+        o.add("f_establishments", list);
+        return o;
+    }
+
+    JsonObject rdvJson(Rdv r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", r.id);
+        o.addProperty("dateRdv", APP_DATE.format(r.start));
+        o.addProperty("startTimeRdv", APP_DATE.format(r.start));
+        o.addProperty("endTimeRdv", APP_DATE.format(r.end));
+        o.addProperty("cost", r.agenda.cost);
+        o.add("f_doctor", doctorJson(r.agenda.doctor));
+        o.add("f_etablishment", r.agenda.hospital.deepCopy());
+        o.add("f_speciality", r.agenda.speciality.deepCopy());
+        o.addProperty("firstName", r.owner.firstName);
+        o.addProperty("lastName", r.owner.lastName);
+        o.addProperty("countryCode", r.owner.countryCode);
+        o.addProperty("phone", r.owner.phone);
+        o.addProperty("rdvActor", r.rdvActor);
+        o.addProperty("rdvType", r.rdvType);
+        o.addProperty("medicalactID", r.medicalactID);
+        if (r.payment != null) o.add("payment", r.payment.deepCopy());
+        if (r.recipient != null) o.add("recipient", r.recipient.deepCopy());
+        o.addProperty("payStatus", r.payStatus);
+        o.addProperty("status", r.status);
+        o.addProperty("validationCode", r.validationCode);
+        o.addProperty("createdAt", APP_DATE.format(r.createdAt));
+        o.addProperty("updatedAt", APP_DATE.format(r.updatedAt));
+        return o;
+    }
+}

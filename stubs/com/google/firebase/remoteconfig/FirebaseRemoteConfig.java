@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Firebase Remote Config (Google's servers can't be had here): no value was ever
+ * fetched, so every key reads as the empty string, as the real one does before a fetch.
+ */
+package com.google.firebase.remoteconfig;
+
+public final class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+
+    public static FirebaseRemoteConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public String getString(String key) {
+        return "";
+    }
+}
