@@ -341,6 +341,27 @@ final class Appointments {
     }
 
     /**
+     * POST rdv/update {code, transactionId, payment}: puts the payment on the user's live
+     * appointment whose validation code is the one sent (404 when none is); answers the
+     * appointment as it now stands. Nothing is paid to this server, so payStatus stays as it was.
+     */
+    static Response updateRdv(Store s, Request r) {
+        Person user = r.user(s);
+        JsonObject body = r.json();
+        String code = required(body, "code");
+        Rdv rdv = null;
+        for (Rdv each : s.rdvs.values()) {
+            if (each.owner == user && !CANCELLED.equals(each.status) && code.equals(each.validationCode)) rdv = each;
+        }
+        if (rdv == null) throw new HttpError(404, "no appointment of the user has this code");
+        JsonElement payment = present(body.get("payment"));
+        if (payment != null) rdv.payment = payment;
+        rdv.updatedAt = LocalDateTime.now();
+        log("rdv " + rdv.id + " updated, transaction " + field(body, "transactionId"));
+        return Response.json(s.rdvJson(rdv));
+    }
+
+    /**
      * POST rdv/feedback {rdv, serviceDone, serviceStar, recommanded, ...}: keeps the patient's
      * feedback on the appointment and answers it with the appointment id.
      */

@@ -71,6 +71,14 @@ final class Store {
         JsonObject feedback;
     }
 
+    /** A wallet credit or debit. */
+    static final class Transact {
+        String id, type, transactWith, transactFrom, transactId, notif;
+        Person owner;
+        int amount;
+        long createdAt;
+    }
+
     final Map<String, JsonObject> specialities = new LinkedHashMap<>();
     final Map<String, JsonObject> hospitals = new LinkedHashMap<>();
     final Map<String, JsonObject> insurances = new LinkedHashMap<>();
@@ -81,6 +89,8 @@ final class Store {
     /** Phone key to the time until which a sent code allows a password reset. */
     final Map<String, LocalDateTime> sentCodes = new HashMap<>();
     final Map<String, Rdv> rdvs = new LinkedHashMap<>();
+    /** Every wallet transaction, oldest first. */
+    final List<Transact> transacts = new ArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
 
@@ -203,6 +213,15 @@ final class Store {
     static String fold(String s) {
         if (s == null) return "";
         return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
+    }
+
+    /** The person's wallet: 0 plus the credits less the debits. */
+    int balance(Person p) {
+        int balance = 0;
+        for (Transact t : transacts) {
+            if (t.owner == p) balance += "CREDIT".equals(t.type) ? t.amount : -t.amount;
+        }
+        return balance;
     }
 
     // ---------------------------------------------------------------- free times

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,9 +18,13 @@ import co.torsaria.medical.BuildConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,16 +43,26 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start under Robolectric, its host: starts the backend stand-in, launches the activity
  * that the manifest names as launcher, plays the user's steps (system property "steps", separated
  * by ";"), prints the texts on screen after each and writes target/screen.png at the end.
- * Steps: click:ID_OR_TEXT, type:ID=TEXT, back, wait, restart.
+ * Steps: click:ID_OR_TEXT, type:ID=TEXT, sms:ID (types the code last "sent by SMS", as the
+ * backend's log shows it), back, wait, restart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toasts = 0;
+    private final StringBuilder log = new StringBuilder();
 
     @Test
     public void start() throws Exception {
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(console, true) {
+            @Override
+            public void println(String line) {
+                log.append(line).append('\n');
+                console.println(line);
+            }
+        });
         Backend.start(URI.create(BuildConfig.API_URL).getPort());
         launch();
         show("start");
@@ -82,8 +97,27 @@ public class Start {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (verb) {
-            case "click": find(arg).performClick(); break;
+            case "click":
+                View target = find(arg);
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    if (target.getParent() instanceof AdapterView) break;
+                    target = (View) target.getParent();
+                }
+                if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) target.getParent();
+                    int position = list.getPositionForView(target);
+                    list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                } else {
+                    target.performClick();
+                }
+                break;
             case "type": ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1)); break;
+            case "sms":
+                Matcher code = Pattern.compile("SMS to .*: code (\\d+)").matcher(log.toString());
+                String last = null;
+                while (code.find()) last = code.group(1);
+                ((EditText) find(arg)).setText(last);
+                break;
             case "back": current().onBackPressed(); break;
             case "restart":
                 for (ActivityController<? extends Activity> c : stack) c.pause().stop().destroy();
@@ -98,8 +132,10 @@ public class Start {
 
     /** Runs the main looper until the app is idle, following the activities it starts and finishes. */
     private void settle() throws Exception {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        int quiet = 0;
+        for (int i = 0; i < 100 && quiet < 12; i++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(current()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(current().getPackageName())) {
                 ActivityController<? extends Activity> from = stack.get(stack.size() - 1);
@@ -108,13 +144,16 @@ public class Start {
                     stack.remove(from);
                 }
                 open(next);
+                quiet = 0;
                 continue;
             }
             if (current().isFinishing() && stack.size() > 1) {
                 stack.remove(stack.size() - 1).pause().stop().destroy();
+                quiet = 0;
                 continue;
             }
             Thread.sleep(50);
+            quiet = busy ? 0 : quiet + 1;
         }
     }
 
@@ -127,28 +166,22 @@ public class Start {
         return roots;
     }
 
+    /** The view with that id, or else that text, drawn last (on top) among the screen's windows. */
     private View find(String name) {
         int id = current().getResources().getIdentifier(name, "id", current().getPackageName());
         if (id == 0) id = current().getResources().getIdentifier(name, "id", "android");
-        for (int r = roots().size() - 1; r >= 0; r--) {
-            View root = roots().get(r);
-            View view = id != 0 ? root.findViewById(id) : null;
-            if (view == null) view = byText(root, name);
-            if (view != null) return view;
-        }
-        throw new IllegalArgumentException("no view " + name + " on " + current().getClass().getSimpleName());
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) collect(root, id, name, found);
+        if (found.isEmpty()) throw new IllegalArgumentException("no view " + name + " on " + current().getClass().getSimpleName());
+        return found.get(found.size() - 1);
     }
 
-    private View byText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+    private void collect(View view, int id, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if ((id != 0 && view.getId() == id) || (view instanceof TextView && text.contentEquals(((TextView) view).getText()))) found.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, text, found);
         }
-        return null;
     }
 
     private void show(String step) {

@@ -14,9 +14,9 @@ class DoctorSelectedHandler(
             ViewModelProviders.of(activity).get(RdvViewModel::class.java)
         // The view model is scoped to the activity, so DetailDoctorFragment reads this same
         // selection.
-        rdvViewModel.setSelectedDoctor(it)
+        rdvViewModel.selectedDoctor = it
         // Switches only if the selection was kept.
-        if (rdvViewModel.getSelectedDoctor() != null) {
+        if (rdvViewModel.selectedDoctor != null) {
             activity.switchFragment(DetailDoctorFragment())
         }
     }

@@ -11,9 +11,9 @@ class DoctorSelectedNavHandler(private val activity: MainActivity) : (kt.data.mo
             ViewModelProviders.of(activity).get(RdvViewModel::class.java)
         // The view model is scoped to the activity, so DetailDoctorFragment reads this same
         // selection.
-        rdvViewModel.setSelectedDoctor(it)
+        rdvViewModel.selectedDoctor = it
         // Switches only if the selection was kept.
-        if (rdvViewModel.getSelectedDoctor() != null) {
+        if (rdvViewModel.selectedDoctor != null) {
             activity.switchFragment(DetailDoctorFragment())
         }
     }

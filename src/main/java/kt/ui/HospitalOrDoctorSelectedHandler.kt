@@ -16,8 +16,8 @@ class HospitalOrDoctorSelectedHandler(
         if (it is Doctor){
             val rdvViewModel =
                 ViewModelProviders.of(activity).get(RdvViewModel::class.java)
-            rdvViewModel.setSelectedDoctor(it)
-            if (rdvViewModel.getSelectedDoctor() != null) {
+            rdvViewModel.selectedDoctor = it
+            if (rdvViewModel.selectedDoctor != null) {
                 activity.switchFragment(DetailDoctorFragment())
             }
         }else if (it is Hospital) {

@@ -2,27 +2,41 @@ package kt.ui
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 
 import co.torsaria.medical.R
+import co.torsaria.medical.views.doctor.adapters.DoctorHolder
 
 import com.google.android.material.navigation.NavigationView
 
+import eu.davidea.flexibleadapter.FlexibleAdapter
+
+import kt.data.model.RdvConsultation
 import kt.data.model.User
 import kt.data.repository.DrugRemindRepository
 import kt.data.repository.RdvRepository
 import kt.framework.BaseActivity
+import kt.framework.BaseDialogFragment
 import kt.framework.getuser
+import kt.ui.fragment.custum.CustumDialogFragment
+import kt.ui.fragment.home.HomeFragment
+import kt.ui.fragment.search.SearchResultFragment
 import kt.util.preferencesHelper
 
 /**
- * The logged-in user's screens, switched in R.id.container from the drawer.
+ * The logged-in user's screens, switched in R.id.container from the drawer. Opened by an
+ * appointment's reminder (isRdvNotification, extra idRdv) it shows the appointments, and for the
+ * "2hourAfter" one asks the user to rate that appointment.
+ * Lists that take this activity as their listener (the doctor directory) hand it their taps.
  */
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity(), FlexibleAdapter.OnItemClickListener {
 
     val rdvRepository = RdvRepository()
     val drugRepository = DrugRemindRepository()
@@ -42,10 +56,50 @@ class MainActivity : BaseActivity() {
         navView.setNavigationItemSelectedListener { item ->
             drawer.closeDrawer(GravityCompat.START)
             when (item.itemId) {
+                R.id.nav_home -> switchFragment(HomeFragment())
+                R.id.nav_search -> switchFragment(SearchResultFragment.newInstance().setOnClickListener(HospitalOrDoctorSelectedHandler(this)))
                 R.id.nav_logout -> logout()
             }
             true
         }
+
+        if (savedInstanceState == null) switchFragment(HomeFragment(), false)
+        handle(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handle(intent)
+    }
+
+    override fun onItemClick(view: View, position: Int): Boolean {
+        val item = ((view.parent as? RecyclerView)?.adapter as? FlexibleAdapter<*>)?.getItem(position)
+        if (item is DoctorHolder) DoctorSelectedNavHandler(this).invoke(item.model)
+        return false
+    }
+
+    private fun handle(intent: Intent) {
+        val idRdv = intent.getStringExtra("idRdv")
+        if (intent.getBooleanExtra("isRdvNotification", false) && intent.action == "2hourAfter" && idRdv != null) {
+            val pastRdv = rdvRepository.findAllPrev()
+            pastRdv.observe(this, object : Observer<List<RdvConsultation>> {
+                override fun onChanged(list: List<RdvConsultation>) {
+                    val rdv = list.firstOrNull { it.id == idRdv } ?: return
+                    pastRdv.removeObserver(this)
+                    askFeedback(rdv)
+                }
+            })
+        }
+    }
+
+    private fun askFeedback(rdv: RdvConsultation) {
+        val mapData = hashMapOf<String, Any>("rdv" to rdv, "btnYes" to "Oui", "btnNo" to "Non")
+        val rdvFeedBackData = hashMapOf<String, Any>("rdv" to rdv.id)
+        val feedback = CustumDialogFragment.newInstance(CustumDialogFragment.TYPEDIALOG.FEEDBACK, mapData)
+        val dialog = BaseDialogFragment.instance(feedback)
+        dialog.isCancelable = false
+        feedback.setOnClickListener(RateRdvFeedbackHandler(dialog, rdvFeedBackData, mapData, this))
+        dialog.show(supportFragmentManager, "custum_dialog_feedback")
     }
 
     private fun logout() {

@@ -45,7 +45,7 @@ val dataBase: DataBase by lazy {
  * The backend's REST client. Every request carries the session's token, and callbacks run on the
  * main thread.
  */
-val apiService: ApiService by lazy {
+val retrofit: Retrofit by lazy {
     val client = OkHttpClient.Builder()
         .addInterceptor {
             it.proceed(it.request().newBuilder().addHeader("Authorization", token).build())
@@ -61,8 +61,9 @@ val apiService: ApiService by lazy {
         .callbackExecutor(MainThreadExecutor())
         .client(client)
         .build()
-        .create(ApiService::class.java)
 }
+
+val apiService: ApiService by lazy { retrofit.create(ApiService::class.java) }
 
 private val validators = WeakHashMap<EditText, MutableList<NotEmptyValidator>>()
 

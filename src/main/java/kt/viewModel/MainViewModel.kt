@@ -2,7 +2,7 @@ package kt.viewModel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.google.android.gms.maps.model.LatLng
 
@@ -25,7 +25,7 @@ class MainViewModel : BaseViewModel() {
 
 
     // Hospitals with valid coordinates, as (position, name, phone number)
-    val triples = Transformations.map(hospitals) { list ->
+    val triples = hospitals.map { list: ArrayList<Hospital>? ->
         list
             ?.filter { it.lat > 0.0 && it.longitude > 0.0 }
             ?.map {

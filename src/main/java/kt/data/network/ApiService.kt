@@ -46,6 +46,7 @@ import retrofit2.http.Query
  * Retrofit endpoints. Paths without a leading slash resolve against the base URL. Observable and
  * Deferred returns need their call adapters registered on the Retrofit instance.
  */
+@JvmSuppressWildcards
 interface ApiService {
 
     @POST("login-m")

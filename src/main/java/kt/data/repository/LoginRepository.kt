@@ -70,17 +70,16 @@ class LoginRepository {
     }
 
     /**
-     * Asks the server to text a code to the user's number. cb gets the code's bcrypt hash, "500"
-     * when the number is unknown, or "false" on any other failure, with the HTTP status (null when
-     * no answer came).
+     * Texts a code to the number of an existing account. cb gets the code's bcrypt hash, "500"
+     * when the number has no account, or "false" when the server could not be reached, with the
+     * HTTP status (null when no answer came).
      */
     fun verifyPhoneNumber(user: User, cb: (code: String, responseCode: Any?) -> Unit) {
-        apiService.requestCode(user.phone, user.countryCode).send { response, error ->
-            val hash = response?.body()?.get("code")
-            when {
-                error == null && hash != null -> cb(hash, response.code())
-                response?.code() == 500 -> cb("500", 500)
-                else -> cb("false", response?.code())
+        checkUserAlreadyExists(user) { exists ->
+            when (exists) {
+                null -> cb("false", null)
+                false -> cb("500", 404)
+                true -> requestCode(user) { hash -> if (hash != null) cb(hash, 200) else cb("false", null) }
             }
         }
     }

@@ -44,6 +44,13 @@ class RdvRepository {
         apiService.reportRdv(params).send { _, error -> cb(error == null) }
     }
 
+    /**
+     * cb gets the user's upcoming appointments, or null when the server could not give them.
+     */
+    fun fetchNextRdv(cb: (List<RdvConsultation>?) -> Unit) {
+        apiService.fetchNextRdv().send { response, error -> cb(if (error == null) response!!.body() else null) }
+    }
+
     fun cancelRdv(id: String, params: HashMap<String, String>, cb: (Boolean) -> Unit) {
         apiService.cancelRdv(id, params).send { _, error -> cb(error == null) }
     }

@@ -76,7 +76,7 @@ class PaymentPresenter(
                     phoneNumber,
                     paymentData.agendaDoctor!!.cost
             )
-            view.showPaymentNowLoading(0, progressPayDialog, rdvVM.getRdvConsultation(), loadingView)
+            view.showPaymentNowLoading(0, progressPayDialog, rdvVM.rdvConsultation, loadingView)
         }else {
             Toast.makeText(context, "Veuillez entrer un numéro MTN valide", Toast.LENGTH_LONG).show()
         }

@@ -40,7 +40,7 @@ class DoctorHospitalAdapter(
         holder.name.text = agendaDoctor.hospital?.name
         // Cost and schedule arrive as preformatted strings from AgendaDoctor.
         holder.montant.text = agendaDoctor.getcost
-        holder.horaires.text = agendaDoctor.listStringAgenda
+        holder.horaires.text = agendaDoctor.getListStringAgenda()
 
     }
 

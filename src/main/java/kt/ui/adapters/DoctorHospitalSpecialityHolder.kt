@@ -44,7 +44,7 @@ class DoctorHospitalSpecialityHolder(
                 val doctor = model as Doctor
                 val vh = holder as DoctorViewHolder
                 // Kine and midwife doctors show last name first; others use fullName.
-                vh.textName.text = if (doctor.isKineOrMidWife) "${doctor.lastName} ${doctor.firstName}" else doctor.fullName
+                vh.textName.text = if (doctor.isKineOrMidWife()) "${doctor.lastName} ${doctor.firstName}" else doctor.getFullName()
                 vh.textSpec.text = if (doctor.speciality != null) doctor.speciality!!.name else ""
 
                 if(doctor.speciality != null) Utils.loadSvg(doctor.speciality!!.iconId,vh.imgSpec, R.drawable.stethoscope)

@@ -24,7 +24,7 @@ import kt.data.model.Hospital
  * FlexibleAdapter item that shows a Hospital's name and address and passes the model to callback
  * when the row is tapped.
  */
-class HospitalHolder(override val model: Hospital, private val callback: (Hospital) -> Unit) : AbstractItem<HospitalHolder.MyViewHolder>(), IHolder<Hospital> {
+class HospitalHolder(private val model: Hospital, private val callback: (Hospital) -> Unit) : AbstractItem<HospitalHolder.MyViewHolder>(), IHolder<Hospital> {
 
     init {
         // Lets FlexibleAdapter's selection handling apply to this item.
@@ -55,6 +55,8 @@ class HospitalHolder(override val model: Hospital, private val callback: (Hospit
     override fun hashCode(): Int = ((super.hashCode() * 31 + model.hashCode()) * 31 + callback.hashCode())
 
     override fun getLayoutRes(): Int = R.layout.rv_item_hospital
+
+    override fun getModel(): Hospital = model
 
     class MyViewHolder(val rootView: View, adapter: FlexibleAdapter<*>)
         : FlexibleViewHolder(rootView, adapter) {

@@ -22,7 +22,7 @@ import kt.util.Utils
  * FlexibleAdapter item showing an insurer's name and logo, using the rv_item_pharmacy_insurance
  * layout.
  */
-class HospitalInsuranceHolder(override val model: Insurance) : AbstractItem<HospitalInsuranceHolder.HospitalInsuranceViewHolder>(), IHolder<Insurance>{
+class HospitalInsuranceHolder(private val model: Insurance) : AbstractItem<HospitalInsuranceHolder.HospitalInsuranceViewHolder>(), IHolder<Insurance>{
 
     /**
      * Equality depends only on the Insurance model.
@@ -52,6 +52,8 @@ class HospitalInsuranceHolder(override val model: Insurance) : AbstractItem<Hosp
     override fun getLayoutRes(): Int {
         return R.layout.rv_item_pharmacy_insurance
     }
+
+    override fun getModel(): Insurance = model
 
     class HospitalInsuranceViewHolder(val rootView: View, adapter: FlexibleAdapter<*>) : FlexibleViewHolder(rootView, adapter) {
         /**

@@ -190,7 +190,7 @@ class AllDoctorFragment : FragmentBase<ListDoctorPresenter>(), ListDoctorView {
             val q = filter.unaccent()
             // The name is lowercased with the default locale before its accents are removed, while
             // the query only has its accents removed.
-            it.fullName.toLowerCase(Locale.getDefault()).unaccent().contains(q)
+            it.getFullName().toLowerCase(Locale.getDefault()).unaccent().contains(q)
         }
     }
 
@@ -207,6 +207,7 @@ class AllDoctorFragment : FragmentBase<ListDoctorPresenter>(), ListDoctorView {
 
         fun newInstance(speciality: Speciality): AllDoctorFragment {
             val fragment = AllDoctorFragment()
+            fragment.mSpec = speciality
             val args = Bundle()
             fragment.arguments = args
             return fragment

@@ -1,6 +1,7 @@
 package kt.ui.fragment.custum
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -86,7 +87,7 @@ class CustumDialogFragment : BaseFragment(), View.OnClickListener {
         mapUI["hour"] = SimpleDateFormat("HH:mm").format(mRdv?.startTime)
         // Doctor full name, speciality name and hospital name must all be non-null, or these lines
         // throw.
-        mapUI["drname"] = mRdv?.doctor?.fullName!!
+        mapUI["drname"] = mRdv?.doctor?.getFullName()!!
         mapUI["typeConsult"] = "Consultation " + mRdv?.speciality?.name!!
         mapUI["hospitalName"] = mRdv?.hospital?.name!!
 
@@ -209,7 +210,7 @@ class CustumDialogFragment : BaseFragment(), View.OnClickListener {
                 // Empty input shows a toast and skips the callback; whitespace-only input counts
                 // as filled.
                 if (emailField.text.toString().isEmpty()) {
-                    showToast("Veuillez renseigner votre mail", Toast.LENGTH_SHORT)
+                    showToast("Veuillez renseigner votre mail", Gravity.BOTTOM)
                 } else
                     callback.invoke(typedialog!!, true, emailField.text.toString(), null)
             }

@@ -100,7 +100,7 @@ class DetailPatientFragment : BaseFragment() {
                 object : DoctorHospitalAdapter.AdapterClickListener {
                     override fun onItemClicked(agendaDoctor: AgendaDoctor) {
                         rdvVM.selectedAgendaDoctor = agendaDoctor
-                        rdvVM.setTypeOperation(TypeOperation.CREATE)
+                        rdvVM.typeOperation = TypeOperation.CREATE
                         if (rdvVM.selectedAgendaDoctor != null)
                             switchFragment(ChooseDateHourFragment())
                     }

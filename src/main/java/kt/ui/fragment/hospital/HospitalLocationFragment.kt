@@ -259,8 +259,8 @@ class HospitalLocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.O
                 if (target != null) {
                     switchFragment(
                         DetailHospitalFragment.start(target, requireContext()).setDoctorSelectedListener {
-                            ViewModelProviders.of(requireActivity())[RdvViewModel::class.java].setSelectedDoctor(it)
-                            val doc = ViewModelProviders.of(requireActivity())[RdvViewModel::class.java].getSelectedDoctor()
+                            ViewModelProviders.of(requireActivity())[RdvViewModel::class.java].selectedDoctor = it
+                            val doc = ViewModelProviders.of(requireActivity())[RdvViewModel::class.java].selectedDoctor
                             // Opens the doctor screen only when the shared RdvViewModel holds a
                             // selected doctor after the update.
                             if (doc != null) {

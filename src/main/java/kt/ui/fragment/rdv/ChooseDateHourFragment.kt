@@ -63,7 +63,7 @@ import kt.ui.fragment.calendar.DoctorCalendarFragment
 import kt.ui.fragment.doctor.RdvForPatientFragment.RdvType
 import kt.ui.fragment.home.HomeMenu
 import kt.util.Utils
-import kt.util.getPreferencesHelper
+import kt.util.preferencesHelper
 import kt.viewModel.RdvViewModel
 import kt.viewModel.TypeOperation
 
@@ -85,6 +85,10 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
     lateinit var agendaDoctor: AgendaDoctor
     private lateinit var paymentProcess: RdvCreationProcess
     private var justUpdateRdvDateWithId: String? = null
+    /**
+     * Set by newInstance; puts its choice in the RdvViewModel when the view is created.
+     */
+    private var choice: ((RdvViewModel) -> Unit)? = null
     /**
      * Read once when the fragment is created; updateRDV asks getuser() again.
      */
@@ -173,6 +177,7 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
         // Activity-scoped, so it carries the doctor, agenda, operation and urgent date chosen on
         // earlier screens; selectedAgendaDoctor must be set before this fragment opens.
         rdvVM = ViewModelProviders.of(requireActivity()).get(RdvViewModel::class.java)
+        choice?.invoke(rdvVM)
         agendaDoctor = rdvVM.selectedAgendaDoctor!!
 
         typeOperation = rdvVM.typeOperation
@@ -272,7 +277,7 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
             agendaDoctor.hospital!!.phoneNumber
         requireView().findViewById<TextView>(R.id.textMontant).text = "${agendaDoctor.cost} FCFA"
 
-        val listAgendaSmoothVersion = agendaDoctor.listAgendaSmoothVersion
+        val listAgendaSmoothVersion = agendaDoctor.getListAgendaSmoothVersion()
         requireView().findViewById<ExpandableTextView>(R.id.exTextAgenda).text =
             listAgendaSmoothVersion.toString()
         requireView().findViewById<ExpandableTextView>(R.id.exTextAgenda)
@@ -423,8 +428,8 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
         // NumberFormatException. Seconds are zeroed and milliseconds stay those of mDate. For
         // example, mDate at 14:37:22 on the 5th with hour "09" and minute "30" gives 09:30:00 on
         // the 5th.
-        c[Calendar.HOUR_OF_DAY] = Integer.parseInt(mSelectedHour?.hour!!)
-        c[Calendar.MINUTE] = Integer.parseInt(mSelectedHour?.minute!!)
+        c[Calendar.HOUR_OF_DAY] = Integer.parseInt(mSelectedHour?.getHour()!!)
+        c[Calendar.MINUTE] = Integer.parseInt(mSelectedHour?.getMinute()!!)
         c[Calendar.SECOND] = 0
         val startTime = c.time
 
@@ -526,7 +531,8 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
                     "PATIENT",
                 )
             val gson = Gson()
-            Log.e("kkiapayData", gson.toJson(rdv!!.fromRdvConsultationToMap()))
+            Log.e("kkiapayData", gson.toJson(fromRdvConsultationToMap(rdv!!)))
+            Kkiapay.get().requestPayment(activity as AppCompatActivity, amount!!.toInt(), reason!!, name, data = gson.toJson(fromRdvConsultationToMap(rdv!!)))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -651,7 +657,7 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
         val dateRdv = DateFormat.format("yyyy-MM-dd", mDate).toString()
 
         val selectedHourLabel = "$mSelectedHour"
-        val user = getPreferencesHelper().user!!
+        val user = preferencesHelper.user!!
         user.isDoctor()
         val params = HashMap<String, String>()
         params["rdv"] = rdvVM.rdvConsultation!!.id
@@ -662,8 +668,8 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
 
         val c = Calendar.getInstance()
         c.time = mDate
-        c[Calendar.HOUR_OF_DAY] = Integer.parseInt(mSelectedHour!!.hour!!)
-        c[Calendar.MINUTE] = Integer.parseInt(mSelectedHour!!.minute!!)
+        c[Calendar.HOUR_OF_DAY] = Integer.parseInt(mSelectedHour!!.getHour()!!)
+        c[Calendar.MINUTE] = Integer.parseInt(mSelectedHour!!.getMinute()!!)
         c[Calendar.SECOND] = 0
 
         val startTime = c.time
@@ -717,17 +723,34 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
 
         fun newInstance(
             doctor: Doctor?,
-            speciality: Speciality,
+            speciality: Speciality?,
             doctorHospital: Hospital,
             agenda: AgendaDoctorHospitalRes,
-            rdvPatientId: String,
+            rdvPatientId: String?,
             type: TypeOperation
         ): ChooseDateHourFragment {
 
-            // Returns a bare fragment; everything it shows comes from the activity's RdvViewModel,
-            // which must be filled before it is shown.
-            return ChooseDateHourFragment()
-
+            // Everything the fragment shows comes from the activity's RdvViewModel, so the
+            // arguments are put there when its view is created: the appointment to move is the
+            // one with id rdvPatientId (none for CREATE).
+            return ChooseDateHourFragment().also {
+                it.choice = { vm ->
+                    vm.selectedDoctor = doctor
+                    vm.selectedAgendaDoctor = AgendaDoctor().apply {
+                        hospital = doctorHospital
+                        this.speciality = speciality
+                        monday = agenda.monday?.let { day -> listOf(day) }
+                        tuesday = agenda.tuesday?.let { day -> listOf(day) }
+                        wednesday = agenda.wednesday?.let { day -> listOf(day) }
+                        thursday = agenda.thursday?.let { day -> listOf(day) }
+                        friday = agenda.friday?.let { day -> listOf(day) }
+                        saturday = agenda.saturday?.let { day -> listOf(day) }
+                        sunday = agenda.sunday?.let { day -> listOf(day) }
+                    }
+                    vm.rdvConsultation = rdvPatientId?.let { id -> RdvConsultation().apply { this.id = id; this.speciality = speciality } }
+                    vm.typeOperation = type
+                }
+            }
         }
     }
 }

@@ -144,7 +144,7 @@ class ConfirmationRdvFragment : BaseFragment() {
         // Doctors always clear the whole back stack. Patients viewing an existing appointment go
         // back one entry only.
         requireView().findViewById<Button>(R.id.quit).setOnClickListener {
-            if (mUser.getCurrentAccount()
+            if (mUser.currentAccount
                     .contentEquals("DOCTOR")
             ) {
                 goToFirstFrag()
@@ -207,18 +207,20 @@ class ConfirmationRdvFragment : BaseFragment() {
 
         // Reminders are scheduled only for patient accounts, and only when the screen is not
         // opened just for viewing.
-        if (mUser.getCurrentAccount().contentEquals("PATIENT")) {
+        if (mUser.currentAccount.contentEquals("PATIENT")) {
 
             if (!forViewing!!) {
                 val intent = Intent(App.context, RdvNotifReciever::class.java)
                 intent.putExtra("idRdv", mRdv.id)
 
+                // Each reminder is set only while its time is still to come: now plus 3 hours (or
+                // plus 1 day) must be before the start.
                 val hour3 = Calendar.getInstance()
-                hour3[Calendar.HOUR_OF_DAY] = -3
+                hour3.add(Calendar.HOUR_OF_DAY, 3)
                 val day1 = Calendar.getInstance()
-                day1[Calendar.DAY_OF_MONTH] = -1
+                day1.add(Calendar.DAY_OF_MONTH, 1)
 
-                if (mRdv.startTime!!.before(hour3.time)) {
+                if (hour3.time.before(mRdv.startTime!!)) {
                     println("SCHEDULED DATE 3 HOURS BEFORE: ${mRdv.startTime!!}")
                     scheduleRdvAlarm(
                         rdvNotifIntent = intent,
@@ -229,7 +231,7 @@ class ConfirmationRdvFragment : BaseFragment() {
                     )
                 }
 
-                if (mRdv.startTime!!.before(day1.time)) {
+                if (day1.time.before(mRdv.startTime!!)) {
                     println("SCHEDULED DATE DAY BEFORE: ${mRdv.startTime!!}")
                     scheduleRdvAlarm(
                         rdvNotifIntent = intent,

@@ -73,7 +73,7 @@ class NextRdvListFragment : RdvListFragment(), HistoryRdvHolder.ActionOnHistoryR
 
     override fun PosponeHistoryRdvItem(position: Int, rdv: RdvConsultation?) {
         showLoading("Veuillez patienter ....")
-        viewModel_2!!.setTypeOperation(TypeOperation.REPORT)
+        viewModel_2!!.typeOperation = TypeOperation.REPORT
         viewModel_2!!.selectedDoctor = rdv!!.doctor
         doctorRepository.findAllHospitalCustom(rdv.doctor!!.id, false) { listAgendaDoctor ->
             hideLoading()
@@ -82,13 +82,13 @@ class NextRdvListFragment : RdvListFragment(), HistoryRdvHolder.ActionOnHistoryR
             // Only one agenda matching both the appointment's hospital and speciality can be used;
             // zero or several matches report "NO".
             if (list.size == 1) {
-                viewModel_2!!.setTypeOperation(TypeOperation.REPORT)
-                viewModel_2!!.setSelectedAgendaDoctor(list[0])
+                viewModel_2!!.typeOperation = TypeOperation.REPORT
+                viewModel_2!!.selectedAgendaDoctor = list[0]
                 // The doctor's speciality is taken from the matched agenda so the report flow sees
                 // the agenda's speciality.
                 rdv.doctor!!.speciality = list[0].speciality
                 viewModel_2!!.selectedDoctor = rdv.doctor
-                viewModel_2!!.setRdvConsultation(rdv)
+                viewModel_2!!.rdvConsultation = rdv
                 // setOnClickListener must run before a postpone; otherwise reading the lateinit
                 // callBack throws UninitializedPropertyAccessException.
                 callBack("OK")

@@ -79,8 +79,6 @@ class RegisterFragment : BaseFragment(),
                     fragmentManager?.popBackStack()
                 }
             }
-
-        switchChildFragment(FirstStepFragment())
     }
 
     @Override

@@ -165,7 +165,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
             result?.let {
                 createRvList(null, it)
             }
-            listSave.removeObservers(this@SearchResultFragment)
+            listSave.removeObservers(viewLifecycleOwner)
 
         })
     }

@@ -15,11 +15,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import co.torsaria.medical.R;
 import co.torsaria.medical.data.models.AgendaDoctorHospitalRes;
 import co.torsaria.medical.data.models.Payment;
-import co.torsaria.medical.views.payment.PaymentFragmentOLD;
 import co.torsaria.medical.views.rdv.interfaces.RdvView;
 
 import com.google.gson.Gson;
@@ -40,8 +40,10 @@ import kt.data.model.Hour;
 import kt.data.model.RdvConsultation;
 import kt.data.model.Speciality;
 import kt.ui.fragment.PaymentFragment;
+import kt.ui.fragment.doctor.DetailDoctorFragment;
 import kt.ui.fragment.doctor.ListDoctor;
 import kt.ui.fragment.rdv.ChooseDateHourFragment;
+import kt.viewModel.RdvViewModel;
 import kt.viewModel.TypeOperation;
 
 /**
@@ -49,8 +51,8 @@ import kt.viewModel.TypeOperation;
  * straight to rescheduling ("chooseDateHour"), transferring ("transferRDV") or a doctor's hospital
  * list ("openHospital").
  */
-public class RdvDoctorKnownActivity extends AppCompatActivity implements View.OnClickListener, PaymentFragmentOLD.OnFragmentInteractionListener,
-        RdvView, ListDoctorHospitalFragment.OnListDoctorHospitalFragmentListener, DatePickerDialog.OnDateSetListener {
+public class RdvDoctorKnownActivity extends AppCompatActivity implements View.OnClickListener, PaymentFragment.OnFragmentInteractionListener,
+        RdvView, DatePickerDialog.OnDateSetListener {
 
     private static final String STATE_ACTIVE_FRAGMENT = "state_active_frag";
 
@@ -292,8 +294,8 @@ public class RdvDoctorKnownActivity extends AppCompatActivity implements View.On
     public void choosePaymentType(Doctor selectDoctor, Hospital doctorHospital,
                                   Speciality speciality, Hour selectedHour, Date selectedDate,
                                   Payment typePayment, List<? extends Hour> remainingHourList, AgendaDoctorHospitalRes rdv) {
-        choosePaymentType(selectDoctor,doctorHospital,speciality,selectedHour,selectedDate,
-                typePayment,remainingHourList,rdv);
+        changeFragment(PaymentFragment.Companion.newInstance(new PaymentFragment.PaymentData(selectDoctor, selectedHour, selectedDate,
+                typePayment, new ViewModelProvider(this).get(RdvViewModel.class).getSelectedAgendaDoctor())), true);
     }
 
 
@@ -301,7 +303,7 @@ public class RdvDoctorKnownActivity extends AppCompatActivity implements View.On
      * Pushes the doctor's hospital list so back returns here, and resets the selected date to now.
      */
     public void onDoctorSelected(Doctor doctor) {
-        changeFragment(ListDoctorHospitalFragment.newInstance(doctor, null), true);
+        changeFragment(DetailDoctorFragment.newInstance(doctor), true);
         mSelectedDate = Calendar.getInstance().getTime();
     }
 

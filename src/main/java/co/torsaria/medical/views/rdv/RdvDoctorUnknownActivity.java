@@ -14,11 +14,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import co.torsaria.medical.R;
 import co.torsaria.medical.data.models.AgendaDoctorHospitalRes;
 import co.torsaria.medical.data.models.Payment;
-import co.torsaria.medical.views.payment.PaymentFragmentOLD;
 import co.torsaria.medical.views.rdv.interfaces.RdvView;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -33,15 +33,17 @@ import kt.data.model.Doctor;
 import kt.data.model.Hospital;
 import kt.data.model.Hour;
 import kt.data.model.Speciality;
+import kt.ui.fragment.PaymentFragment;
+import kt.ui.fragment.doctor.DetailDoctorFragment;
 import kt.ui.fragment.rdv.ChooseDateHourFragment;
+import kt.viewModel.RdvViewModel;
 import kt.viewModel.TypeOperation;
 
 /**
  * Booking flow where the doctor is picked later. Screens go into R.id.framerdvs, starting on a
  * plain DialogFragment.
  */
-public class RdvDoctorUnknownActivity extends AppCompatActivity implements ListDoctorHospitalFragment.OnListDoctorHospitalFragmentListener,
-        PaymentFragmentOLD.OnFragmentInteractionListener, RdvView, DatePickerDialog.OnDateSetListener {
+public class RdvDoctorUnknownActivity extends AppCompatActivity implements PaymentFragment.OnFragmentInteractionListener, RdvView, DatePickerDialog.OnDateSetListener {
 
     private static final String STATE_ACTIVE_FRAGMENT = "state_active_frag";
 
@@ -155,8 +157,8 @@ public class RdvDoctorUnknownActivity extends AppCompatActivity implements ListD
 
         // While the payment screen is in mFragment's container, its companion flag decides: false
         // closes the activity, true pops one entry.
-        if(fragmentManager.findFragmentById(mFragment.getId()) instanceof PaymentFragmentOLD){
-            if(!PaymentFragmentOLD.Companion.getFragmentState()){
+        if(fragmentManager.findFragmentById(mFragment.getId()) instanceof PaymentFragment){
+            if(!PaymentFragment.Companion.getFragmentState()){
                 finish();
             }
             else {
@@ -193,8 +195,8 @@ public class RdvDoctorUnknownActivity extends AppCompatActivity implements ListD
     public void choosePaymentType(Doctor selectDoctor, Hospital doctorHospital,
                                   Speciality speciality, Hour selectedHour, Date selectedDate,
                                   Payment typePayment, List<? extends Hour> remainingHourList, AgendaDoctorHospitalRes rdv) {
-        choosePaymentType(selectDoctor,doctorHospital,speciality,selectedHour,selectedDate,
-                typePayment,remainingHourList,rdv);
+        changeFragment(PaymentFragment.Companion.newInstance(new PaymentFragment.PaymentData(selectDoctor, selectedHour, selectedDate,
+                typePayment, new ViewModelProvider(this).get(RdvViewModel.class).getSelectedAgendaDoctor())), true);
     }
 
     public void onBackFromRdvListDoctor() {
@@ -216,7 +218,7 @@ public class RdvDoctorUnknownActivity extends AppCompatActivity implements ListD
      * Pushes the doctor's hospital list so back returns here, and resets the selected date to now.
      */
     public void onDoctorSelected(Doctor doctor) {
-        changeFragment(ListDoctorHospitalFragment.newInstance(doctor, null), true);
+        changeFragment(DetailDoctorFragment.newInstance(doctor), true);
         mSelectedDate = Calendar.getInstance().getTime();
     }
 

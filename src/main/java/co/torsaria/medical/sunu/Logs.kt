@@ -1,0 +1,11 @@
+package co.torsaria.medical.sunu
+
+import android.util.Log
+
+fun logInfo(tag: String, message: String) {
+    Log.i(tag, message)
+}
+
+fun logError(tag: String, message: String) {
+    Log.e(tag, message)
+}

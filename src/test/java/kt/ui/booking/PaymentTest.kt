@@ -1,0 +1,88 @@
+package kt.ui.booking
+
+import android.widget.EditText
+import android.widget.RadioButton
+
+import co.torsaria.medical.R
+import co.torsaria.medical.data.models.Payment
+import co.torsaria.paymentwallet.PaymentModule
+import co.torsaria.paymentwallet.WalletTransact
+
+import java.util.Date
+
+import kt.TestBackend.waitFor
+import kt.data.model.AgendaDoctor
+import kt.data.model.Hour
+import kt.ui.fragment.PaymentFragment
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentTest {
+
+    private fun toastShown(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
+
+    @Test
+    fun mobileMoneyEndsUnpaidWithTheAppsMessage() {
+        registerUser()
+        val main = openMain()
+        main.patientValidatesFirstHour("dr4", days = 1)
+        choosePaymentType(0)
+
+        main.awaitScreen<PaymentFragment>()
+        waitFor { main.textShown(main.getString(R.string.payment_failed)) }
+        assertTrue(nextRdvs().isEmpty())
+    }
+
+    @Test
+    fun cardEndsUnpaidWithTheAppsMessage() {
+        registerUser()
+        val main = openMain()
+        main.patientValidatesFirstHour("dr4", days = 1)
+        choosePaymentType(3)
+        main.awaitScreen<PaymentFragment>()
+        main.findViewById<RadioButton>(R.id.radioCard).performClick()
+        mapOf(R.id.editCardNumber to "4242424242424242", R.id.editCardMonth to "12", R.id.editCardYear to "2030", R.id.editCardCvc to "123")
+            .forEach { (id, text) -> main.findViewById<EditText>(id).setText(text) }
+        main.click(R.id.buttonPay)
+
+        toastShown("Le paiement par carte est indisponible : aucune carte n'a été débitée.")
+        assertTrue(main.screen is PaymentFragment)
+        assertTrue(nextRdvs().isEmpty())
+    }
+
+    @Test
+    fun walletDebitFailsWhileTheWalletHoldsTooLittle() {
+        registerUser()
+        val wallet = PaymentModule.getWalletService()!!
+        wallet.transactWithWallet(WalletTransact().apply { amount = 1000; type = WalletTransact.TYPE.CREDIT.name }).execute()
+        val main = openMain()
+        main.patientValidatesFirstHour("dr4", days = 1)
+        choosePaymentType(2)
+        main.awaitScreen<PaymentFragment>()
+        main.click(R.id.buttonPay)
+
+        toastShown("Vous n'avez pas assez d'argent sur votre portefeuille.")
+        assertTrue(nextRdvs().isEmpty())
+        assertEquals(1000, wallet.getWallet().execute().body()!!.amount)
+    }
+
+    @Test
+    fun mobileMoneyTakesOnlyAnMtnNumber() {
+        registerUser()
+        val main = openMain()
+        val payment = Payment().apply { paymentType = Payment.TYPE.MOMO }
+        main.open(PaymentFragment.newInstance(PaymentFragment.PaymentData(availableDoctor("dr4"), Hour("09:00"), Date(), payment, AgendaDoctor().apply { cost = 15000 })))
+        main.findViewById<EditText>(R.id.editMomoPhone).setText("95000001")
+        main.click(R.id.buttonPay)
+
+        toastShown("Veuillez entrer un numéro MTN valide")
+        assertNull(payment.momoData)
+    }
+}

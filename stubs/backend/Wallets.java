@@ -1,0 +1,97 @@
+/*
+ * Stand-in for the wallet endpoints of the app's payment-wallet module (co.torsaria.paymentwallet;
+ * the real server can't be had here): each user's wallet, kept in memory, starting at 0. Credits
+ * add to it; a debit above the balance is refused.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import stubs.backend.Backend.HttpError;
+import stubs.backend.Backend.Request;
+import stubs.backend.Backend.Response;
+import stubs.backend.Store.Person;
+import stubs.backend.Store.Transact;
+
+import static stubs.backend.Backend.field;
+import static stubs.backend.Backend.log;
+import static stubs.backend.Backend.required;
+
+final class Wallets {
+
+    private Wallets() {
+    }
+
+    /** GET wallet: {amount}, the user's balance. */
+    static Response wallet(Store s, Request r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("amount", s.balance(r.user(s)));
+        return Response.json(o);
+    }
+
+    /**
+     * GET wallet/transactions: the user's transactions, latest first, as {amount, type,
+     * transactWith, transactFrom, transactId, notif, createdAt (epoch milliseconds as text)}.
+     */
+    static Response transactions(Store s, Request r) {
+        Person user = r.user(s);
+        List<Transact> list = s.transacts;
+        JsonArray out = new JsonArray();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            Transact t = list.get(i);
+            if (t.owner != user) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("amount", t.amount);
+            o.addProperty("type", t.type);
+            o.addProperty("transactWith", t.transactWith);
+            o.addProperty("transactFrom", t.transactFrom);
+            o.addProperty("transactId", t.transactId);
+            o.addProperty("notif", t.notif);
+            o.addProperty("createdAt", Long.toString(t.createdAt));
+            out.add(o);
+        }
+        return Response.json(out);
+    }
+
+    /**
+     * POST wallet/transact {amount, type: CREDIT or DEBIT, transactWith, transactFrom, transactId,
+     * notif}: adds a credit, or takes a debit off the balance; 400 for a debit above the balance
+     * or an amount that is not positive. Answers {id, amount: the new balance}, both as text.
+     */
+    static Response transact(Store s, Request r) {
+        Person user = r.user(s);
+        JsonObject body = r.json();
+        int amount;
+        try {
+            amount = Integer.parseInt(required(body, "amount"));
+        } catch (NumberFormatException e) {
+            throw new HttpError(400, "amount must be a whole number");
+        }
+        if (amount <= 0) throw new HttpError(400, "amount must be positive");
+        String type = required(body, "type");
+        if (!type.equals("CREDIT") && !type.equals("DEBIT")) throw new HttpError(400, "type must be CREDIT or DEBIT");
+        int balance = s.balance(user);
+        if (type.equals("DEBIT") && amount > balance) {
+            throw new HttpError(400, "the wallet holds " + balance + ", less than " + amount);
+        }
+        Transact t = new Transact();
+        t.id = s.newId();
+        t.owner = user;
+        t.amount = amount;
+        t.type = type;
+        t.transactWith = field(body, "transactWith");
+        t.transactFrom = field(body, "transactFrom");
+        t.transactId = field(body, "transactId");
+        t.notif = field(body, "notif");
+        t.createdAt = System.currentTimeMillis();
+        s.transacts.add(t);
+        log("wallet of +" + user.countryCode + " " + user.phone + ": " + type + " " + amount + ", balance " + s.balance(user));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", t.id);
+        o.addProperty("amount", Integer.toString(s.balance(user)));
+        return Response.json(o);
+    }
+}
