@@ -123,24 +123,21 @@ final class Appointments {
         return Response.json(out);
     }
 
-    /** GET hospital/{id}: the hospital with its agendas ("specialities") and its doctors. */
+    /** GET hospital/{id}: the hospital with its services ("specialities") and its doctors. */
     static Response hospital(Store s, Request r) {
         JsonObject h = s.hospitals.get(r.param("hospitalId"));
         if (h == null) throw new HttpError(404, "no such hospital");
         JsonObject o = h.deepCopy();
-        JsonArray agendas = new JsonArray();
         JsonArray doctors = new JsonArray();
         for (Doctor d : s.doctors.values()) {
             if (!d.active) continue;
             boolean there = false;
             for (Agenda a : d.agendas) {
-                if (a.hospital != h) continue;
-                agendas.add(s.agendaJson(a));
-                there = true;
+                if (a.hospital == h) there = true;
             }
             if (there) doctors.add(s.doctorJson(d));
         }
-        o.add("specialities", agendas);
+        o.add("specialities", Medical.servicesJson(s, str(h, "id")));
         o.add("doctors", doctors);
         return Response.json(o);
     }
@@ -256,6 +253,7 @@ final class Appointments {
         rdv.createdAt = LocalDateTime.now();
         rdv.updatedAt = rdv.createdAt;
         s.rdvs.put(rdv.id, rdv);
+        Medical.notifyDoctor(s, rdv);
         log("rdv " + rdv.id + " booked by +" + user.countryCode + " " + user.phone + " with Dr "
                 + a.doctor.person.lastName + " at " + str(a.hospital, "ll") + " on " + RDV_TIME.format(start));
         return Response.json(s.rdvJson(rdv));

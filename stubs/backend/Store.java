@@ -33,11 +33,20 @@ final class Store {
     /** The app's Gson date format: local wall-clock time with a literal 'Z'. */
     static final DateTimeFormatter APP_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
+    /** How the app sends an unavailability's bounds. */
+    static final DateTimeFormatter BREAK_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
     static final class Person {
         String id, phone, countryCode, firstName, lastName, email = "", address = "", civility = "",
                 gender = "", birthDay = "", profession = "", referrerCode, passwordHash;
         String patientId;
         Doctor doctor;
+        /** The patient's measurements (weight, size, glucose, hematology, electrophorese, imc). */
+        final JsonObject constants = new JsonObject();
+        /** The pages of the patient's health book: stored file ids, in the order added. */
+        final List<String> healthBook = new ArrayList<>();
+        final List<String> allergy = new ArrayList<>();
+        String helpNumber = "", helpNumber1 = "";
 
         String key() {
             return countryCode + phone;
@@ -60,6 +69,30 @@ final class Store {
         int cost, slot;
         /** Index 0 = Monday; each entry holds {startAt, endAt} pairs as "HH:mm". */
         final List<List<String[]>> days = new ArrayList<>();
+        /** The first day it takes appointments (null: any). */
+        LocalDate fromDate;
+        /** The doctor's unavailability on this agenda (none when start is null). */
+        LocalDateTime breakStart, breakEnd;
+        String breakReason;
+    }
+
+    /** A file sent to the server (health book page, attachment, ICA document). */
+    static final class StoredFile {
+        String id, name, contentType;
+        byte[] bytes;
+    }
+
+    /** A document a patient attached to an appointment's medical folder. */
+    static final class Attachment {
+        String id, fileId, filename, caption;
+        Rdv rdv;
+    }
+
+    /** A medical folder (an appointment's) that its patient lets a doctor read until expiredAt. */
+    static final class Share {
+        Rdv folder;
+        Doctor doctor;
+        LocalDateTime sharedAt, expiredAt;
     }
 
     static final class Rdv {
@@ -79,6 +112,13 @@ final class Store {
         long createdAt;
     }
 
+    /** A patient's drug reminder, as the app last sent it. */
+    static final class Drug {
+        String id;
+        Person owner;
+        JsonObject reminder;
+    }
+
     final Map<String, JsonObject> specialities = new LinkedHashMap<>();
     final Map<String, JsonObject> hospitals = new LinkedHashMap<>();
     final Map<String, JsonObject> insurances = new LinkedHashMap<>();
@@ -91,6 +131,17 @@ final class Store {
     final Map<String, Rdv> rdvs = new LinkedHashMap<>();
     /** Every wallet transaction, oldest first. */
     final List<Transact> transacts = new ArrayList<>();
+    /** Hospital id to the services it offers (speciality, hours, price), as agendas without a doctor. */
+    final Map<String, List<Agenda>> services = new LinkedHashMap<>();
+    final Map<String, StoredFile> files = new HashMap<>();
+    final Map<String, Attachment> attachments = new LinkedHashMap<>();
+    final List<Share> shares = new ArrayList<>();
+    /** ICA appointment requests, each with "owner" (the person's id). */
+    final List<JsonObject> icaRequests = new ArrayList<>();
+    final List<JsonObject> hospitalProposals = new ArrayList<>();
+    /** Doctor id to the ids of the new-appointment notifications written for him. */
+    final Map<String, List<String>> notified = new HashMap<>();
+    final Map<String, Drug> drugs = new LinkedHashMap<>();
 
     private final SecureRandom random = new SecureRandom();
 
@@ -156,6 +207,25 @@ final class Store {
             }
             persons.put(p.key(), p);
             doctors.put(d.id, d);
+        }
+        if (data.has("services")) {
+            for (JsonElement e : data.getAsJsonArray("services")) {
+                JsonObject o = e.getAsJsonObject();
+                Agenda a = new Agenda();
+                a.hospital = hospitals.get(str(o, "hospital"));
+                a.speciality = specialities.get(str(o, "speciality"));
+                a.cost = o.get("cost").getAsInt();
+                for (String day : DAYS) {
+                    List<String[]> ranges = new ArrayList<>();
+                    if (o.has(day)) {
+                        for (JsonElement re : o.getAsJsonArray(day)) {
+                            ranges.add(new String[]{str(re, "startAt"), str(re, "endAt")});
+                        }
+                    }
+                    a.days.add(ranges);
+                }
+                services.computeIfAbsent(str(o, "hospital"), k -> new ArrayList<>()).add(a);
+            }
         }
     }
 
@@ -233,11 +303,13 @@ final class Store {
     List<String> freeTimes(Agenda a, LocalDate date, Rdv moving) {
         List<String> free = new ArrayList<>();
         LocalDateTime now = LocalDateTime.now();
+        if (a.fromDate != null && date.isBefore(a.fromDate)) return free;
         for (String[] range : a.days.get(date.getDayOfWeek().getValue() - 1)) {
             LocalDateTime t = date.atTime(LocalTime.parse(range[0]));
             LocalDateTime end = date.atTime(LocalTime.parse(range[1]));
             for (; !t.plusMinutes(a.slot).isAfter(end); t = t.plusMinutes(a.slot)) {
                 if (!t.isAfter(now)) continue;
+                if (a.breakStart != null && t.isBefore(a.breakEnd) && a.breakStart.isBefore(t.plusMinutes(a.slot))) continue;
                 if (!booked(a.doctor, t, t.plusMinutes(a.slot), moving)) {
                     free.add(t.toLocalTime().toString());
                 }
@@ -349,6 +421,11 @@ final class Store {
                 ranges.add(day);
             }
             o.add(DAYS[i], ranges);
+        }
+        if (a.breakStart != null) {
+            o.addProperty("breakStartTime", BREAK_TIME.format(a.breakStart));
+            o.addProperty("breakEndTime", BREAK_TIME.format(a.breakEnd));
+            o.addProperty("breakReason", a.breakReason);
         }
         return o;
     }

@@ -6,15 +6,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import co.torsaria.medical.BuildConfig;
+
+import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * that the manifest names as launcher, plays the user's steps (system property "steps", separated
  * by ";"), prints the texts on screen after each and writes target/screen.png at the end.
  * Steps: click:ID_OR_TEXT, type:ID=TEXT, sms:ID (types the code last "sent by SMS", as the
- * backend's log shows it), back, wait, restart.
+ * backend's log shows it), drawer:ID_OR_TITLE (an entry of the navigation drawer), back, wait,
+ * restart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,6 +123,20 @@ public class Start {
                 String last = null;
                 while (code.find()) last = code.group(1);
                 ((EditText) find(arg)).setText(last);
+                break;
+            case "drawer":
+                DrawerLayout drawer = (DrawerLayout) find("drawer_layout");
+                drawer.openDrawer(GravityCompat.START, false);
+                NavigationView nav = current().findViewById(current().getResources().getIdentifier("nav_view", "id", current().getPackageName()));
+                for (int i = 0; i < nav.getMenu().size(); i++) {
+                    MenuItem item = nav.getMenu().getItem(i);
+                    String name = current().getResources().getResourceEntryName(item.getItemId());
+                    if (item.isVisible() && (name.equals(arg) || arg.contentEquals(item.getTitle()))) {
+                        nav.getMenu().performIdentifierAction(item.getItemId(), 0);
+                        break;
+                    }
+                }
+                drawer.closeDrawer(GravityCompat.START, false);
                 break;
             case "back": current().onBackPressed(); break;
             case "restart":

@@ -86,6 +86,8 @@ fun fromRegisterResponseToUserModel(map: Map<String, Any>): User {
     var ind = per["f_individu"] as Map<String, Any>
 
     user.phone = per["phone"].toString().toLong()
+    // As at login, the user id is the phone number as text.
+    user.id = per["phone"].toString()
     user.countryCode = per["countryCode"].toString().toInt()
     user.personType = per["PersonType"].toString()
     user.personType = per["PersonType"].toString()

@@ -113,13 +113,13 @@ internal class CheckDrugAlertTimer(private var reminder: String?,
                             // is updated or saved.
                             if(timeDay!=-1 && timeDay<rem.listHourTaking!!.size && timeDay<rem.listNextHourTaking!!.size) {
                                 //update current time day
-                                rem.listHourTaking?.set(timeDay, rem.listNextHourTaking!![timeDay])
+                                (rem.listHourTaking as MutableList<Date>?)?.set(timeDay, rem.listNextHourTaking!![timeDay])
                                 //timer for next day
                                 calendar.time = rem.listHourTaking!![timeDay]
                                 // The slot's next time is the same clock time one day later.
                                 calendar.add(Calendar.DAY_OF_MONTH, 1)
                                 calendar.set(Calendar.SECOND, 0)
-                                rem.listNextHourTaking?.set(timeDay, calendar.time)
+                                (rem.listNextHourTaking as MutableList<Date>?)?.set(timeDay, calendar.time)
 
 
                                 // currentReminder becomes the earliest slot time still in the
@@ -150,7 +150,7 @@ internal class CheckDrugAlertTimer(private var reminder: String?,
             if (rem != null && rem.endDate != null && rem.endDate!!.before(Date())) {
                 intent = Intent(App.context, AlarmReceiver::class.java)
                 intent.cancelAlarm(rem.requestCode!!, activity.mUser.id)
-                rem.active=false
+                rem.isActive=false
                 activity.drugRepository.updateReminder(rem) {}
             }
             reminder = ""

@@ -18,16 +18,25 @@ import com.google.android.material.navigation.NavigationView
 
 import eu.davidea.flexibleadapter.FlexibleAdapter
 
+import java.util.Date
+
 import kt.data.model.RdvConsultation
 import kt.data.model.User
 import kt.data.repository.DrugRemindRepository
 import kt.data.repository.RdvRepository
 import kt.framework.BaseActivity
 import kt.framework.BaseDialogFragment
+import kt.framework.diskIO
 import kt.framework.getuser
+import kt.helpers.initNotificationListiner
+import kt.ui.fragment.calendar.DoctorCalendarFragment
 import kt.ui.fragment.custum.CustumDialogFragment
+import kt.ui.fragment.drugsReminder.ListReminderFragment
 import kt.ui.fragment.home.HomeFragment
+import kt.ui.fragment.ica.IcaRequestListFragment
+import kt.ui.fragment.medicalFolder.MedicalFolderFragment
 import kt.ui.fragment.search.SearchResultFragment
+import kt.util.alarm.IgnitAlarm
 import kt.util.preferencesHelper
 
 /**
@@ -35,6 +44,7 @@ import kt.util.preferencesHelper
  * appointment's reminder (isRdvNotification, extra idRdv) it shows the appointments, and for the
  * "2hourAfter" one asks the user to rate that appointment.
  * Lists that take this activity as their listener (the doctor directory) hand it their taps.
+ * Opened by a drug reminder's alarm (extra idReminder) it rings and shows the reminder.
  */
 class MainActivity : BaseActivity(), FlexibleAdapter.OnItemClickListener {
 
@@ -53,17 +63,29 @@ class MainActivity : BaseActivity(), FlexibleAdapter.OnItemClickListener {
         toggle.syncState()
         val navView = findViewById<NavigationView>(R.id.nav_view)
         navView.menu.findItem(R.id.nav_avd_invite).isVisible = mUser.referrerCode.isNullOrEmpty()
+        navView.menu.findItem(R.id.nav_doctor_calendar).isVisible = mUser.isDoctor()
+        navView.menu.findItem(R.id.nav_medical_folder).isVisible = mUser.isPatient()
+        navView.menu.findItem(R.id.nav_ica).isVisible = mUser.isPatient()
         navView.setNavigationItemSelectedListener { item ->
             drawer.closeDrawer(GravityCompat.START)
             when (item.itemId) {
                 R.id.nav_home -> switchFragment(HomeFragment())
                 R.id.nav_search -> switchFragment(SearchResultFragment.newInstance().setOnClickListener(HospitalOrDoctorSelectedHandler(this)))
+                R.id.nav_doctor_calendar -> switchFragment(DoctorCalendarFragment())
+                R.id.nav_medical_folder -> switchFragment(MedicalFolderFragment())
+                R.id.nav_ica -> switchFragment(IcaRequestListFragment())
+                R.id.nav_drug_reminder -> switchFragment(ListReminderFragment())
                 R.id.nav_logout -> logout()
             }
             true
         }
 
         if (savedInstanceState == null) switchFragment(HomeFragment(), false)
+        if (mUser.isDoctor()) {
+            // The doctor shows as connected while the app is in front, and hears of new appointments.
+            lifecycle.addObserver(kt.Listener())
+            initNotificationListiner(this, mUser)
+        }
         handle(intent)
     }
 
@@ -79,7 +101,17 @@ class MainActivity : BaseActivity(), FlexibleAdapter.OnItemClickListener {
     }
 
     private fun handle(intent: Intent) {
+        // A drug reminder's alarm: the slot of the day it rings for is the reminder's timeCurrentDay.
+        val idReminder = intent.getStringExtra("idReminder")
+        if (idReminder != null) diskIO {
+            val timeDay = drugRepository.findOneReminder(idReminder, mUser.id)?.timeCurrentDay ?: -1
+            runOnUiThread { CheckDrugAlertTimer(idReminder, this, Date(), IgnitAlarm(), timeDay).start() }
+        }
         val idRdv = intent.getStringExtra("idRdv")
+        // A doctor's new-appointment notification opens his calendar.
+        if (intent.getBooleanExtra("isRdvNotification", false) && intent.action == null && mUser.isDoctor()) {
+            switchFragment(DoctorCalendarFragment())
+        }
         if (intent.getBooleanExtra("isRdvNotification", false) && intent.action == "2hourAfter" && idRdv != null) {
             val pastRdv = rdvRepository.findAllPrev()
             pastRdv.observe(this, object : Observer<List<RdvConsultation>> {

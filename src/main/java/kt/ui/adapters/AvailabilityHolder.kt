@@ -83,7 +83,7 @@ class AvailabilityHolder(
         payloads: List<Any>
     ) {
         holder?.textName?.text = model.hospital?.name
-        holder?.exTextAvailableHour?.text = model.listAgendaLongVersion
+        holder?.exTextAvailableHour?.text = model.getListAgendaLongVersion()
         holder!!.button_toggle.setOnClickListener() {
             holder.exTextAvailableHour?.toggle()
             holder.button_toggle.setText(
@@ -126,7 +126,7 @@ class AvailabilityHolder(
         var dayAdapter = DoctorAvailabilityHolder(daysList, dayTitle, context)
         holder?.recyclerViewDays?.layoutManager = layoutManager
         holder?.recyclerViewDays?.adapter = dayAdapter
-        holder?.selectorTextView?.text = model.listStringAgenda
+        holder?.selectorTextView?.text = model.getListStringAgenda()
         holder?.collapse_enlapse_ib?.setOnClickListener() {
             // Forwards to the root view so the chevron and a row tap run the same expand/collapse
             // toggle.
@@ -142,7 +142,7 @@ class AvailabilityHolder(
             if (holder?.recyclerViewDays != null) {
                 var visibility = if (holder!!.recyclerViewDays?.visibility == View.GONE) View.VISIBLE else View.GONE
                 holder?.collapse_enlapse_ib?.setImageResource(if (visibility == View.VISIBLE) R.drawable.ic_expand_less else R.drawable.ic_arrow_down_primary)
-                holder?.selectorTextView?.setText(if (visibility == View.VISIBLE) "Réduire l'agenda" else model.listStringAgenda)
+                holder?.selectorTextView?.setText(if (visibility == View.VISIBLE) "Réduire l'agenda" else model.getListStringAgenda())
                 holder?.btnUpdate?.visibility = visibility
                 holder!!.recyclerViewDays?.visibility = visibility
             }

@@ -93,6 +93,7 @@ class ListReminderAdapter(val context: Context, val listReminders: ArrayList<Dru
                         // quantities print "3 fois/jour".
                         textFrequency.text = "${listReminders[adapterPosition].listQuantity?.size} fois/jour"
                     }
+                    else -> {}
             }
 
             if (listReminders[adapterPosition].drugPicture != null) {

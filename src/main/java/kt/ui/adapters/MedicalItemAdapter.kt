@@ -123,7 +123,7 @@ class MedicalItemAdapter(
                 dialog?.apply {
                     show()
                     setOnClickListner(object : FormDialog.OnClickListener{
-                        override fun onConfirm(firstAttributeContent: String, secondAttributeContent: String){
+                        override fun onConfirm(firstAttributeContent: String, secondAttributeContent: String?){
                             // The row key is forwarded instead of secondAttributeContent, which
                             // tells the listener which measurement was entered.
                             listener.onConfirm(firstAttributeContent, item.first)

@@ -1,20 +1,45 @@
 package kt.ui.fragment.calendar
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import co.torsaria.medical.R
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
+import co.torsaria.medical.R
+import co.torsaria.medical.views.MyFlexibleAdapter
+
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+import kt.data.model.RdvConsultation
+import kt.data.repository.DoctorRepository
+import kt.data.repository.send
 import kt.framework.BaseFragment
 import kt.framework.getuser
+import kt.ui.adapters.AvailabilityHolder
+import kt.ui.adapters.DocTodayRdvAdapter
+import kt.ui.adapters.DoctorComingRdvAdapter
+import kt.ui.fragment.doctor.AddAgendaFragment
+import kt.util.apiService
 
 /**
- * The doctor's calendar, where a doctor's booking flow ends.
+ * The doctor's calendar, where a doctor's booking flow ends: today's and the coming appointments
+ * (the next [DAYS_AHEAD] days), and the agendas of the places he consults in, each with its
+ * unavailability periods (long press) and its edit button.
  */
 class DoctorCalendarFragment : BaseFragment() {
+
+    private val todayAdapter = DocTodayRdvAdapter { showRdv(it) }
+    private val comingAdapter = DoctorComingRdvAdapter { showRdv(it) }
+    private val agendaItems = ArrayList<AbstractFlexibleItem<*>>()
+    private var agendaAdapter: MyFlexibleAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_doctor_calendar, container, false)
@@ -24,5 +49,85 @@ class DoctorCalendarFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.title).text = getString(R.string.doctor_calendar_frag)
         view.findViewById<TextView>(R.id.greeting).text = getString(R.string.doctor_calendar_greeting, getuser().lastName)
+
+        view.findViewById<RecyclerView>(R.id.rvToday).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = todayAdapter
+        }
+        view.findViewById<RecyclerView>(R.id.rvComing).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = comingAdapter
+        }
+        agendaAdapter = MyFlexibleAdapter(agendaItems)
+        view.findViewById<RecyclerView>(R.id.rvAgendas).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = agendaAdapter
+        }
+        view.findViewById<View>(R.id.btnAddAgenda).setOnClickListener { switchFragment(AddAgendaFragment()) }
+
+        loadRdvs()
+        loadAgendas()
+    }
+
+    private fun loadRdvs() {
+        val day = SimpleDateFormat("yyyy-MM-dd")
+        val from = Calendar.getInstance()
+        val to = Calendar.getInstance().apply { add(Calendar.DATE, DAYS_AHEAD) }
+        apiService.fetchDoctorRdv(day.format(from.time), day.format(to.time)).send { list, _ ->
+            val view = view ?: return@send
+            val endOfToday = Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, 23)
+                set(Calendar.MINUTE, 59)
+                set(Calendar.SECOND, 59)
+            }.time
+            val rdvs = (list ?: emptyList()).sortedBy { it.startTime }
+            val today = rdvs.filter { !it.startTime!!.after(endOfToday) }
+            val coming = rdvs.filter { it.startTime!!.after(endOfToday) }
+            todayAdapter.submitList(today)
+            comingAdapter.submitList(coming)
+            view.findViewById<View>(R.id.textNoToday).visibility = if (today.isEmpty()) View.VISIBLE else View.GONE
+            view.findViewById<View>(R.id.textNoComing).visibility = if (coming.isEmpty()) View.VISIBLE else View.GONE
+        }
+    }
+
+    private fun loadAgendas() {
+        DoctorRepository().fetchHospitalOfDotor(getuser().doctor!!.id, false) { list, _ ->
+            val view = view ?: return@fetchHospitalOfDotor
+            agendaItems.clear()
+            list?.forEach { agenda ->
+                agendaItems.add(AvailabilityHolder(agenda, requireContext(),
+                    { switchFragment(AddAgendaFragment.newInstance(it)) },
+                    { state -> onUnavailability(state) }))
+            }
+            agendaAdapter!!.updateDataSet(agendaItems)
+            view.findViewById<View>(R.id.textNoAgenda).visibility = if (agendaItems.isEmpty()) View.VISIBLE else View.GONE
+        }
+    }
+
+    /**
+     * 0: the period is being sent; 1: it is kept (the coming free hours change); -1: it failed.
+     */
+    private fun onUnavailability(state: Int) {
+        when (state) {
+            0 -> showLoading(getString(R.string.unavailability_title))
+            1 -> {
+                hideLoading()
+                showToast(getString(R.string.unavailability_saved), Gravity.CENTER)
+                loadAgendas()
+            }
+            else -> {
+                hideLoading()
+                showToast(getString(R.string.unavailability_failed), Gravity.CENTER)
+            }
+        }
+    }
+
+    private fun showRdv(rdv: RdvConsultation) {
+        showMessage("${rdv.firstName} ${rdv.lastName} +${rdv.countryCode} ${rdv.phone} - ${rdv.hospitalName} " +
+                SimpleDateFormat("dd/MM/yyyy HH:mm").format(rdv.startTime!!))
+    }
+
+    companion object {
+        const val DAYS_AHEAD = 60
     }
 }

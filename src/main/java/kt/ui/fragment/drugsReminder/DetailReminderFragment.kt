@@ -110,6 +110,7 @@ class DetailReminderFragment : BaseFragment(), View.OnClickListener {
                 requireView().findViewById<TextView>(R.id.text_temps_prise_detail).text =
                     "${drugReminder?.listQuantity?.size} fois/jour ${temps}"
             }
+            else -> {}
         }
         requireView().findViewById<TextView>(R.id.text_period_prise_detail).text =
             SimpleDateFormat("dd/MM/yyyy").format(drugReminder?.startDate) +

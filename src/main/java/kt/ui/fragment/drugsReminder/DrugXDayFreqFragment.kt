@@ -81,7 +81,7 @@ class DrugXDayFreqFragment : BaseFragment(), View.OnClickListener {
                             // minute come from the current clock.
                             val toDay = Calendar.getInstance()
                             val cal = getInstance()
-                            cal.time = rdvVM.getDrugReminder()?.startDate
+                            cal.time = rdvVM.drugReminder?.startDate
                             cal.set(Calendar.HOUR_OF_DAY, toDay.get(Calendar.HOUR_OF_DAY))
                             cal.set(Calendar.MINUTE, toDay.get(Calendar.MINUTE))
                             cal.set(Calendar.SECOND, 0)
@@ -115,20 +115,20 @@ class DrugXDayFreqFragment : BaseFragment(), View.OnClickListener {
 
         // A stored quantity other than "1" is shown and seeds the stepper. Otherwise the stepper
         // keeps its default of 1.0.
-        if (rdvVM.getDrugReminder()?.quantityX != "1") {
-            requireView().findViewById<TextView>(R.id.text_quantity_selection).text = rdvVM.getDrugReminder()?.quantityX
-            drugQuantity = rdvVM.getDrugReminder()?.quantityX?.toDouble()!!
+        if (rdvVM.drugReminder?.quantityX != "1") {
+            requireView().findViewById<TextView>(R.id.text_quantity_selection).text = rdvVM.drugReminder?.quantityX
+            drugQuantity = rdvVM.drugReminder?.quantityX?.toDouble()!!
         } else {
             requireView().findViewById<TextView>(R.id.text_quantity_selection).text = "1"
         }
 
         // An existing reminder with an interval of 0 leaves the field empty, so validation asks
         // for a number of days.
-        if (!(rdvVM.getDrugReminder() != null && rdvVM.getDrugReminder()?.everyXDay == 0)) requireView().findViewById<EditText>(R.id.edit_numberDays)?.setText(rdvVM.getDrugReminder()?.everyXDay.toString())
+        if (!(rdvVM.drugReminder != null && rdvVM.drugReminder?.everyXDay == 0)) requireView().findViewById<EditText>(R.id.edit_numberDays)?.setText(rdvVM.drugReminder?.everyXDay.toString())
 
-        if (rdvVM.getDrugReminder()?.timeRemindXDay != null) {
-            startHour = rdvVM.getDrugReminder()?.timeRemindXDay
-            requireView().findViewById<TextView>(R.id.text_startHour)?.text = rdvVM.getDrugReminder()?.timeRemindXDay?.let { hourFormat(it) }
+        if (rdvVM.drugReminder?.timeRemindXDay != null) {
+            startHour = rdvVM.drugReminder?.timeRemindXDay
+            requireView().findViewById<TextView>(R.id.text_startHour)?.text = rdvVM.drugReminder?.timeRemindXDay?.let { hourFormat(it) }
         } else requireView().findViewById<TextView>(R.id.text_startHour)?.text = hourFormat(Date())
     }
 
@@ -138,26 +138,26 @@ class DrugXDayFreqFragment : BaseFragment(), View.OnClickListener {
 
             requireView().findViewById<Button>(R.id.btn_validate_xDay)?.id -> {
                 if (validateFields()) {
-                    rdvVM.getDrugReminder()?.timeRemindXDay = startHour
-                    rdvVM.getDrugReminder()?.currentReminder = startHour
+                    rdvVM.drugReminder?.timeRemindXDay = startHour
+                    rdvVM.drugReminder?.currentReminder = startHour
 
-                    rdvVM.getDrugReminder()?.everyXDay = requireView().findViewById<EditText>(R.id.edit_numberDays).text.toString().toInt()
+                    rdvVM.drugReminder?.everyXDay = requireView().findViewById<EditText>(R.id.edit_numberDays).text.toString().toInt()
 
                     val cal = Calendar.getInstance()
-                    cal.time = rdvVM.getDrugReminder()?.timeRemindXDay
+                    cal.time = rdvVM.drugReminder?.timeRemindXDay
                     // The next reminder is the chosen time plus the day interval. For example,
                     // 08:00 on the 1st with an interval of 3 gives 08:00 on the 4th.
                     cal.add(Calendar.DATE, requireView().findViewById<EditText>(R.id.edit_numberDays).text.toString().toInt())
                     cal.set(Calendar.SECOND, 0)
-                    rdvVM.getDrugReminder()?.nextReminder = cal.time
+                    rdvVM.drugReminder?.nextReminder = cal.time
 
 
-                    rdvVM.getDrugReminder()?.quantityX = drugQuantity.toString()
+                    rdvVM.drugReminder?.quantityX = drugQuantity.toString()
 
                     // The request code is drawn once, from 0 up to but not including
                     // Int.MAX_VALUE, and kept on later edits so the same reminder keeps the same
                     // code.
-                    if (rdvVM.getDrugReminder()?.requestCode == null) rdvVM.getDrugReminder()?.requestCode = Random.nextInt(0, Int.MAX_VALUE)
+                    if (rdvVM.drugReminder?.requestCode == null) rdvVM.drugReminder?.requestCode = Random.nextInt(0, Int.MAX_VALUE)
 
                     // When creating a reminder, two back-stack entries are popped so the user also
                     // leaves the screen that opened this one. When updating, only this fragment is
@@ -203,7 +203,7 @@ class DrugXDayFreqFragment : BaseFragment(), View.OnClickListener {
                 TimePickerDialog.OnTimeSetListener { _: TimePicker, hourOfDay: Int, minute: Int ->
 
                     val cal = getInstance()
-                    cal.time = rdvVM.getDrugReminder()?.startDate
+                    cal.time = rdvVM.drugReminder?.startDate
                     cal.set(Calendar.HOUR_OF_DAY, hourOfDay)
                     cal.set(Calendar.MINUTE, minute)
                     cal.set(Calendar.SECOND, 0)
@@ -223,7 +223,7 @@ class DrugXDayFreqFragment : BaseFragment(), View.OnClickListener {
             val toDay = Calendar.getInstance()
 
             val cal = getInstance()
-            cal.time = rdvVM.getDrugReminder()?.startDate
+            cal.time = rdvVM.drugReminder?.startDate
             cal.set(Calendar.HOUR_OF_DAY, toDay.get(Calendar.HOUR_OF_DAY))
             cal.set(Calendar.MINUTE, toDay.get(Calendar.MINUTE))
             cal.set(Calendar.SECOND, 0)

@@ -73,7 +73,7 @@ class KindDrugSelectFragment : BaseFragment(), View.OnClickListener {
                     // The new reminder carries only the kind at this point.
                     val drugReminder = DrugReminder()
                     drugReminder.kindDrug = selectedKind
-                    rdvVM.setDrugReminder(drugReminder)
+                    rdvVM.drugReminder = drugReminder
                     switchFragment(AddDrugReminderFragment())
                 }
             }

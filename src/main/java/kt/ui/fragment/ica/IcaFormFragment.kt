@@ -113,10 +113,6 @@ class IcaFormFragment : BaseFragment() {
         }
     }
 
-    /**
-     * initActions must run before initFakeForm. Checking notHavingInusrance there fires the
-     * insuranceState listener, which hides the insurance fields and clears insuranceId.
-     */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setFragTitle("Demande de rendez-vous")
@@ -125,8 +121,6 @@ class IcaFormFragment : BaseFragment() {
         initActions()
         initInsuranceList()
         initCountryCode()
-
-        initFakeForm()
     }
 
     /**

@@ -146,7 +146,7 @@ class ShareMedicalFolderFragment : BaseFragment(), View.OnClickListener {
                         // Only a reply exactly equal to "OK" counts as success and closes the
                         // screen.
                         if (res?.contentEquals("OK")!!) {
-                            showMessage("Votre carnet de santé a été partagé avec le " + selectedDoctor?.fullName)
+                            showMessage("Votre carnet de santé a été partagé avec le " + selectedDoctor?.getFullName())
                             fragmentManager?.popBackStack()
                         } else {
                             showMessage("Echec de votre requête, veuillez rééssayer.")
@@ -258,7 +258,7 @@ class ShareMedicalFolderFragment : BaseFragment(), View.OnClickListener {
         // selectedDoctor is set only here, and validateData refuses to send until a doctor has
         // been picked.
         fragment.setDoctorSelectedListener {
-            requireView().text_doctor.text = it.fullName
+            requireView().text_doctor.text = it.getFullName()
             dialog.dismiss()
             selectedDoctor = it
         }

@@ -5,6 +5,7 @@ import java.util.Map;
 
 import co.torsaria.medical.BuildConfig;
 import co.torsaria.medical.data.models.Rdv;
+import co.torsaria.medical.data.service.remote.models.EventAgendaDoctorReq;
 import co.torsaria.medical.event.NetworkError;
 import co.torsaria.medical.presenters.BasePresenter;
 
@@ -31,6 +32,9 @@ public class DataManager {
     interface Api {
         @POST("rdv/update")
         Call<Rdv> updateRdv(@Body Map<String, Object> data);
+
+        @POST("hospital/proposal")
+        Call<EventAgendaDoctorReq.NewHospital> proposalHospital(@Body EventAgendaDoctorReq.NewHospital data);
     }
 
     private static Api api;
@@ -69,6 +73,29 @@ public class DataManager {
 
             @Override
             public void onFailure(Call<Rdv> call, Throwable t) {
+                listener.onError(new NetworkError(t));
+            }
+        });
+    }
+
+    /**
+     * Sends the doctor's proposal of a hospital; the listener gets the proposal as the server keeps
+     * it.
+     */
+    public static void proposalHospital(EventAgendaDoctorReq.NewHospital data,
+                                        BasePresenter.ApiListener<EventAgendaDoctorReq.NewHospital, NetworkError> listener) {
+        api().proposalHospital(data).enqueue(new Callback<EventAgendaDoctorReq.NewHospital>() {
+            @Override
+            public void onResponse(Call<EventAgendaDoctorReq.NewHospital> call, Response<EventAgendaDoctorReq.NewHospital> response) {
+                if (response.isSuccessful()) {
+                    listener.onSuccess(response.body());
+                } else {
+                    listener.onError(new NetworkError(new HttpException(response)));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<EventAgendaDoctorReq.NewHospital> call, Throwable t) {
                 listener.onError(new NetworkError(t));
             }
         });
