@@ -47,6 +47,8 @@ final class Store {
         final List<String> healthBook = new ArrayList<>();
         final List<String> allergy = new ArrayList<>();
         String helpNumber = "", helpNumber1 = "";
+        /** The patient's insurances: {assurance (id), startedAt, expiredAt}, dates in APP_DATE. */
+        final List<JsonObject> insurances = new ArrayList<>();
 
         String key() {
             return countryCode + phone;
@@ -104,6 +106,17 @@ final class Store {
         JsonObject feedback;
     }
 
+    /** A MEDOM (home care) request: a patient asks for a doctor at a place and time. */
+    static final class MedomRequest {
+        String id, status, startTime, placeOfConsultation;
+        Person patient;
+        Doctor doctor;
+        int cost;
+        JsonObject recipient, healthInfos, location, payment;
+        /** Doctors who declined the request; it stays pending for the others. */
+        final List<Doctor> declinedBy = new ArrayList<>();
+    }
+
     /** A wallet credit or debit. */
     static final class Transact {
         String id, type, transactWith, transactFrom, transactId, notif;
@@ -129,6 +142,8 @@ final class Store {
     /** Phone key to the time until which a sent code allows a password reset. */
     final Map<String, LocalDateTime> sentCodes = new HashMap<>();
     final Map<String, Rdv> rdvs = new LinkedHashMap<>();
+    /** MEDOM requests, oldest first. */
+    final Map<String, MedomRequest> medomRequests = new LinkedHashMap<>();
     /** Every wallet transaction, oldest first. */
     final List<Transact> transacts = new ArrayList<>();
     /** Hospital id to the services it offers (speciality, hours, price), as agendas without a doctor. */
@@ -142,6 +157,23 @@ final class Store {
     /** Doctor id to the ids of the new-appointment notifications written for him. */
     final Map<String, List<String>> notified = new HashMap<>();
     final Map<String, Drug> drugs = new LinkedHashMap<>();
+    /** The reference data of data.json that only its own endpoints read (pharmacies, posts, ...). */
+    final JsonObject reference;
+
+    /** A subscription request of the insurance module, with the person who sent it. */
+    static final class Submission {
+        Person owner;
+        JsonObject data;
+    }
+
+    /** A person covered by the insurance module, created with the subscription request. */
+    static final class Insured {
+        String id, submissionId, firstName, lastName, status;
+        Person owner;
+    }
+
+    final Map<String, Submission> submissions = new LinkedHashMap<>();
+    final Map<String, Insured> insureds = new LinkedHashMap<>();
 
     private final SecureRandom random = new SecureRandom();
 
@@ -152,6 +184,7 @@ final class Store {
         } catch (Exception e) {
             throw new IllegalStateException("backend/data.json is missing or broken", e);
         }
+        reference = data;
         for (JsonElement e : data.getAsJsonArray("specialities")) {
             specialities.put(str(e, "id"), e.getAsJsonObject());
         }

@@ -11,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
+import co.torsaria.medical.BuildConfig
 import co.torsaria.medical.R
 import co.torsaria.medical.views.doctor.adapters.DoctorHolder
 
@@ -29,12 +30,16 @@ import kt.framework.BaseDialogFragment
 import kt.framework.diskIO
 import kt.framework.getuser
 import kt.helpers.initNotificationListiner
+import kt.ui.fragment.ServicesPlusFragment
 import kt.ui.fragment.calendar.DoctorCalendarFragment
+import kt.ui.fragment.covid.VaccinationPostFragment
 import kt.ui.fragment.custum.CustumDialogFragment
 import kt.ui.fragment.drugsReminder.ListReminderFragment
 import kt.ui.fragment.home.HomeFragment
 import kt.ui.fragment.ica.IcaRequestListFragment
+import kt.ui.fragment.insurance.InsuranceHomeFragment
 import kt.ui.fragment.medicalFolder.MedicalFolderFragment
+import kt.ui.fragment.pharmacy.PharmacyFragment
 import kt.ui.fragment.search.SearchResultFragment
 import kt.util.alarm.IgnitAlarm
 import kt.util.preferencesHelper
@@ -66,6 +71,7 @@ class MainActivity : BaseActivity(), FlexibleAdapter.OnItemClickListener {
         navView.menu.findItem(R.id.nav_doctor_calendar).isVisible = mUser.isDoctor()
         navView.menu.findItem(R.id.nav_medical_folder).isVisible = mUser.isPatient()
         navView.menu.findItem(R.id.nav_ica).isVisible = mUser.isPatient()
+        navView.menu.findItem(R.id.nav_medom).isVisible = BuildConfig.IS_MEDOM_MODE
         navView.setNavigationItemSelectedListener { item ->
             drawer.closeDrawer(GravityCompat.START)
             when (item.itemId) {
@@ -75,6 +81,11 @@ class MainActivity : BaseActivity(), FlexibleAdapter.OnItemClickListener {
                 R.id.nav_medical_folder -> switchFragment(MedicalFolderFragment())
                 R.id.nav_ica -> switchFragment(IcaRequestListFragment())
                 R.id.nav_drug_reminder -> switchFragment(ListReminderFragment())
+                R.id.nav_insurance -> switchFragment(InsuranceHomeFragment())
+                R.id.nav_services_plus -> switchFragment(ServicesPlusFragment())
+                R.id.nav_pharmacy -> switchFragment(PharmacyFragment())
+                R.id.nav_vaccination -> switchFragment(VaccinationPostFragment())
+                R.id.nav_medom -> startActivity(Intent(this, MedomActivity::class.java))
                 R.id.nav_logout -> logout()
             }
             true

@@ -193,6 +193,7 @@ class MedomPaymentActivity : AppCompatActivity() {
                         showToastMessage("Le solde de votre portefeuille est insuffisant.")
                     }
                 }
+                else -> {}
             }
         }
 

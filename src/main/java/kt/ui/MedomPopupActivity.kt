@@ -47,8 +47,8 @@ class MedomPopupActivity : AppCompatActivity() {
         choice.observe(this, Observer { choice ->
             when(choice) {
                 moment.now -> {
-                    // Needs the rdv, amount, recipient and doctor extras as strings; all four are
-                    // passed on to the payment screen.
+                    // Needs the rdv, amount, recipient, doctor and rdvStringified extras as strings;
+                    // all five are passed on to the payment screen.
                     val rdv = intent.extras?.get("rdv") as String
                     val amount = intent.extras?.get("amount") as String
                     val recipient = intent.extras?.get("recipient") as String
@@ -58,6 +58,7 @@ class MedomPopupActivity : AppCompatActivity() {
                     intent.putExtra("amount", amount)
                     intent.putExtra("recipient", recipient)
                     intent.putExtra("doctor", doctor)
+                    intent.putExtra("rdvStringified", this.intent.extras?.get("rdvStringified") as String)
                     startActivity(intent)
                     // Closes the popup so that going back from payment does not return to this
                     // choice.
@@ -91,6 +92,7 @@ class MedomPopupActivity : AppCompatActivity() {
                         }
                     }
                 }
+                else -> {}
             }
         })
 

@@ -31,7 +31,7 @@ class MedomViewModel : ViewModel() {
     val filterByDay : LiveData<FILTER_BY_DAY> = _filterByDay
 
     private var _selectedRDV = MutableLiveData<MedomRDV>()
-    val selectedRDV : LiveData<MedomRDV> = _selectedRDV
+    val selectedRDV : LiveData<MedomRDV> get() = _selectedRDV
 
     fun togglePopup(){
         // This relies on _showPopup never holding null, since it starts at false. Like the other

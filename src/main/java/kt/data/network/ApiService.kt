@@ -9,6 +9,7 @@ import kotlinx.coroutines.Deferred
 import kt.data.IcaRequest
 import kt.data.model.AgendaDoctor
 import kt.data.model.AgendaDoctorAvailable
+import kt.data.model.Ambulance
 import kt.data.model.Doctor
 import kt.data.model.Hospital
 import kt.data.model.Insurance
@@ -19,6 +20,7 @@ import kt.data.model.PatientMedicalAssets
 import kt.data.model.Pharmacy
 import kt.data.model.RdvConsultation
 import kt.data.model.Speciality
+import kt.data.model.VaccinePost
 import kt.data.model.medom.MedomRDV
 import kt.data.network.model.DoctorHospitalSpeciality
 import kt.data.repository.medom_payment
@@ -163,6 +165,15 @@ interface ApiService {
 
     @GET("pharmacy")
     fun fetchAllPharmacy():Call<List<Pharmacy>>
+
+    @GET("ambulance")
+    fun fetchAllAmbulance(): Call<List<Ambulance>>
+
+    @GET("emergency-numbers")
+    fun fetchEmergencyNumbers(): Call<List<String>>
+
+    @GET("vaccination-post")
+    fun fetchVaccinationPosts(): Call<List<VaccinePost>>
 
     /**
      * Same endpoint as fetchAllDoctor below. The Deferred form is awaited from coroutines instead

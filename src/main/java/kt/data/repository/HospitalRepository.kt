@@ -44,4 +44,11 @@ class HospitalRepository {
             cb(if (error == null) response!!.body() else null)
         }
     }
+
+    /**
+     * cb gets every hospital, or null when none could be had.
+     */
+    fun fetchAllHospital(cb: (List<Hospital>?) -> Unit) {
+        apiService.fetchAllHospital().send { response, error -> cb(if (error == null) response!!.body() else null) }
+    }
 }

@@ -2,6 +2,7 @@ package kt.data.repository
 
 import co.torsaria.medical.data.models.Payment
 
+import kt.data.model.medom.CustomMedomRDV
 import kt.data.model.medom.MedomRDV
 import kt.util.apiService
 
@@ -9,6 +10,34 @@ import kt.util.apiService
  * Calls on MEDOM (home consultation) requests.
  */
 class MedomRepository {
+
+    /**
+     * Sends a new request. cb gets it as the server keeps it, or null.
+     */
+    fun createMedomRequest(rdv: CustomMedomRDV, cb: (MedomRDV?) -> Unit) {
+        apiService.createMedomRequest(rdv).send { response, error ->
+            cb(if (error == null) response!!.body() else null)
+        }
+    }
+
+    /**
+     * cb gets the error (null on success) and the patient's requests, none on failure.
+     */
+    fun getPatientRequests(patientId: String, cb: (Any?, List<MedomRDV>) -> Unit) {
+        apiService.fetchPatientMedomRequests(patientId).send { response, error ->
+            cb(error, response?.body() ?: emptyList())
+        }
+    }
+
+    /**
+     * cb gets the error (null on success) and the pending requests open to the doctor, none on
+     * failure.
+     */
+    fun getDoctorPendingRequest(doctorId: String, cb: (Any?, List<MedomRDV>) -> Unit) {
+        apiService.fetchAllMedomRequests(doctorId).send { response, error ->
+            cb(error, response?.body() ?: emptyList())
+        }
+    }
 
     /**
      * Records how the request is paid. cb gets true and the updated request, or false and null.

@@ -2,9 +2,14 @@
  * Stand-in for Google Maps' GoogleMap (Google Maps needs Play services on a device): it draws
  * nothing and keeps what the app sets (markers, camera, my-location flag, UI settings, marker and
  * info-window listeners). A user's tap on a marker's info window, which a real map gets from its
- * renderer, is played with clickInfoWindow on one of getMarkers().
+ * renderer, is played with clickInfoWindow on one of getMarkers(). With nothing to render, the
+ * map is loaded as soon as it is asked: an OnMapLoadedCallback runs on the main thread after it is
+ * set.
  */
 package com.google.android.gms.maps;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -17,6 +22,8 @@ import java.util.List;
 
 public final class GoogleMap {
 
+    public static final int MAP_TYPE_NORMAL = 1;
+
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
     }
@@ -25,12 +32,31 @@ public final class GoogleMap {
         void onInfoWindowClick(Marker marker);
     }
 
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+    }
+
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
     private final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
     private boolean myLocationEnabled;
     private OnMarkerClickListener onMarkerClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
+    private int mapType = MAP_TYPE_NORMAL;
+    private OnMapClickListener onMapClickListener;
+    private OnMarkerDragListener onMarkerDragListener;
 
     GoogleMap() {
     }
@@ -77,6 +103,26 @@ public final class GoogleMap {
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         onInfoWindowClickListener = listener;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
+    }
+
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        new Handler(Looper.getMainLooper()).post(callback::onMapLoaded);
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        onMapClickListener = listener;
+    }
+
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        onMarkerDragListener = listener;
     }
 
     /** Stand-in only: the markers on the map, in the order they were added. */

@@ -7,6 +7,9 @@ package com.google.android.gms.maps;
 public final class UiSettings {
     private boolean zoomControlsEnabled;
     private boolean myLocationButtonEnabled;
+    private boolean zoomGesturesEnabled = true;
+    private boolean compassEnabled = true;
+    private boolean mapToolbarEnabled = true;
 
     UiSettings() {
     }
@@ -25,5 +28,29 @@ public final class UiSettings {
 
     public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButtonEnabled = enabled;
+    }
+
+    public boolean isZoomGesturesEnabled() {
+        return zoomGesturesEnabled;
+    }
+
+    public void setZoomGesturesEnabled(boolean enabled) {
+        zoomGesturesEnabled = enabled;
+    }
+
+    public boolean isCompassEnabled() {
+        return compassEnabled;
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        compassEnabled = enabled;
+    }
+
+    public boolean isMapToolbarEnabled() {
+        return mapToolbarEnabled;
+    }
+
+    public void setMapToolbarEnabled(boolean enabled) {
+        mapToolbarEnabled = enabled;
     }
 }

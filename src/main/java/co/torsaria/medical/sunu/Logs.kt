@@ -9,3 +9,7 @@ fun logInfo(tag: String, message: String) {
 fun logError(tag: String, message: String) {
     Log.e(tag, message)
 }
+
+fun logDebug(tag: String, message: String) {
+    Log.d(tag, message)
+}

@@ -122,7 +122,7 @@ class PostLocationFragment : BaseFragment(),
     }
 
     override fun onMarkerClick(p0: Marker): Boolean {
-        TODO("Not yet implemented")
+        return false
     }
 
     companion object {

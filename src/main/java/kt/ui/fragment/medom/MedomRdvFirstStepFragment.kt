@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import co.torsaria.medical.R
+import co.torsaria.medical.toEditable
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.mukesh.countrypicker.CountryPicker
@@ -131,9 +132,9 @@ class MedomRdvFirstStepFragment(private val listener : MedomRdvStepperListener) 
                     other.phone = phone.value!!
                     other.countryCode = countryCode.value!!.toString()
                     other.gender = gender.value!!
+                    other.type = "OTHER"
 
                     listener.goToSecondStep(other)
-                    other.type = "OTHER"
                 }
                 else{
                     listener.goToSecondStep(null)

@@ -200,6 +200,7 @@ class MedomRdvRequestDetailsFragment : BaseFragment(), OnMapReadyCallback {
                     requireView().findViewById<RelativeLayout>(R.id.rdvButtonLayout).hide()
                     requireView().findViewById<LinearLayout>(R.id.consultationButtonLayout).show()
                 }
+                null -> {}
             }
 
         } else {
@@ -281,7 +282,7 @@ class MedomRdvRequestDetailsFragment : BaseFragment(), OnMapReadyCallback {
             if (ActivityCompat.checkSelfPermission(
                     requireActivity(),
                     Manifest.permission.CALL_PHONE
-                ) != PackageManager.PERMISSION_GRANTED
+                ) == PackageManager.PERMISSION_GRANTED
             ) {
 
                 val dialIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + rdvObject.recipient.phone))

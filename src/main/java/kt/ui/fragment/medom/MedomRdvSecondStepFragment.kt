@@ -166,6 +166,6 @@ class MedomRdvSecondStepFragment(
         }
     }
 
-    override fun onLocationDialogClosed(result: LatLng) {
+    override fun onLocationDialogClosed(result: LatLng?) {
     }
 }

@@ -3,7 +3,6 @@ package kt.ui.fragment.medom
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.TimePickerDialog
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -381,15 +380,15 @@ class MedomRdvThirdStepFragment(private val listener: MedomRdvStepperListener) :
                 // location starts as "" and detail is only ever set to non-null values, so these
                 // !! reads hold.
                 val medomLocation = MedomLocation().apply {
-                    setLocation(this@MedomRdvThirdStepFragment.location.value!!)
-                    setDetail(location_detaillee.value!!)
+                    location = this@MedomRdvThirdStepFragment.location.value!!
+                    detail = location_detaillee.value!!
                 }
 
                 // Coordinates are sent only once a device fix exists. Otherwise the location
                 // carries just text.
                 if (myPosition.value != null) {
-                    medomLocation.setLat(myPosition.value!!.latitude)
-                    medomLocation.setLng(myPosition.value!!.longitude)
+                    medomLocation.lat = myPosition.value!!.latitude
+                    medomLocation.lng = myPosition.value!!.longitude
                 }
 
                 // cost is non-null here because the place observer has already run with HOME or
@@ -543,7 +542,7 @@ class MedomRdvThirdStepFragment(private val listener: MedomRdvStepperListener) :
             permissions = arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
-            ), requestC = requestCde
+            ), code = requestCde
         )
     }
 
@@ -650,11 +649,11 @@ class MedomRdvThirdStepFragment(private val listener: MedomRdvStepperListener) :
     }
 
     /**
-     * A result carrying requestCde retries requestLocation. That call checks permissions again,
-     * and if they are still missing it asks again.
+     * An answer to the permission request carrying requestCde retries requestLocation. That call
+     * checks permissions again, and if they are still missing it asks again.
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             requestCde -> {
                 requestLocation()

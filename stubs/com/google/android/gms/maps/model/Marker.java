@@ -6,12 +6,19 @@ package com.google.android.gms.maps.model;
 
 public final class Marker {
     private final String title;
+    private LatLng position;
     private BitmapDescriptor icon;
     private float zIndex;
 
     public Marker(MarkerOptions options) {
         title = options.getTitle();
         icon = options.getIcon();
+        position = options.getPosition();
+        zIndex = options.getZIndex();
+    }
+
+    public LatLng getPosition() {
+        return position;
     }
 
     public String getTitle() {

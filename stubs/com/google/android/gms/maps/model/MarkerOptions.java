@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' MarkerOptions (Google Maps needs Play services on a device): what a
- * marker is made of (position, title, snippet, icon).
+ * marker is made of (position, title, snippet, icon, whether it can be dragged, z-index).
  */
 package com.google.android.gms.maps.model;
 
@@ -9,6 +9,8 @@ public final class MarkerOptions {
     private String title;
     private String snippet;
     private BitmapDescriptor icon;
+    private boolean draggable;
+    private float zIndex;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -29,6 +31,24 @@ public final class MarkerOptions {
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
+    }
+
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
+        return this;
+    }
+
+    public MarkerOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public float getZIndex() {
+        return zIndex;
     }
 
     public String getTitle() {

@@ -33,6 +33,7 @@ class UnpaidPaymentAdapter(
     }
 
     override fun onBindViewHolder(holder: InsuredPremiumViewHolder, position: Int) {
+        holder.paymentPeriodTextView.setOnCheckedChangeListener(null)
         history[position].let {
             // SimpleDateFormat is built without a locale, so month abbreviations follow the
             // device's default locale.

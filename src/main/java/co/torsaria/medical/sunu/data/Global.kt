@@ -2,6 +2,7 @@ package co.torsaria.medical.sunu.data
 
 import android.util.Log
 
+import co.torsaria.medical.BuildConfig
 import co.torsaria.medical.sunu.preferencesHelper
 import co.torsaria.medical.sunu.data.network.ApiService
 
@@ -26,7 +27,7 @@ fun getAuthorizationApi(): ApiService {
         // rebuilding the client.
         val request = it.request().newBuilder()
             .addHeader("Authorization", getToken())
-            .addHeader("x-app-key", "YOUR_APP_KEY")
+            .addHeader("x-app-key", BuildConfig.SUNU_APP_KEY)
             .build()
         val log = "Headers: "
         Log.i(log, request.headers().names().toString())
@@ -48,7 +49,7 @@ fun getAuthorizationApi(): ApiService {
     // Retrofit consults converters in registration order, so Gson is tried before the scalars
     // converter.
     return Retrofit.Builder()
-        .baseUrl("https://api.clinic-service.example/v2/")
+        .baseUrl(BuildConfig.API_URL)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .addConverterFactory(ScalarsConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -227,7 +227,7 @@ public final class ActivitySuiviItemBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id_2.birthday_input;
+      id = R.id.birthday_input;
       // findChildViewById is generic, so the assignment casts to the declared type. If the layout
       // holds a view of another class under this id, a ClassCastException is thrown here instead
       // of breaking out.
@@ -236,91 +236,91 @@ public final class ActivitySuiviItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.birthday_text_view;
+      id = R.id.birthday_text_view;
       AppCompatTextView birthdayTextView = ViewBindings.findChildViewById(rootView, id);
       if (birthdayTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.birthplace_input;
+      id = R.id.birthplace_input;
       TextInputEditText birthplaceInput = ViewBindings.findChildViewById(rootView, id);
       if (birthplaceInput == null) {
         break missingId;
       }
 
-      id = R.id_2.birthplace_text_view;
+      id = R.id.birthplace_text_view;
       AppCompatTextView birthplaceTextView = ViewBindings.findChildViewById(rootView, id);
       if (birthplaceTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_finish;
+      id = R.id.btn_finish;
       MaterialButton btnFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_nav_up;
+      id = R.id.btn_nav_up;
       AppCompatImageButton btnNavUp = ViewBindings.findChildViewById(rootView, id);
       if (btnNavUp == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_update;
+      id = R.id.btn_update;
       MaterialButton btnUpdate = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
-      id = R.id_2.card_history_page;
+      id = R.id.card_history_page;
       MaterialCardView cardHistoryPage = ViewBindings.findChildViewById(rootView, id);
       if (cardHistoryPage == null) {
         break missingId;
       }
 
-      id = R.id_2.card_submitted_info;
+      id = R.id.card_submitted_info;
       MaterialCardView cardSubmittedInfo = ViewBindings.findChildViewById(rootView, id);
       if (cardSubmittedInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.cni_number_input;
+      id = R.id.cni_number_input;
       TextInputEditText cniNumberInput = ViewBindings.findChildViewById(rootView, id);
       if (cniNumberInput == null) {
         break missingId;
       }
 
-      id = R.id_2.cni_number_text_view;
+      id = R.id.cni_number_text_view;
       AppCompatTextView cniNumberTextView = ViewBindings.findChildViewById(rootView, id);
       if (cniNumberTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.content;
+      id = R.id.content;
       NestedScrollView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.id_2.first_name_input;
+      id = R.id.first_name_input;
       TextInputEditText firstNameInput = ViewBindings.findChildViewById(rootView, id);
       if (firstNameInput == null) {
         break missingId;
       }
 
-      id = R.id_2.first_name_text_view;
+      id = R.id.first_name_text_view;
       AppCompatTextView firstNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstNameTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.height_input;
+      id = R.id.height_input;
       TextInputEditText heightInput = ViewBindings.findChildViewById(rootView, id);
       if (heightInput == null) {
         break missingId;
       }
 
-      id = R.id_2.height_text_view;
+      id = R.id.height_text_view;
       AppCompatTextView heightTextView = ViewBindings.findChildViewById(rootView, id);
       if (heightTextView == null) {
         break missingId;
@@ -329,97 +329,97 @@ public final class ActivitySuiviItemBinding implements ViewBinding {
       // identityInput and imageInput are bound as AppCompatTextView, unlike the other *Input
       // fields, which are TextInputEditText. The layout tag for these ids must stay a compatible
       // class or the assignment throws.
-      id = R.id_2.identity_input;
+      id = R.id.identity_input;
       AppCompatTextView identityInput = ViewBindings.findChildViewById(rootView, id);
       if (identityInput == null) {
         break missingId;
       }
 
-      id = R.id_2.identity_text_view;
+      id = R.id.identity_text_view;
       AppCompatTextView identityTextView = ViewBindings.findChildViewById(rootView, id);
       if (identityTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.image_input;
+      id = R.id.image_input;
       AppCompatTextView imageInput = ViewBindings.findChildViewById(rootView, id);
       if (imageInput == null) {
         break missingId;
       }
 
-      id = R.id_2.image_text_view;
+      id = R.id.image_text_view;
       AppCompatTextView imageTextView = ViewBindings.findChildViewById(rootView, id);
       if (imageTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.last_name_input;
+      id = R.id.last_name_input;
       TextInputEditText lastNameInput = ViewBindings.findChildViewById(rootView, id);
       if (lastNameInput == null) {
         break missingId;
       }
 
-      id = R.id_2.last_name_text_view;
+      id = R.id.last_name_text_view;
       AppCompatTextView lastNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (lastNameTextView == null) {
         break missingId;
       }
 
-      id = R.id_2.loader;
+      id = R.id.loader;
       CircularProgressIndicator loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = R.id_2.requestRejectReason;
+      id = R.id.requestRejectReason;
       TextView requestRejectReason = ViewBindings.findChildViewById(rootView, id);
       if (requestRejectReason == null) {
         break missingId;
       }
 
-      id = R.id_2.requestRejectedForm;
+      id = R.id.requestRejectedForm;
       LinearLayoutCompat requestRejectedForm = ViewBindings.findChildViewById(rootView, id);
       if (requestRejectedForm == null) {
         break missingId;
       }
 
-      id = R.id_2.requestStatusCard;
+      id = R.id.requestStatusCard;
       MaterialCardView requestStatusCard = ViewBindings.findChildViewById(rootView, id);
       if (requestStatusCard == null) {
         break missingId;
       }
 
-      id = R.id_2.requestStatusDate;
+      id = R.id.requestStatusDate;
       TextView requestStatusDate = ViewBindings.findChildViewById(rootView, id);
       if (requestStatusDate == null) {
         break missingId;
       }
 
-      id = R.id_2.requestStatusIcon;
+      id = R.id.requestStatusIcon;
       ImageView requestStatusIcon = ViewBindings.findChildViewById(rootView, id);
       if (requestStatusIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.requestStatusText;
+      id = R.id.requestStatusText;
       TextView requestStatusText = ViewBindings.findChildViewById(rootView, id);
       if (requestStatusText == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.weight_input;
+      id = R.id.weight_input;
       TextInputEditText weightInput = ViewBindings.findChildViewById(rootView, id);
       if (weightInput == null) {
         break missingId;
       }
 
-      id = R.id_2.weight_text_view;
+      id = R.id.weight_text_view;
       AppCompatTextView weightTextView = ViewBindings.findChildViewById(rootView, id);
       if (weightTextView == null) {
         break missingId;

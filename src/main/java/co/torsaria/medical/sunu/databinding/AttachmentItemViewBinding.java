@@ -64,13 +64,13 @@ public final class AttachmentItemViewBinding implements ViewBinding {
     int id;
     // fileOwner is checked before fileView, so if both are absent the message names fileOwner.
     missingId: {
-      id = R.id_2.fileOwner;
+      id = R.id.fileOwner;
       TextView fileOwner = ViewBindings.findChildViewById(rootView, id);
       if (fileOwner == null) {
         break missingId;
       }
 
-      id = R.id_2.fileView;
+      id = R.id.fileView;
       AppCompatImageView fileView = ViewBindings.findChildViewById(rootView, id);
       if (fileView == null) {
         break missingId;

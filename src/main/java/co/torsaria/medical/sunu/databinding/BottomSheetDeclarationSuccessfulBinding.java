@@ -69,13 +69,13 @@ public final class BottomSheetDeclarationSuccessfulBinding implements ViewBindin
     // btn_close is checked before btn_finish, so if both are absent the message names btn_close
     // and btn_finish is never looked up.
     missingId: {
-      id = R.id_2.btn_close;
+      id = R.id.btn_close;
       AppCompatImageButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_finish;
+      id = R.id.btn_finish;
       MaterialButton btnFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;

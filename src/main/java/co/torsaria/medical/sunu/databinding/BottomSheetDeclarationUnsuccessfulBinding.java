@@ -73,19 +73,19 @@ public final class BottomSheetDeclarationUnsuccessfulBinding implements ViewBind
     // Lookups run btn_cancel, btn_close, btn_retry. If btn_cancel is missing, the other two are
     // never checked. If only btn_retry is missing, the message names btn_retry.
     missingId: {
-      id = R.id_2.btn_cancel;
+      id = R.id.btn_cancel;
       MaterialButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_close;
+      id = R.id.btn_close;
       AppCompatImageButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_retry;
+      id = R.id.btn_retry;
       MaterialButton btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;

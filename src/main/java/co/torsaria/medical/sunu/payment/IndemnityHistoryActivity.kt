@@ -32,7 +32,7 @@ class IndemnityHistoryActivity : AppCompatActivity() {
 
         emptyStateLayout = findViewById(R.id.empty_state_layout)
 
-        val insuredId = intent.extras?.getString("insuredId")
+        val insuredId = intent.extras?.getString("co.torsaria.medical.sunu.home.HomeActivity.EXTRA_INSURED")
 
         // Only blank or missing ids close the screen; a non-null id still goes on to load.
         if (insuredId.isNullOrBlank()) { finish() }
@@ -61,10 +61,7 @@ class IndemnityHistoryActivity : AppCompatActivity() {
     private fun initData(insuredId: String) {
         repository.getIndemnityByInsured(insuredId) { indemnities ->
 
-            if (indemnities.isEmpty()) {
-                // The empty state is shown alongside the list; nothing here hides it again.
-                emptyStateLayout.visibility = View.VISIBLE
-            }
+            emptyStateLayout.visibility = if (indemnities.isEmpty()) View.VISIBLE else View.GONE
 
             refreshData(indemnities)
 

@@ -51,9 +51,7 @@ class PaymentHistoryActivity : AppCompatActivity() {
 
         repository.getPaidPrimesForInsured(insuredId) { payments ->
 
-            if (payments.isEmpty()) {
-                emptyStateLayout.visibility = View.VISIBLE
-            }
+            emptyStateLayout.visibility = if (payments.isEmpty()) View.VISIBLE else View.GONE
 
             refreshData(payments)
 

@@ -46,9 +46,7 @@ class ClaimsReportingHistoryActivity : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.list_claims_reporting).hide()
         findViewById<ProgressBar>(R.id.progress).show()
         repository.getClaimsReportingListByInsuredId(gomedicalUserId) { claimsReportingList ->
-            if(claimsReportingList.isNullOrEmpty()){
-                emptyStateLayout.visibility = View.VISIBLE
-            }
+            emptyStateLayout.visibility = if (claimsReportingList.isNullOrEmpty()) View.VISIBLE else View.GONE
             refreshData(claimsReportingList)
 
             findViewById<ProgressBar>(R.id.progress).hide()

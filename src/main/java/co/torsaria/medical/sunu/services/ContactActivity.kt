@@ -14,7 +14,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.MutableLiveData
-import androidx.recyclerview.widget.RecyclerView
 import co.torsaria.medical.sunu.R
 import co.torsaria.medical.sunu.data.repository.PlatformRepository
 import co.torsaria.medical.sunu.hide
@@ -60,7 +59,7 @@ class ContactActivity : AppCompatActivity() {
         // snackbar explains why; otherwise the permission is requested with code 42.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE))
-                findViewById<RecyclerView>(R.id.list_hospital)
+                findViewById<NestedScrollView>(R.id.content)
                     .showSnackBar("Veuillez autoriser l'application à émettre des appels")
             else
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CALL_PHONE), 42)
@@ -79,7 +78,7 @@ class ContactActivity : AppCompatActivity() {
             isLoading.value = false
 
             findViewById<AppCompatTextView>(R.id.openingInfo).text =
-                "Du ${config?.startDay} au ${config?.endHour}" +
+                "Du ${config?.startDay} au ${config?.endDay}" +
                         " de ${config?.startHour} à ${config?.endHour}"
 
             findViewById<AppCompatTextView>(R.id.emailTextView).text = config?.email

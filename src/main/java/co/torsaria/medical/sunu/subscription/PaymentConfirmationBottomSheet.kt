@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
@@ -13,6 +14,7 @@ import co.torsaria.kkiapay.uikit.Kkiapay
 import co.torsaria.medical.sunu.R
 import co.torsaria.medical.sunu.preferencesHelper
 import co.torsaria.medical.sunu.showToast
+import co.torsaria.paymentwallet.PaymentModuleHelper
 
 @Suppress("DEPRECATION")
 class PaymentConfirmationBottomSheet : DialogFragment() {
@@ -33,7 +35,7 @@ class PaymentConfirmationBottomSheet : DialogFragment() {
                         showSuccess(insured, submission)
                     }
                     else ->
-                        requireContext().showToast("Paiement non effectué.")
+                        context?.showToast("Paiement non effectué.")
                 }}
 
     }
@@ -51,10 +53,10 @@ class PaymentConfirmationBottomSheet : DialogFragment() {
         )
 
         view.findViewById<View>(R.id.btn_close).setOnClickListener {
-
+            dismiss()
         }
         view.findViewById<View>(R.id.card_momo).setOnClickListener {
-            val user = preferencesHelper.getUser()
+            val user = preferencesHelper.user
             // The amount is fixed at 200. The payer name falls back to an empty string when no
             // user is stored. The cast throws if the host activity is not an AppCompatActivity.
             Kkiapay.get().requestPayment(
@@ -64,7 +66,22 @@ class PaymentConfirmationBottomSheet : DialogFragment() {
                 data = "")
         }
         view.findViewById<View>(R.id.card_wallet).setOnClickListener {
-
+            PaymentModuleHelper().setDefaultPhoneNumber(preferencesHelper.user?.fullPhoneNumber?.removePrefix("+") ?: "")
+                .debitWallet(200) { debit, _ ->
+                    if (debit != null) {
+                        this.dismiss()
+                        showSuccess(insured, submission)
+                    } else context?.showToast("Paiement non effectué.")
+                }
+        }
+        isLoadingWallet.observe(this) { loading ->
+            view.findViewById<View>(R.id.walletInfoLoader).visibility = if (loading) View.VISIBLE else View.GONE
+            view.findViewById<View>(R.id.walletInfoLayout).visibility = if (loading) View.GONE else View.VISIBLE
+            view.findViewById<TextView>(R.id.walletAmountTextView).text = "${walletAmount ?: 0} Fcfa"
+        }
+        PaymentModuleHelper().refreshWalletAmount(requireActivity()) {
+            walletAmount = it
+            isLoadingWallet.value = false
         }
 
 

@@ -184,6 +184,7 @@ class SubscriberDataEditFragment: DialogFragment() {
                     requireView().findViewById<TextInputEditText>(R.id.birthday_input).setText(chosenDateString.toEditable())
                 }
             }
+            requireView().findViewById<TextInputEditText>(R.id.birthday_input).setText(valueParam.toEditable())
             requireView().findViewById<TextInputLayout>(R.id.birthday_input_layout).show()
         }
         else{

@@ -1,0 +1,20 @@
+package kt.util
+
+import android.content.Context
+import android.widget.Toast
+
+import java.util.Calendar
+
+/**
+ * Accepts a day from today on; an earlier one is refused with a toast.
+ */
+fun checkDate(calendar: Calendar, context: Context?): Boolean {
+    val today = Calendar.getInstance()
+    today[Calendar.HOUR_OF_DAY] = 0
+    today[Calendar.MINUTE] = 0
+    today[Calendar.SECOND] = 0
+    today[Calendar.MILLISECOND] = 0
+    if (!calendar.before(today)) return true
+    context?.let { Toast.makeText(it, "Veuillez choisir une date à partir d'aujourd'hui", Toast.LENGTH_LONG).show() }
+    return false
+}

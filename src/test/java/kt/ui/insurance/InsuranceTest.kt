@@ -1,0 +1,77 @@
+package kt.ui.insurance
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.widget.CheckBox
+
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+
+import co.torsaria.medical.R
+
+import java.util.Calendar
+
+import kt.TestBackend.waitFor
+import kt.data.model.Insurance
+import kt.data.repository.InsuranceRepository
+import kt.ui.booking.awaitScreen
+import kt.ui.booking.click
+import kt.ui.booking.open
+import kt.ui.booking.openMain
+import kt.ui.booking.registerUser
+import kt.ui.fragment.insurance.AllInsuranceFragment
+import kt.ui.fragment.insurance.InsuranceHomeFragment
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * A patient adds an insurance with its period from the list of insurances and finds it among his
+ * own, on the screen and on the server; then removes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class InsuranceTest {
+
+    @Test
+    fun addedInsuranceIsAmongMine() {
+        val user = registerUser()
+        val activity = openMain()
+        activity.open(InsuranceHomeFragment())
+        activity.click(R.id.btn_list_insurances)
+        activity.awaitScreen<AllInsuranceFragment>()
+        val all = activity.findViewById<RecyclerView>(R.id.rvInsurances)
+        all.rows(3)
+
+        all.row("Prévoyance Ouémé").findViewById<CheckBox>(R.id.checkInsurance).performClick()
+        val period = ShadowDialog.getLatestDialog() as AlertDialog
+        period.findViewById<android.view.View>(R.id.text_add_end_date)!!.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val end = Calendar.getInstance().apply { add(Calendar.YEAR, 1) }
+        picker.updateDate(end[Calendar.YEAR], end[Calendar.MONTH], end[Calendar.DAY_OF_MONTH])
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { !picker.isShowing }
+        period.findViewById<android.view.View>(R.id.btn_confirm)!!.performClick()
+
+        val mine = activity.findViewById<RecyclerView>(R.id.rvMyInsurances)
+        assertEquals("Prévoyance Ouémé", mine.rows(1).single().substringBefore(" | "))
+        assertEquals(listOf("as2"), patientInsurances(user.patient!!.id).map { it.id })
+
+        mine.row("Prévoyance Ouémé").findViewById<android.view.View>(R.id.deleteInsuranceButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { true }
+        mine.rows(0)
+        assertEquals(emptyList<String>(), patientInsurances(user.patient!!.id).map { it.id })
+    }
+
+    private fun patientInsurances(patientId: String): List<Insurance> {
+        var list: List<Insurance>? = null
+        InsuranceRepository().listPatientInsurance(patientId) { list = it }
+        waitFor { list != null }
+        return list!!
+    }
+}

@@ -1,0 +1,89 @@
+package kt.ui.insurance
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+
+import co.torsaria.medical.R
+import co.torsaria.medical.sunu.data.models.Submission
+import co.torsaria.medical.sunu.data.repository.SubmissionRepository
+import co.torsaria.medical.sunu.subscription.PaymentConfirmationBottomSheet
+import co.torsaria.medical.sunu.subscription.PaymentSuccessfulBottomSheet
+import co.torsaria.medical.sunu.subscription.SubscriptionActivity
+import co.torsaria.medical.sunu.subscription.SubscriptionFormResumeFragment
+
+import kt.TestBackend.waitFor
+import kt.ui.booking.registerUser
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * A subscription to the accident insurance: the form, the summary, the terms, then the fees. The
+ * request is saved, but mobile money and an empty wallet both leave the fees unpaid.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class SubscriptionTest {
+
+    @Test
+    fun subscriptionReachesPaymentAndEndsUnpaid() {
+        registerUser()
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.subscription_nav_host_fragment) as NavHostFragment
+        fun screen(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+        waitFor { screen()?.view != null }
+
+        for ((field, value) in listOf("Prénom" to "Awa", "Nom" to "Houngbo")) {
+            val form = screen()!!.requireView()
+            form.findViewById<LinearLayout>(R.id.form_fields).let { it.getChildAt((0 until it.childCount).first { i -> texts(it.getChildAt(i)).contains(field) }) }.performClick()
+            waitFor { screen()!!.childFragmentManager.findFragmentByTag("SubscriberDataEditFragment")?.view != null }
+            val edit = screen()!!.childFragmentManager.findFragmentByTag("SubscriberDataEditFragment") as DialogFragment
+            edit.requireView().findViewById<EditText>(R.id.edit_field_input).setText(value)
+            edit.requireView().findViewById<View>(R.id.field_edit_validate).performClick()
+            waitFor { edit.view == null }
+        }
+        screen()!!.requireView().findViewById<View>(R.id.btn_form_next).performClick()
+        waitFor { screen() is SubscriptionFormResumeFragment && screen()!!.view != null }
+
+        screen()!!.requireView().findViewById<View>(R.id.btn_subscribe_validate).performClick()
+        waitFor { screen()!!.childFragmentManager.findFragmentByTag("TermsAndConditionsBottomSheet")?.view != null }
+        val terms = screen()!!.childFragmentManager.findFragmentByTag("TermsAndConditionsBottomSheet") as DialogFragment
+        terms.requireView().findViewById<CheckBox>(R.id.check_terms).performClick()
+        terms.requireView().findViewById<View>(R.id.btn_confirm_terms).performClick()
+
+        val fm = activity.supportFragmentManager
+        waitFor { (fm.findFragmentByTag(PaymentConfirmationBottomSheet.TAG) as? PaymentConfirmationBottomSheet)?.view != null }
+        val payment = fm.findFragmentByTag(PaymentConfirmationBottomSheet.TAG) as PaymentConfirmationBottomSheet
+        val saved = submissions().single()
+        assertEquals("Awa Houngbo", saved.fullName)
+        assertEquals(saved.id, payment.submission)
+
+        for (card in listOf(R.id.card_momo, R.id.card_wallet)) {
+            ShadowToast.reset()
+            payment.requireView().findViewById<View>(card).performClick()
+            waitFor { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals("Paiement non effectué.", ShadowToast.getTextOfLatestToast())
+        }
+        assertNull(fm.fragments.firstOrNull { it is PaymentSuccessfulBottomSheet })
+        assertEquals("PENDING", submissions().single().status)
+    }
+
+    private fun submissions(): List<Submission> {
+        var list: List<Submission>? = null
+        SubmissionRepository().getSubmissions { list = it }
+        waitFor { list != null }
+        return list!!
+    }
+}
