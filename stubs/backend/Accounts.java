@@ -172,16 +172,27 @@ final class Accounts {
         return v == null ? "" : v;
     }
 
-    /** PUT person {firstName, lastName, email}: the user's person as it now stands. */
+    /**
+     * PUT person {firstName, lastName, email, address, birthDay, gender, profession,
+     * referrer_code}: the user's person as it now stands. A referrer code must be a doctor's
+     * share code (404 otherwise); the fields left out keep their values.
+     */
     static Response updatePerson(Store s, Request r) {
         Person p = r.user(s);
         JsonObject body = r.json();
         String firstName = field(body, "firstName");
         String lastName = field(body, "lastName");
         String email = field(body, "email");
+        String referrerCode = field(body, "referrer_code");
+        if (referrerCode != null && s.doctorByCode(referrerCode) == null) throw new HttpError(404, "no doctor has this code");
         if (firstName != null && !firstName.isEmpty()) p.firstName = firstName;
         if (lastName != null && !lastName.isEmpty()) p.lastName = lastName;
         if (email != null) p.email = email;
+        if (field(body, "address") != null) p.address = field(body, "address");
+        if (field(body, "birthDay") != null) p.birthDay = field(body, "birthDay");
+        if (field(body, "gender") != null) p.gender = field(body, "gender");
+        if (field(body, "profession") != null) p.profession = field(body, "profession");
+        if (referrerCode != null) p.referrerCode = referrerCode;
         return Response.json(s.personJson(p));
     }
 

@@ -22,13 +22,6 @@ final class Services {
     private Services() {
     }
 
-    /** GET hospital/all: every hospital. */
-    static Response hospitals(Store s, Request r) {
-        JsonArray out = new JsonArray();
-        for (JsonObject h : s.hospitals.values()) out.add(h.deepCopy());
-        return Response.json(out);
-    }
-
     /**
      * GET patient/{idPatient}/assurances: the patient's insurances, each as GET assurance gives it
      * plus startedAt and expiredAt; only the patient himself may read them (403).

@@ -69,6 +69,8 @@ final class Store {
         Doctor doctor;
         JsonObject hospital, speciality;
         int cost, slot;
+        /** Who answers for the doctor there: {phone, name, firstName}, or null. */
+        JsonObject secretary;
         /** Index 0 = Monday; each entry holds {startAt, endAt} pairs as "HH:mm". */
         final List<List<String[]>> days = new ArrayList<>();
         /** The first day it takes appointments (null: any). */
@@ -174,6 +176,8 @@ final class Store {
 
     final Map<String, Submission> submissions = new LinkedHashMap<>();
     final Map<String, Insured> insureds = new LinkedHashMap<>();
+    /** Admin notification id to the persons whose app reported receiving it. */
+    final Map<String, List<Person>> notificationReceipts = new HashMap<>();
 
     private final SecureRandom random = new SecureRandom();
 

@@ -58,8 +58,10 @@ final class Wallets {
 
     /**
      * POST wallet/transact {amount, type: CREDIT or DEBIT, transactWith, transactFrom, transactId,
-     * notif}: adds a credit, or takes a debit off the balance; 400 for a debit above the balance
-     * or an amount that is not positive. Answers {id, amount: the new balance}, both as text.
+     * notif, walletAccount}: adds a credit, or takes a debit off the balance; 400 for a debit above
+     * the balance or an amount that is not positive. With walletAccount (country code and phone of
+     * another account; 404 when none has it) a credit goes to that account's wallet instead, and a
+     * debit is credited to it as well. Answers {id, amount: the user's new balance}, both as text.
      */
     static Response transact(Store s, Request r) {
         Person user = r.user(s);
@@ -73,13 +75,28 @@ final class Wallets {
         if (amount <= 0) throw new HttpError(400, "amount must be positive");
         String type = required(body, "type");
         if (!type.equals("CREDIT") && !type.equals("DEBIT")) throw new HttpError(400, "type must be CREDIT or DEBIT");
+        Person to = null;
+        String account = field(body, "walletAccount");
+        if (account != null) {
+            to = s.persons.get(Accounts.number(account, "walletAccount"));
+            if (to == null) throw new HttpError(404, "no account has this wallet");
+        }
         int balance = s.balance(user);
         if (type.equals("DEBIT") && amount > balance) {
             throw new HttpError(400, "the wallet holds " + balance + ", less than " + amount);
         }
+        Transact t = add(s, type.equals("CREDIT") && to != null ? to : user, amount, type, body);
+        if (type.equals("DEBIT") && to != null) add(s, to, amount, "CREDIT", body);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", t.id);
+        o.addProperty("amount", Integer.toString(s.balance(user)));
+        return Response.json(o);
+    }
+
+    private static Transact add(Store s, Person owner, int amount, String type, JsonObject body) {
         Transact t = new Transact();
         t.id = s.newId();
-        t.owner = user;
+        t.owner = owner;
         t.amount = amount;
         t.type = type;
         t.transactWith = field(body, "transactWith");
@@ -88,10 +105,7 @@ final class Wallets {
         t.notif = field(body, "notif");
         t.createdAt = System.currentTimeMillis();
         s.transacts.add(t);
-        log("wallet of +" + user.countryCode + " " + user.phone + ": " + type + " " + amount + ", balance " + s.balance(user));
-        JsonObject o = new JsonObject();
-        o.addProperty("id", t.id);
-        o.addProperty("amount", Integer.toString(s.balance(user)));
-        return Response.json(o);
+        log("wallet of +" + owner.countryCode + " " + owner.phone + ": " + type + " " + amount + ", balance " + s.balance(owner));
+        return t;
     }
 }

@@ -46,6 +46,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // After onCreate this is never null, which onPause relies on when it dismisses the dialog.
         mProgressDialog = LoadingDialog(this)
+        checkUpdate()
     }
 
     inline fun <reified T : ViewModel> getViewModel() : T{

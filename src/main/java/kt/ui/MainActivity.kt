@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import co.torsaria.medical.BuildConfig
 import co.torsaria.medical.R
+import co.torsaria.medical.views.doctor.DoctorProfilFragment
 import co.torsaria.medical.views.doctor.adapters.DoctorHolder
 
 import com.google.android.material.navigation.NavigationView
@@ -23,15 +24,23 @@ import java.util.Date
 
 import kt.data.model.RdvConsultation
 import kt.data.model.User
+import kt.data.model.chat.ChatUser
 import kt.data.repository.DrugRemindRepository
 import kt.data.repository.RdvRepository
 import kt.framework.BaseActivity
 import kt.framework.BaseDialogFragment
+import kt.framework.BaseFragment
 import kt.framework.diskIO
 import kt.framework.getuser
 import kt.helpers.initNotificationListiner
+import kt.ui.custom.EmailFragment
+import kt.ui.fragment.AvdSetterFragment
+import kt.ui.fragment.EmailUpdaterFragment
 import kt.ui.fragment.ServicesPlusFragment
+import kt.ui.fragment.about.AboutFragment
 import kt.ui.fragment.calendar.DoctorCalendarFragment
+import kt.ui.fragment.chat.ChatFragment
+import kt.ui.fragment.chat.ChatListFragment
 import kt.ui.fragment.covid.VaccinationPostFragment
 import kt.ui.fragment.custum.CustumDialogFragment
 import kt.ui.fragment.drugsReminder.ListReminderFragment
@@ -41,13 +50,16 @@ import kt.ui.fragment.insurance.InsuranceHomeFragment
 import kt.ui.fragment.medicalFolder.MedicalFolderFragment
 import kt.ui.fragment.pharmacy.PharmacyFragment
 import kt.ui.fragment.search.SearchResultFragment
+import kt.ui.fragment.wallet.WalletFragment
+import kt.ui.fragment.webview.WebViewFragment
 import kt.util.alarm.IgnitAlarm
 import kt.util.preferencesHelper
 
 /**
  * The logged-in user's screens, switched in R.id.container from the drawer. Opened by an
  * appointment's reminder (isRdvNotification, extra idRdv) it shows the appointments, and for the
- * "2hourAfter" one asks the user to rate that appointment.
+ * "2hourAfter" one asks the user to rate that appointment. Opened by a push it shows the push's
+ * screen: a BLOG page, a chat, or the appointments.
  * Lists that take this activity as their listener (the doctor directory) hand it their taps.
  * Opened by a drug reminder's alarm (extra idReminder) it rings and shows the reminder.
  */
@@ -72,6 +84,7 @@ class MainActivity : BaseActivity(), FlexibleAdapter.OnItemClickListener {
         navView.menu.findItem(R.id.nav_medical_folder).isVisible = mUser.isPatient()
         navView.menu.findItem(R.id.nav_ica).isVisible = mUser.isPatient()
         navView.menu.findItem(R.id.nav_medom).isVisible = BuildConfig.IS_MEDOM_MODE
+        navView.menu.findItem(R.id.nav_profile).isVisible = mUser.isDoctor()
         navView.setNavigationItemSelectedListener { item ->
             drawer.closeDrawer(GravityCompat.START)
             when (item.itemId) {
@@ -86,6 +99,12 @@ class MainActivity : BaseActivity(), FlexibleAdapter.OnItemClickListener {
                 R.id.nav_pharmacy -> switchFragment(PharmacyFragment())
                 R.id.nav_vaccination -> switchFragment(VaccinationPostFragment())
                 R.id.nav_medom -> startActivity(Intent(this, MedomActivity::class.java))
+                R.id.nav_wallet -> switchFragment(WalletFragment())
+                R.id.nav_chat -> switchFragment(ChatListFragment())
+                R.id.nav_email -> showInDialog(EmailUpdaterFragment()) { updater, dialog -> updater.onClickListener(DocSetEmailCallback(dialog, this)) }
+                R.id.nav_avd_invite -> showInDialog(AvdSetterFragment()) { setter, dialog -> setter.onClickListener(ReferrerCodeDialogHandler(dialog, this)) }
+                R.id.nav_about -> switchFragment(AboutFragment())
+                R.id.nav_profile -> switchFragment(DoctorProfilFragment())
                 R.id.nav_logout -> logout()
             }
             true
@@ -97,7 +116,19 @@ class MainActivity : BaseActivity(), FlexibleAdapter.OnItemClickListener {
             lifecycle.addObserver(kt.Listener())
             initNotificationListiner(this, mUser)
         }
+        // A doctor's e-mail is mandatory: asked until given.
+        if (mUser.isDoctor() && mUser.email.isEmpty()) {
+            showInDialog(EmailFragment()) { ask, dialog -> ask.setOnClickListener(AskEmailCallback(dialog)) }.isCancelable = false
+        }
         handle(intent)
+    }
+
+    /** Shows the fragment in a BaseDialogFragment, once [bind] has given it its callback. */
+    private fun <F : BaseFragment> showInDialog(fragment: F, bind: (F, BaseDialogFragment) -> Unit): BaseDialogFragment {
+        val dialog = BaseDialogFragment.instance(fragment)
+        bind(fragment, dialog)
+        dialog.show(supportFragmentManager, fragment.javaClass.simpleName)
+        return dialog
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -118,10 +149,22 @@ class MainActivity : BaseActivity(), FlexibleAdapter.OnItemClickListener {
             val timeDay = drugRepository.findOneReminder(idReminder, mUser.id)?.timeCurrentDay ?: -1
             runOnUiThread { CheckDrugAlertTimer(idReminder, this, Date(), IgnitAlarm(), timeDay).start() }
         }
+        // The pushes' screens (kt.service.MyFirebaseMessagingService)
+        if (intent.getBooleanExtra("isAdminNotification", false) && intent.getStringExtra("where") == "BLOG") {
+            intent.getStringExtra("url")?.let { switchFragment(WebViewFragment.newInstance(it)) }
+        }
+        if (intent.getBooleanExtra("isChatNotification", false)) {
+            val receiver = ChatUser(intent.getStringExtra("receiverID") ?: "", intent.getStringExtra("receiverIMG") ?: "", null,
+                intent.getStringExtra("receiverNAME") ?: "", intent.getStringExtra("receiverSPEC") ?: "", arrayListOf())
+            switchFragment(ChatFragment.newInstance(receiver))
+        }
         val idRdv = intent.getStringExtra("idRdv")
-        // A doctor's new-appointment notification opens his calendar.
         if (intent.getBooleanExtra("isRdvNotification", false) && intent.action == null && mUser.isDoctor()) {
+            // A doctor's new-appointment notification opens his calendar.
             switchFragment(DoctorCalendarFragment())
+        } else if ((intent.getBooleanExtra("isShortcutNotification", false) || intent.getBooleanExtra("isRdvNotification", false)) &&
+            currentFragment !is HomeFragment) {
+            switchFragment(HomeFragment())
         }
         if (intent.getBooleanExtra("isRdvNotification", false) && intent.action == "2hourAfter" && idRdv != null) {
             val pastRdv = rdvRepository.findAllPrev()

@@ -47,6 +47,11 @@ public class DocumentReference {
         return Task.forResult(null);
     }
 
+    /** Replaces the document's fields with those of [object] (by their names). */
+    public Task<Void> set(Object object) {
+        return set(ClassMapper.toMap(object));
+    }
+
     /** Changes the given fields of an existing document; fails when there is none. */
     public Task<Void> update(Map<String, Object> data) {
         synchronized (store) {

@@ -21,6 +21,11 @@ public class DocumentSnapshot {
         return data != null;
     }
 
+    /** An object of [type] whose fields take the document's values; null when there is none. */
+    public <T> T toObject(Class<T> type) {
+        return data == null ? null : ClassMapper.toObject(data, type);
+    }
+
     /** The fields, or null when the document doesn't exist. */
     public Map<String, Object> getData() {
         return data;

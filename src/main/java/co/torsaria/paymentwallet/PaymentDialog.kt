@@ -74,7 +74,7 @@ class PaymentDialog(context: Context) : AlertDialog(context) {
     }
 
     fun changeLoadingText(message: String) {
-        (this.findViewById<TextView>(R.id.testLoading)).text = message
+        (this.findViewById<TextView>(R.id.testLoading))!!.text = message
     }
 
     fun showError(status: STATUS?, message: String?) {

@@ -66,7 +66,7 @@ class WalletActivity : AppCompatActivity() {
     }
     private fun updateWalletinfo() {
         progressBar.visibility = View.VISIBLE
-        PaymentModule.walletService?.wallet
+        PaymentModule.getWalletService()?.getWallet()
             ?.enqueue(object : Callback<Wallet> {
             override fun onFailure(call: Call<Wallet>, t: Throwable) {
                 progressBar.visibility = View.GONE

@@ -104,7 +104,10 @@ class LoginRepository {
     }
 
     fun updateEmail(data: HashMap<String, String>, cb: (Boolean) -> Unit) {
-        apiService.updateEmail(data).send { _, error -> cb(error == null) }
+        apiService.updateEmail(data).send { _, error ->
+            if (error == null) keepProfile(data)
+            cb(error == null)
+        }
     }
 
     /**
@@ -113,7 +116,26 @@ class LoginRepository {
      */
     fun updateUser(data: Map<String, Any?>, isDoctor: Boolean, photoPath: String = "", cb: (Boolean) -> Unit) {
         val fields = data.filterValues { it != null }.mapValues { it.value.toString() }
-        apiService.updateEmail(fields).send { _, error -> cb(error == null) }
+        apiService.updateEmail(fields).send { _, error ->
+            if (error == null) keepProfile(fields)
+            cb(error == null)
+        }
+    }
+
+    /**
+     * Puts the profile fields the backend accepted on the stored user, so the app sees them too.
+     */
+    private fun keepProfile(fields: Map<String, String>) {
+        val user = preferencesHelper.user ?: return
+        fields["firstName"]?.let { user.firstName = it }
+        fields["lastName"]?.let { user.lastName = it }
+        fields["email"]?.let { user.email = it }
+        fields["address"]?.let { user.address = it }
+        fields["birthDay"]?.let { user.birthday = it }
+        fields["gender"]?.let { user.gender = it }
+        fields["profession"]?.let { user.profession = it }
+        fields["referrer_code"]?.let { user.referrerCode = it }
+        preferencesHelper.user = user
     }
 
     /**

@@ -138,9 +138,7 @@ class InfoFragment : FragmentBase<BasePresenter>() {
     }
 
     private fun searchPhone(phone: String) {
-        DoctorRepository().findPatientWithPhone(
-            view!!.findViewById<EditText>(R.id.editReferentPhone)?.text.toString()
-        ) { result, ex ->
+        DoctorRepository().findPatientWithPhone(phone) { result, ex ->
             rootView.findViewById<ProgressBar>(R.id.progress)?.visibility = View.GONE
             // A null result is treated as a lookup error. An empty list means the number is not
             // registered.

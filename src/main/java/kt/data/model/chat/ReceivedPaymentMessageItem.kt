@@ -107,7 +107,7 @@ class ReceivedPaymentMessageItem(
 
             viewManagerN = LinearLayoutManager(App.context)
             // This throws if the JSON has no data field.
-            viewAdapterN = MyAdapter(dataArray = Gson().fromJson(message.text, ExternalConsultation::class.java).data!!)
+            viewAdapterN = MyAdapter(myDataset = Gson().fromJson(message.text, ExternalConsultation::class.java).data!!)
 
             consultation_details_recycler.apply {
                 // use this setting to improve performance if you know that changes

@@ -14,9 +14,16 @@ import co.torsaria.medical.R
 import kt.framework.BaseFragment
 
 /**
- * The drug alerts, a page of the backend's, shown in the app.
+ * A web page shown in the app: the one its "url" argument names, or else the drug alerts, a page
+ * of the backend's.
  */
-class WebViewFragment : BaseFragment() {
+open class WebViewFragment : BaseFragment() {
+
+    companion object {
+        fun newInstance(url: String): WebViewFragment = WebViewFragment().apply {
+            arguments = Bundle().apply { putString("url", url) }
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_webview, container, false)
@@ -24,9 +31,11 @@ class WebViewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().findViewById<TextView>(R.id.fragment_label).text = getString(R.string.drug_alerts_title)
-        val webView = view.findViewById<WebView>(R.id.webView)
-        webView.webViewClient = WebViewClient()
-        webView.loadUrl(BuildConfig.API_URL + "drug-alerts")
+        val url = arguments?.getString("url")
+        if (url == null) view.findViewById<TextView>(R.id.fragment_label).text = getString(R.string.drug_alerts_title)
+        val web = view.findViewById<WebView>(R.id.webView)
+        // Links open in this view rather than in a browser.
+        web.webViewClient = WebViewClient()
+        web.loadUrl(url ?: BuildConfig.API_URL + "drug-alerts")
     }
 }

@@ -1,31 +1,31 @@
 package co.torsaria.medical.data.service;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-import co.torsaria.medical.BuildConfig;
 import co.torsaria.medical.data.models.Rdv;
 import co.torsaria.medical.data.service.remote.models.EventAgendaDoctorReq;
 import co.torsaria.medical.event.NetworkError;
 import co.torsaria.medical.presenters.BasePresenter;
 
-import kt.framework.MainThreadExecutor;
+import kt.data.model.RdvConsultation;
+import kt.data.model.User;
 import kt.framework.SessionKt;
-
-import okhttp3.OkHttpClient;
+import kt.util.CommonKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
- * The presenters' calls to the backend, made as the logged-in user; answers come back on the main
- * thread.
+ * The presenters' calls to the backend, made as the logged-in user (kt.util.retrofit); answers come
+ * back on the main thread.
  */
 public class DataManager {
 
@@ -35,25 +35,42 @@ public class DataManager {
 
         @POST("hospital/proposal")
         Call<EventAgendaDoctorReq.NewHospital> proposalHospital(@Body EventAgendaDoctorReq.NewHospital data);
+
+        @POST("doctor/secretary")
+        Call<EventAgendaDoctorReq> saveEventAgenda(@Body EventAgendaDoctorReq data);
+
+        @GET("doctor/patient/{patient}/rdv")
+        Call<List<RdvConsultation>> patientConsultations(@Path("patient") String patient);
     }
 
-    private static Api api;
+    private static Api api() {
+        return CommonKt.getRetrofit().create(Api.class);
+    }
 
-    private static synchronized Api api() {
-        if (api == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                            .addHeader("Authorization", SessionKt.getToken()).build()))
-                    .build();
-            api = new Retrofit.Builder()
-                    .baseUrl(BuildConfig.API_URL)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(new MainThreadExecutor())
-                    .client(client)
-                    .build()
-                    .create(Api.class);
-        }
-        return api;
+    /** The logged-in user. */
+    public static User getCurrentUser() {
+        return SessionKt.getuser();
+    }
+
+    /** Sends the doctor's proposal of a hospital; the listener gets the proposal as the server keeps it. */
+    public static void proposalHospital(EventAgendaDoctorReq.NewHospital data,
+                                        BasePresenter.ApiListener<EventAgendaDoctorReq.NewHospital, NetworkError> listener) {
+        api().proposalHospital(data).enqueue(callback(listener));
+    }
+
+    /** Saves who answers at the doctor's place of consultation (its secretary, or none). */
+    public static void saveEventAgenda(EventAgendaDoctorReq data, BasePresenter.ApiListener<EventAgendaDoctorReq, NetworkError> listener) {
+        api().saveEventAgenda(data).enqueue(callback(listener));
+    }
+
+    /**
+     * The past consultations of the patient whose number (country code and phone) is [patient],
+     * for the logged-in doctor who consulted them; the listener gets a List of RdvConsultation or a
+     * NetworkError.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void getListDetailConsultation(String patient, BasePresenter.ApiListener listener) {
+        api().patientConsultations(patient).enqueue(callback(listener));
     }
 
     /**
@@ -61,32 +78,13 @@ public class DataManager {
      * data's "code".
      */
     public void updateRdv(HashMap<String, Object> data, BasePresenter.ApiListener<Rdv, NetworkError> listener) {
-        api().updateRdv(data).enqueue(new Callback<Rdv>() {
-            @Override
-            public void onResponse(Call<Rdv> call, Response<Rdv> response) {
-                if (response.isSuccessful()) {
-                    listener.onSuccess(response.body());
-                } else {
-                    listener.onError(new NetworkError(new HttpException(response)));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Rdv> call, Throwable t) {
-                listener.onError(new NetworkError(t));
-            }
-        });
+        api().updateRdv(data).enqueue(callback(listener));
     }
 
-    /**
-     * Sends the doctor's proposal of a hospital; the listener gets the proposal as the server keeps
-     * it.
-     */
-    public static void proposalHospital(EventAgendaDoctorReq.NewHospital data,
-                                        BasePresenter.ApiListener<EventAgendaDoctorReq.NewHospital, NetworkError> listener) {
-        api().proposalHospital(data).enqueue(new Callback<EventAgendaDoctorReq.NewHospital>() {
+    private static <T> Callback<T> callback(BasePresenter.ApiListener<T, NetworkError> listener) {
+        return new Callback<T>() {
             @Override
-            public void onResponse(Call<EventAgendaDoctorReq.NewHospital> call, Response<EventAgendaDoctorReq.NewHospital> response) {
+            public void onResponse(Call<T> call, Response<T> response) {
                 if (response.isSuccessful()) {
                     listener.onSuccess(response.body());
                 } else {
@@ -95,9 +93,9 @@ public class DataManager {
             }
 
             @Override
-            public void onFailure(Call<EventAgendaDoctorReq.NewHospital> call, Throwable t) {
+            public void onFailure(Call<T> call, Throwable t) {
                 listener.onError(new NetworkError(t));
             }
-        });
+        };
     }
 }

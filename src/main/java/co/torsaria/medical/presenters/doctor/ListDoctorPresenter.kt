@@ -21,4 +21,15 @@ class ListDoctorPresenter(private val view: ListDoctorView) : BasePresenter() {
             else view.onErrorDoctorList(error.message ?: "")
         }
     }
+
+    /**
+     * The view gets the doctors who consult in the hospital, or the error's message.
+     */
+    fun callDoctorListHospital(hospitalId: String?) {
+        apiService.getHospitalDetails(hospitalId ?: "").send { response, error ->
+            val doctors = response?.body()?.get("doctors") as? List<Map<String, Any>>
+            if (doctors != null) view.onGotDoctors(fromListDoctorToDoctorModel(doctors))
+            else view.onErrorDoctorList(error?.message ?: "")
+        }
+    }
 }

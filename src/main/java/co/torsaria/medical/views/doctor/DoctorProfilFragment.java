@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.torsaria.medical.R;
-import co.torsaria.medical.data.models.AgendaDoctorHospitalRes;
 import co.torsaria.medical.data.service.DataManager;
 import co.torsaria.medical.data.service.remote.models.EventAgendaDoctorReq;
 import co.torsaria.medical.event.NetworkError;
@@ -25,6 +25,7 @@ import co.torsaria.medical.views.FragmentBase;
 import java.util.ArrayList;
 import java.util.List;
 
+import kt.data.model.AgendaDoctor;
 import kt.data.model.Doctor;
 import kt.data.model.User;
 import kt.ui.adapters.DoctorHospitalAdapter;
@@ -33,14 +34,14 @@ import kt.util.Utils;
 /**
  * Shows the signed-in doctor's profile and the hospitals linked to that doctor.
  */
-public class DoctorProfilFragment extends FragmentBase implements ListDoctorHospitalView {
+public class DoctorProfilFragment extends FragmentBase implements ListDoctorHospitalView, DoctorHospitalAdapter.AdapterClickListener {
 
     private ImageView addHospital, circleImageView;
     private TextView changeImg, fullName, phoneNumber, email, numberOrdre, spe;
     private ListDoctorHospitalPresenter presenter;
 
     private RecyclerView recyclerView;
-    private final List<AgendaDoctorHospitalRes> doctorHospitalList = new ArrayList<>();
+    private final List<AgendaDoctor> doctorHospitalList = new ArrayList<>();
     private DoctorHospitalAdapter mAdapter;
     private User user;
     private AlertDialog dialog;
@@ -57,10 +58,6 @@ public class DoctorProfilFragment extends FragmentBase implements ListDoctorHosp
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.profil_doctor_fragment, container, false);
-
-        // findViews must run first because actionsViews writes to the view fields it sets.
-        findViews(view);
-        actionsViews();
         return view;
     }
 
@@ -102,11 +99,12 @@ public class DoctorProfilFragment extends FragmentBase implements ListDoctorHosp
     private void initRecycler() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(layoutManager);
+        mAdapter = new DoctorHospitalAdapter((AppCompatActivity) requireActivity(), doctorHospitalList, this);
         this.recyclerView.setAdapter(mAdapter);
         this.presenter = new ListDoctorHospitalPresenter(this);
         // The hospital list is requested as soon as the list is set up. Results arrive in
         // onSuccessDoctorHospitals.
-        this.presenter.reqDoctorHospitalsList(this.user.getId());
+        this.presenter.reqDoctorHospitalsList(this.user.getDoctor().getId());
     }
 
     private View.OnClickListener changeImgListener() {
@@ -155,7 +153,7 @@ public class DoctorProfilFragment extends FragmentBase implements ListDoctorHosp
     }
 
     @Override
-    public void onSuccessDoctorHospitals(List<AgendaDoctorHospitalRes> value) {
+    public void onSuccessDoctorHospitals(List<AgendaDoctor> value) {
         // Clears the list before adding, so each response replaces the rows and never adds
         // duplicates.
         doctorHospitalList.clear();
@@ -166,5 +164,15 @@ public class DoctorProfilFragment extends FragmentBase implements ListDoctorHosp
     @Override
     public void onErrorDoctorList(String message) {
 
+    }
+
+    @Override
+    public void onItemClicked(AgendaDoctor agendaDoctor) {
+
+    }
+
+    @Override
+    public boolean onItemLongClicked(int position) {
+        return false;
     }
 }

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import co.torsaria.medical.R;
 import co.torsaria.medical.data.models.AgendaDoctorHospitalRes;
 import co.torsaria.medical.data.models.Payment;
-import co.torsaria.medical.views.payment.PaymentFragmentOLD;
 import co.torsaria.medical.views.rdv.interfaces.RdvView;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -26,18 +26,18 @@ import kt.data.model.Doctor;
 import kt.data.model.Hospital;
 import kt.data.model.Hour;
 import kt.data.model.Speciality;
+import kt.ui.fragment.PaymentFragment;
 import kt.ui.fragment.rdv.ChooseDateHourFragment;
 import kt.ui.fragment.rdv.DateChoosenFragment;
+import kt.viewModel.RdvViewModel;
 import kt.viewModel.TypeOperation;
 
 /**
  * Hosts the appointment-booking screens in R.id.framerdvdate, starting on DateChoosenFragment. It
  * implements the fragment listener interfaces so the hosted screens can call back into it.
  */
-public class RdvDatechoosenActivity extends AppCompatActivity implements DateDoctorHospitalFragment.OnFragmentInteractionListener,
-        PaymentFragmentOLD.OnFragmentInteractionListener,
-        RdvView, ListDoctorHospitalFragment.OnListDoctorHospitalFragmentListener,
-        DateChoosenFragment.OnFragmentInteractionListener{
+public class RdvDatechoosenActivity extends AppCompatActivity implements PaymentFragment.OnFragmentInteractionListener,
+        RdvView, DateChoosenFragment.OnFragmentInteractionListener{
 
     /**
      * Bundle key that initializeFragment reads to recover the fragment shown before the activity
@@ -165,8 +165,8 @@ public class RdvDatechoosenActivity extends AppCompatActivity implements DateDoc
         // Looks up whatever fragment currently sits in mFragment's container. While it is the
         // payment screen, its companion flag decides: false closes the activity, true pops one
         // entry.
-        if(fragmentManager.findFragmentById(mFragment.getId()) instanceof PaymentFragmentOLD){
-            if(!PaymentFragmentOLD.Companion.getFragmentState()){
+        if(fragmentManager.findFragmentById(mFragment.getId()) instanceof PaymentFragment){
+            if(!PaymentFragment.Companion.getFragmentState()){
                 finish();
             }
             else {
@@ -200,16 +200,8 @@ public class RdvDatechoosenActivity extends AppCompatActivity implements DateDoc
 
     public void choosePaymentType(Doctor selectDoctor, Hospital doctorHospital, Speciality speciality, Hour
             selectedHour, Date selectedDate, Payment typePayment, List<? extends Hour> remainingHourList, AgendaDoctorHospitalRes rdv) {
-
-
-        choosePaymentType(selectDoctor, doctorHospital, speciality, selectedHour, selectedDate, typePayment, remainingHourList, rdv);
-
-    }
-
-
-    public void end() {
-        // Pushed onto the back stack so the payment screen's back handling can pop it.
-        changeFragment(new PaymentFragmentOLD(), true);
+        changeFragment(PaymentFragment.Companion.newInstance(new PaymentFragment.PaymentData(selectDoctor, selectedHour, selectedDate,
+                typePayment, new ViewModelProvider(this).get(RdvViewModel.class).getSelectedAgendaDoctor())), true);
     }
 
 

@@ -130,11 +130,12 @@ public class AddSecretaryActivity extends BaseActivity<AddAgendaPresenter> imple
 
 
     /**
-     * Only sets, or clears with null, the secretary on the shared static request.
+     * Sets, or clears with null, the secretary on the shared static request, then saves it.
      */
     private void addAgendaReq(EventAgendaDoctorReq.Secretary secretary) {
         eventAgenda.setSecretary(secretary);
-
+        showLoading("Patientez un instant, svp");
+        new AddAgendaPresenter(this).saveEventAgenda(eventAgenda);
     }
 
 

@@ -78,6 +78,11 @@ public class AgendDayHolder extends AbstractItem<AgendDayHolder.MyViewHolder> im
             holder.textHours.setTextColor(ContextCompat.getColor(holder.getContentView().getContext(), R.color.white));
             holder.line.setBackgroundColor(ContextCompat.getColor(holder.getContentView().getContext(), R.color.white));
 
+        } else {
+            holder.itemView.setBackground(null);
+            holder.textName.setTextColor(ContextCompat.getColor(holder.getContentView().getContext(), R.color.dark));
+            holder.textHours.setTextColor(ContextCompat.getColor(holder.getContentView().getContext(), R.color.dark));
+            holder.line.setBackgroundColor(ContextCompat.getColor(holder.getContentView().getContext(), R.color.gray));
         }
     }
 

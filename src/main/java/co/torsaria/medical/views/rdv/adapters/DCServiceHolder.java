@@ -76,7 +76,7 @@ public class DCServiceHolder extends AbstractItem<DCServiceHolder.MyViewHolder>
 		holder.itemView.getContext();
 		// The speciality is dereferenced without a null check, so every service must carry one.
 		holder.textName.setText(model.getSpeciality().getName());
-		Utils.INSTANCE.glide(model.getSpeciality().getIconId(), holder.imgAvatar, R.drawable.stethoscope, true);
+		Utils.INSTANCE.loadSvg(model.getSpeciality().getIconId(), holder.imgAvatar, R.drawable.stethoscope);
 		
 		// The price is the string form of the cost followed by " FCFA".
 		holder.textPrice.setText(model.getCost() + " FCFA");

@@ -16,11 +16,8 @@ import eu.davidea.flexibleadapter.items.IHolder;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.io.Serializable;
-import java.text.DateFormat;
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -77,10 +74,8 @@ public class PastRdvHolder extends AbstractSectionableItem<PastRdvHolder.ItemVie
 
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, ItemViewHolder holder, int position, List payloads) {
-        DateFormat inSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.FRANCE);
-        Date itemDate = inSDF.parse(this.model.getDate().toLocaleString(), new ParsePosition(0));
         Calendar itemCal = Calendar.getInstance();
-        itemCal.setTime(itemDate);
+        itemCal.setTime(this.model.getDate());
         // Shows the abbreviated weekday, then the two-digit day, both in the default locale (for
         // example "Mon 05").
         SimpleDateFormat sd = new SimpleDateFormat("dd");
@@ -89,10 +84,7 @@ public class PastRdvHolder extends AbstractSectionableItem<PastRdvHolder.ItemVie
         String dateSdd = sdd.format(itemCal.getTime());
         holder.dateWeekName.setText(dateSdd + " " + fr);
 
-        //TODO get good format date
-        Calendar now = Calendar.getInstance();
-
-        String hour = now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE);
+        String hour = String.format(Locale.FRANCE, "%02d:%02d", itemCal.get(Calendar.HOUR_OF_DAY), itemCal.get(Calendar.MINUTE));
         holder.time.setText(hour);
 
         // Hospital is read without a null check, so every model must carry one. Doctor and
@@ -113,6 +105,8 @@ public class PastRdvHolder extends AbstractSectionableItem<PastRdvHolder.ItemVie
         // the section's last row.
         if (ita.getModel().equals(this.model))
             holder.bottomline.setVisibility(View.GONE);
+        else
+            holder.bottomline.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -1,0 +1,127 @@
+package kt.ui.misc
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.DatePicker
+import android.widget.EditText
+import android.widget.TableLayout
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+
+import co.torsaria.medical.R
+import co.torsaria.paymentwallet.PaymentModule
+import co.torsaria.paymentwallet.WalletTransact
+
+import com.google.android.material.navigation.NavigationView
+import com.leinardi.android.speeddial.FabWithLabelView
+import com.leinardi.android.speeddial.SpeedDialView
+
+import java.util.Calendar
+
+import kt.TestBackend
+import kt.TestBackend.waitFor
+import kt.ui.MainActivity
+import kt.ui.booking.awaitScreen
+import kt.ui.booking.openMain
+import kt.ui.booking.registerUser
+import kt.ui.fragment.HelpPaymentFragment
+import kt.ui.fragment.wallet.WalletFragment
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+import ru.slybeaver.slycalendarview.SlyCalendarDialog
+
+@RunWith(RobolectricTestRunner::class)
+class WalletTest {
+
+    private fun balance(): Int = PaymentModule.getWalletService()!!.getWallet().execute().body()!!.amount!!
+
+    private fun MainActivity.openWallet(): WalletFragment {
+        findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_wallet, 0)
+        return awaitScreen()
+    }
+
+    private fun MainActivity.shownText(id: Int): String {
+        waitFor { findViewById<View>(id)?.isShown == true }
+        return findViewById<TextView>(id).text.toString()
+    }
+
+    @Test
+    fun balanceAndHistoryOfAPeriod() {
+        registerUser()
+        for (amount in listOf(1500, 500)) {
+            PaymentModule.getWalletService()!!.transactWithWallet(WalletTransact().apply {
+                this.amount = amount
+                type = "CREDIT"
+            }).execute()
+        }
+        val main = openMain()
+        main.openWallet()
+        assertEquals("2000 Fcfa", main.shownText(R.id.walletAmount))
+        val history = main.findViewById<TableLayout>(R.id.walletHistory)
+        waitFor { history.isShown }
+        assertEquals(3, history.childCount)
+
+        // a period that ended yesterday holds neither credit
+        main.findViewById<View>(R.id.walletFilter).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 4, 4)
+        waitFor { main.supportFragmentManager.findFragmentByTag("TAG_SLYCALENDAR") != null }
+        val calendar = main.supportFragmentManager.findFragmentByTag("TAG_SLYCALENDAR") as SlyCalendarDialog
+        waitFor { calendar.dialog?.isShowing == true }
+        val pickers = datePickers(calendar.dialog!!.window!!.decorView)
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
+        pickers[0].updateDate(yesterday[Calendar.YEAR] - 1, 0, 1)
+        pickers[1].updateDate(yesterday[Calendar.YEAR], yesterday[Calendar.MONTH], yesterday[Calendar.DAY_OF_MONTH])
+        (calendar.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { !history.isShown }
+        assertEquals(main.getString(R.string.wallet_history_empty), main.shownText(R.id.walletHistoryEmpty))
+    }
+
+    @Test
+    fun topUpByMobileMoneyEndsUnpaid() {
+        registerUser()
+        val main = openMain()
+        main.openWallet()
+        main.shownText(R.id.walletAmount)
+        main.findViewById<EditText>(R.id.walletAmountEdit).setText("1000")
+        main.findViewById<View>(R.id.walletSupply).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.containerError)?.isShown == true }
+        assertEquals(0, balance())
+        assertTrue(PaymentModule.getWalletService()!!.allTransaction().execute().body()!!.isEmpty())
+    }
+
+    @Test
+    fun helpSomeonePayFindsThePatient() {
+        TestBackend.start()
+        val phone = TestBackend.newPhone()
+        TestBackend.register(phone, "secret")
+        registerUser()
+        val main = openMain()
+        main.openWallet()
+        val dial = main.findViewById<SpeedDialView>(R.id.helpWallet)
+        dial.open()
+        main.findViewById<FabWithLabelView>(R.id.provision).fab.performClick()
+        waitFor { main.findViewById<View>(R.id.phone)?.isShown == true }
+
+        main.findViewById<EditText>(R.id.phone).setText(phone.toString())
+        waitFor { main.findViewById<View>(R.id.checked).isShown }
+        main.findViewById<EditText>(R.id.amount).setText("2000")
+        main.findViewById<View>(R.id.next).performClick()
+        waitFor { main.findViewById<View>(R.id.paymentFrag)?.isShown == true }
+        assertEquals("Test User$phone", main.shownText(R.id.name))
+        assertEquals("2000 FCFA", main.shownText(R.id.amounttxt))
+        assertTrue(main.supportFragmentManager.fragments.any { f -> f.childFragmentManager.fragments.any { it is HelpPaymentFragment } })
+    }
+
+    private fun datePickers(view: View): List<DatePicker> = when (view) {
+        is DatePicker -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { datePickers(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
