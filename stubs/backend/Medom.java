@@ -125,6 +125,14 @@ final class Medom {
         return Response.json(json(s, m));
     }
 
+    /** PUT medom/rdvRequests/{id}/add-note {note, ...}: the patient's rating of his visit, kept on the request. */
+    static Response addNote(Store s, Request r) {
+        MedomRequest m = own(s, r.user(s), r.param("id"));
+        m.note = r.json().deepCopy();
+        log("MEDOM request " + m.id + " rated: " + m.note);
+        return Response.json(json(s, m));
+    }
+
     /** PUT medom/rdvRequests/{id}/decline {doctorId}: the request leaves the doctor's pending list. */
     static Response decline(Store s, Request r) {
         Doctor d = actingDoctor(s, r);

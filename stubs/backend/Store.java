@@ -114,7 +114,7 @@ final class Store {
         Person patient;
         Doctor doctor;
         int cost;
-        JsonObject recipient, healthInfos, location, payment;
+        JsonObject recipient, healthInfos, location, payment, note;
         /** Doctors who declined the request; it stays pending for the others. */
         final List<Doctor> declinedBy = new ArrayList<>();
     }

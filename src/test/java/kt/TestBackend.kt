@@ -52,12 +52,13 @@ object TestBackend {
 
     /** Runs the main looper until [done] holds (network answers come back on it). */
     fun waitFor(done: () -> Boolean) {
-        repeat(300) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
-        throw AssertionError("timed out")
+        throw AssertionError("timed out; the backend's last lines:\n" + synchronized(log) { log.takeLast(600) })
     }
 
     /** Registers an account through the app's repository, then logs it out; gives the user it had. */

@@ -2,9 +2,11 @@ package kt.ui
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -17,6 +19,7 @@ import co.torsaria.medical.views.doctor.DoctorProfilFragment
 import co.torsaria.medical.views.doctor.adapters.DoctorHolder
 
 import com.google.android.material.navigation.NavigationView
+import com.google.gson.Gson
 
 import eu.davidea.flexibleadapter.FlexibleAdapter
 
@@ -25,7 +28,9 @@ import java.util.Date
 import kt.data.model.RdvConsultation
 import kt.data.model.User
 import kt.data.model.chat.ChatUser
+import kt.data.model.medom.MedomRDV
 import kt.data.repository.DrugRemindRepository
+import kt.data.repository.MedomRepository
 import kt.data.repository.RdvRepository
 import kt.framework.BaseActivity
 import kt.framework.BaseDialogFragment
@@ -45,6 +50,7 @@ import kt.ui.fragment.covid.VaccinationPostFragment
 import kt.ui.fragment.custum.CustumDialogFragment
 import kt.ui.fragment.drugsReminder.ListReminderFragment
 import kt.ui.fragment.home.HomeFragment
+import kt.ui.fragment.home.HomeMenu
 import kt.ui.fragment.ica.IcaRequestListFragment
 import kt.ui.fragment.insurance.InsuranceHomeFragment
 import kt.ui.fragment.medicalFolder.MedicalFolderFragment
@@ -88,6 +94,7 @@ class MainActivity : BaseActivity(), FlexibleAdapter.OnItemClickListener {
         navView.setNavigationItemSelectedListener { item ->
             drawer.closeDrawer(GravityCompat.START)
             when (item.itemId) {
+                R.id.nav_dashboard -> switchFragment(HomeMenu())
                 R.id.nav_home -> switchFragment(HomeFragment())
                 R.id.nav_search -> switchFragment(SearchResultFragment.newInstance().setOnClickListener(HospitalOrDoctorSelectedHandler(this)))
                 R.id.nav_doctor_calendar -> switchFragment(DoctorCalendarFragment())
@@ -157,6 +164,19 @@ class MainActivity : BaseActivity(), FlexibleAdapter.OnItemClickListener {
             val receiver = ChatUser(intent.getStringExtra("receiverID") ?: "", intent.getStringExtra("receiverIMG") ?: "", null,
                 intent.getStringExtra("receiverNAME") ?: "", intent.getStringExtra("receiverSPEC") ?: "", arrayListOf())
             switchFragment(ChatFragment.newInstance(receiver))
+        }
+        // The rating asked after a home-care visit (kt.util.alarm.AlarmReceiver).
+        val medomRdv = intent.getStringExtra("medomRdv")
+        if (intent.getBooleanExtra("isMedomRdvNotation", false) && medomRdv != null) {
+            val visit = Gson().fromJson(intent.getStringExtra("rdvStringified"), MedomRDV::class.java)
+            AlertDialog.Builder(this)
+                .setTitle("Veuillez noter le rendez-vous MEDOM")
+                .setItems(arrayOf("Pas satisfait", "Moyen", "Satisfait")) { _, which ->
+                    MedomRepository().addNote(medomRdv, hashMapOf("note" to which + 1, "doctor" to (visit?.f_doctor?.get("id") ?: ""))) { kept ->
+                        if (!kept) showToast("Echec de l'envoi de votre avis.", Gravity.BOTTOM)
+                    }
+                }
+                .show()
         }
         val idRdv = intent.getStringExtra("idRdv")
         if (intent.getBooleanExtra("isRdvNotification", false) && intent.action == null && mUser.isDoctor()) {

@@ -34,26 +34,30 @@ class RdvNotifReciever : BroadcastReceiver() {
         open.action = intent.action
         open.putExtra("isRdvNotification", true)
         open.putExtra("idRdv", idRdv)
-        val pendingIntent = PendingIntent.getActivity(
-            context,
-            (idRdv + intent.action).hashCode(),
-            open,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        )
-
-        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.createNotificationChannel(
-                NotificationChannel("gomedical", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH)
-            )
-        }
-        val notification = NotificationCompat.Builder(context, "gomedical")
-            .setSmallIcon(R.drawable.logo_green)
-            .setContentTitle("Rappel de rendez-vous")
-            .setContentText(text)
-            .setContentIntent(pendingIntent)
-            .setAutoCancel(true)
-            .build()
-        notificationManager.notify((idRdv + intent.action).hashCode(), notification)
+        notifyAppointment(context, (idRdv + intent.action).hashCode(), open, "Rappel de rendez-vous", text)
     }
+}
+
+/**
+ * Posts a notification about an appointment, in the app's channel; a tap starts [open].
+ */
+internal fun notifyAppointment(context: Context, key: Int, open: Intent, title: String, text: String?) {
+    val pendingIntent = PendingIntent.getActivity(
+        context, key, open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+    )
+    val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        notificationManager.createNotificationChannel(
+            NotificationChannel("gomedical", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH)
+        )
+    }
+    val notification = NotificationCompat.Builder(context, "gomedical")
+        .setSmallIcon(R.drawable.logo_green)
+        .setContentTitle(title)
+        .setContentText(text)
+        .setStyle(NotificationCompat.BigTextStyle().bigText(text))
+        .setContentIntent(pendingIntent)
+        .setAutoCancel(true)
+        .build()
+    notificationManager.notify(key, notification)
 }

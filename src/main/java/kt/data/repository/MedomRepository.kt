@@ -75,4 +75,11 @@ class MedomRepository {
             cb(error, response?.body() ?: emptyList())
         }
     }
+
+    /**
+     * Sends the patient's rating of a visit; cb gets whether the server kept it.
+     */
+    fun addNote(rdvId: String, data: Map<String, Any>, cb: (Boolean) -> Unit) {
+        apiService.createAvis(rdvId, data).send { _, error -> cb(error == null) }
+    }
 }

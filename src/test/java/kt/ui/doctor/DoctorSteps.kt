@@ -49,15 +49,20 @@ fun pickDay(days: Int) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** The doctor's agenda at Clinique Sainte Grâce in his speciality, 08:00-12:00 Monday to Saturday, saved through the app's repository. */
-fun saveAgenda(doctor: User): AgendaDoctor {
-    val hours = listOf(AgendaDay().apply { startAt = "08:00"; endAt = "12:00" })
+/**
+ * The doctor's agenda in his speciality at [hospital] (Clinique Sainte Grâce), [from]-[to]
+ * (08:00-12:00) Monday to Saturday and also Sunday when [everyDay], [slot] minutes a slot, saved
+ * through the app's repository.
+ */
+fun saveAgenda(doctor: User, hospital: String = "h1", from: String = "08:00", to: String = "12:00", slot: Int = 30, everyDay: Boolean = false): AgendaDoctor {
+    val hours = listOf(AgendaDay().apply { startAt = from; endAt = to })
     val request = AgendaRequest().apply {
         this.doctor = doctor.doctor!!.id
-        hospital = "h1"
+        this.hospital = hospital
         speciality = doctor.doctor!!.speciality!!.id
-        slot = 30
+        this.slot = slot
         monday = hours; tuesday = hours; wednesday = hours; thursday = hours; friday = hours; saturday = hours
+        if (everyDay) sunday = hours
     }
     var saved: AgendaDoctor? = null
     DoctorRepository().createOrUpdateAgenga(request) { saved = it }

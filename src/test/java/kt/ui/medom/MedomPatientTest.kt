@@ -2,6 +2,7 @@ package kt.ui.medom
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,9 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import co.torsaria.medical.R
 
+import com.google.gson.Gson
+
+import kt.TestBackend
 import kt.TestBackend.waitFor
 import kt.data.model.medom.MedomRDV
 import kt.framework.getuser
+import kt.ui.MainActivity
 import kt.ui.MedomActivity
 import kt.ui.booking.clickItem
 import kt.ui.booking.item
@@ -23,6 +28,7 @@ import kt.ui.fragment.medom.MedomRdvThirdStepFragment
 import kt.util.apiService
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -89,6 +95,13 @@ class MedomPatientTest {
         assertEquals(listOf("Agossou", "Mariam", 34, "OTHER", "97112233"),
             listOf(sent.recipient.lastName, sent.recipient.firstName, sent.recipient.age, sent.recipient.type, sent.recipient.phone))
         assertEquals(listOf("Fièvre"), sent.healthInfos.symptoms)
+
+        // the rating asked after the visit reaches the backend
+        val notation = Intent(activity, MainActivity::class.java).putExtra("isMedomRdvNotation", true)
+            .putExtra("medomRdv", sent.id).putExtra("rdvStringified", Gson().toJson(sent))
+        Robolectric.buildActivity(MainActivity::class.java, notation).setup()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
+        assertTrue(TestBackend.awaitLog(Regex("MEDOM request ${sent.id} rated: (.*)")).groupValues[1].contains("\"note\":3"))
 
         // its details cancel it
         list.clickItem(0)

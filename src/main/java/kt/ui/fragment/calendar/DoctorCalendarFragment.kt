@@ -1,5 +1,6 @@
 package kt.ui.fragment.calendar
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import co.torsaria.medical.R
 import co.torsaria.medical.views.MyFlexibleAdapter
+import co.torsaria.medical.views.homedoctor.DoctorSaveRdvActivity
 
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
@@ -32,7 +34,8 @@ import kt.util.apiService
 /**
  * The doctor's calendar, where a doctor's booking flow ends: today's and the coming appointments
  * (the next [DAYS_AHEAD] days), and the agendas of the places he consults in, each with its
- * unavailability periods (long press) and its edit button.
+ * unavailability periods (long press) and its edit button; a new appointment he saves himself
+ * shows when he comes back.
  */
 class DoctorCalendarFragment : BaseFragment() {
 
@@ -64,9 +67,14 @@ class DoctorCalendarFragment : BaseFragment() {
             adapter = agendaAdapter
         }
         view.findViewById<View>(R.id.btnAddAgenda).setOnClickListener { switchFragment(AddAgendaFragment()) }
+        view.findViewById<View>(R.id.btnSaveRdv).setOnClickListener { startActivity(Intent(requireContext(), DoctorSaveRdvActivity::class.java)) }
 
-        loadRdvs()
         loadAgendas()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadRdvs()
     }
 
     private fun loadRdvs() {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import co.torsaria.medical.R
 import co.torsaria.medical.views.MyFlexibleAdapter
+import co.torsaria.medical.views.hospital.adapters.HospitalServicesAdapter
 import co.torsaria.medical.views.rdv.adapters.HistoryRdvHeader
 import co.torsaria.medical.views.rdv.adapters.HistoryRdvHeaderHolder
 
@@ -29,8 +30,8 @@ import kt.ui.adapters.DoctorHospitalSpecialityHolder
 import kt.util.apiService
 
 /**
- * One hospital: its details and the doctors who consult there. A tapped doctor goes to the
- * listener set with setDoctorSelectedListener.
+ * One hospital: its details, its services and the doctors who consult there. A tapped doctor
+ * goes to the listener set with setDoctorSelectedListener.
  */
 class DetailHospitalFragment : BaseFragment() {
 
@@ -80,7 +81,8 @@ class DetailHospitalFragment : BaseFragment() {
     }
 
     /**
-     * The server's answer holds the hospital and, under "doctors", the doctors who consult there.
+     * The server's answer holds the hospital with its services ("specialities") and, under
+     * "doctors", the doctors who consult there.
      */
     private fun loadDetails() {
         apiService.getHospitalDetails(hospital.id).send { response, error ->
@@ -92,6 +94,7 @@ class DetailHospitalFragment : BaseFragment() {
             val details = response!!.body()!!
             hospital = Gson().fromJson(Gson().toJson(details), Hospital::class.java)
             showHospital()
+            requireView().findViewById<RecyclerView>(R.id.rvServices).adapter = HospitalServicesAdapter(ArrayList(hospital.services))
             @Suppress("UNCHECKED_CAST")
             val doctors = fromListDoctorToDoctorModel(details["doctors"] as? List<Map<String, Any>> ?: emptyList())
             mRvList.clear()

@@ -105,12 +105,12 @@ public class DoctorSaveRdvActivity extends AppCompatActivity implements TimePick
         tpd.show(getSupportFragmentManager(), "Timepickerdialog");
     }
     /**
-     * Requires mFragment to be a DoctorSaveRdvFragment. Neither number is zero-padded, so 9:00 is
-     * written as "9:0" and 14:20 as "14:20".
+     * Requires mFragment to be a DoctorSaveRdvFragment. Both numbers are zero-padded, so 9:00 is
+     * written as "09:00" and 14:20 as "14:20".
      */
     @Override
     public void onTimeSet(TimePickerDialog view,  int hourOfDay, int minute, int second) {
-        ((DoctorSaveRdvFragment) mFragment).editHour.setText(hourOfDay + ":" + minute );
+        ((DoctorSaveRdvFragment) mFragment).editHour.setText(String.format("%02d:%02d", hourOfDay, minute));
     }
     /**
      * Opens a date picker at today's date and writes the choice into the given field as weekday,
