@@ -41,6 +41,7 @@ import stubs.backend.Store.StoredFile;
 import static stubs.backend.Backend.field;
 import static stubs.backend.Backend.log;
 import static stubs.backend.Backend.required;
+import static stubs.backend.Backend.requiredInt;
 import static stubs.backend.Store.APP_DATE;
 import static stubs.backend.Store.BREAK_TIME;
 import static stubs.backend.Store.DAYS;
@@ -143,12 +144,7 @@ final class Medical {
             if (str(a.speciality, "id").equals(specialityId)) service = a;
         }
         if (service == null) throw new HttpError(409, "the hospital has no service for this speciality");
-        int slot;
-        try {
-            slot = Integer.parseInt(required(body, "slot"));
-        } catch (NumberFormatException e) {
-            throw new HttpError(400, "slot must be a number of minutes");
-        }
+        int slot = requiredInt(body, "slot", "slot must be a number of minutes");
         if (slot <= 0) throw new HttpError(400, "slot must be a number of minutes");
         LocalDate fromDate = null;
         String from = field(body, "fromDate");

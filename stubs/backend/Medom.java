@@ -27,6 +27,7 @@ import stubs.backend.Store.Transact;
 import static stubs.backend.Backend.field;
 import static stubs.backend.Backend.log;
 import static stubs.backend.Backend.required;
+import static stubs.backend.Backend.requiredInt;
 
 final class Medom {
 
@@ -56,11 +57,7 @@ final class Medom {
             throw new HttpError(400, "startTimeRdv must be yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         }
         m.placeOfConsultation = required(body, "placeOfConsultation");
-        try {
-            m.cost = Integer.parseInt(required(body, "cost"));
-        } catch (NumberFormatException e) {
-            throw new HttpError(400, "cost must be a number");
-        }
+        m.cost = requiredInt(body, "cost", "cost must be a number");
         if (m.cost <= 0) throw new HttpError(400, "cost must be above 0");
         m.healthInfos = object(body, "healthInfos");
         m.location = object(body, "location");

@@ -19,6 +19,7 @@ import stubs.backend.Store.Transact;
 import static stubs.backend.Backend.field;
 import static stubs.backend.Backend.log;
 import static stubs.backend.Backend.required;
+import static stubs.backend.Backend.requiredInt;
 
 final class Wallets {
 
@@ -66,12 +67,7 @@ final class Wallets {
     static Response transact(Store s, Request r) {
         Person user = r.user(s);
         JsonObject body = r.json();
-        int amount;
-        try {
-            amount = Integer.parseInt(required(body, "amount"));
-        } catch (NumberFormatException e) {
-            throw new HttpError(400, "amount must be a whole number");
-        }
+        int amount = requiredInt(body, "amount", "amount must be a whole number");
         if (amount <= 0) throw new HttpError(400, "amount must be positive");
         String type = required(body, "type");
         if (!type.equals("CREDIT") && !type.equals("DEBIT")) throw new HttpError(400, "type must be CREDIT or DEBIT");
