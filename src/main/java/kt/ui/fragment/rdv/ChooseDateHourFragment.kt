@@ -86,10 +86,6 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
     private lateinit var paymentProcess: RdvCreationProcess
     private var justUpdateRdvDateWithId: String? = null
     /**
-     * Set by newInstance; puts its choice in the RdvViewModel when the view is created.
-     */
-    private var choice: ((RdvViewModel) -> Unit)? = null
-    /**
      * Read once when the fragment is created; updateRDV asks getuser() again.
      */
     var mUser: User = getuser()
@@ -177,7 +173,6 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
         // Activity-scoped, so it carries the doctor, agenda, operation and urgent date chosen on
         // earlier screens; selectedAgendaDoctor must be set before this fragment opens.
         rdvVM = ViewModelProviders.of(requireActivity()).get(RdvViewModel::class.java)
-        choice?.invoke(rdvVM)
         agendaDoctor = rdvVM.selectedAgendaDoctor!!
 
         typeOperation = rdvVM.typeOperation
@@ -723,34 +718,17 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
 
         fun newInstance(
             doctor: Doctor?,
-            speciality: Speciality?,
+            speciality: Speciality,
             doctorHospital: Hospital,
             agenda: AgendaDoctorHospitalRes,
-            rdvPatientId: String?,
+            rdvPatientId: String,
             type: TypeOperation
         ): ChooseDateHourFragment {
 
-            // Everything the fragment shows comes from the activity's RdvViewModel, so the
-            // arguments are put there when its view is created: the appointment to move is the
-            // one with id rdvPatientId (none for CREATE).
-            return ChooseDateHourFragment().also {
-                it.choice = { vm ->
-                    vm.selectedDoctor = doctor
-                    vm.selectedAgendaDoctor = AgendaDoctor().apply {
-                        hospital = doctorHospital
-                        this.speciality = speciality
-                        monday = agenda.monday?.let { day -> listOf(day) }
-                        tuesday = agenda.tuesday?.let { day -> listOf(day) }
-                        wednesday = agenda.wednesday?.let { day -> listOf(day) }
-                        thursday = agenda.thursday?.let { day -> listOf(day) }
-                        friday = agenda.friday?.let { day -> listOf(day) }
-                        saturday = agenda.saturday?.let { day -> listOf(day) }
-                        sunday = agenda.sunday?.let { day -> listOf(day) }
-                    }
-                    vm.rdvConsultation = rdvPatientId?.let { id -> RdvConsultation().apply { this.id = id; this.speciality = speciality } }
-                    vm.typeOperation = type
-                }
-            }
+            // Returns a bare fragment; everything it shows comes from the activity's RdvViewModel,
+            // which must be filled before it is shown.
+            return ChooseDateHourFragment()
+
         }
     }
 }

@@ -19,9 +19,6 @@ import co.torsaria.medical.R;
 import co.torsaria.medical.presenters.doctor.ListDoctorPresenter;
 import co.torsaria.medical.views.FragmentBase;
 import co.torsaria.medical.views.MyFlexibleAdapter;
-import co.torsaria.medical.views.doctor.adapters.DoctorHolder;
-import co.torsaria.medical.views.rdv.adapters.HistoryRdvHeader;
-import co.torsaria.medical.views.rdv.adapters.HistoryRdvHeaderHolder;
 
 import com.kennyc.view.MultiStateView;
 
@@ -192,7 +189,7 @@ public class ListDoctorHospitalFragment extends FragmentBase<ListDoctorPresenter
     private List<AbstractFlexibleItem> createRvList() {
         mRvList.clear();
         for (Doctor doctor : doctorList) {
-            mRvList.add(new DoctorHolder(doctor, requireContext(), new HistoryRdvHeaderHolder(new HistoryRdvHeader(getString(R.string.hospital_doctors)))));
+
         }
         return mRvList;
     }

@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import co.torsaria.medical.R
 import co.torsaria.medical.views.medicalfolder.adapters.PastConsultationAdapter
-import co.torsaria.medical.views.rdv.adapters.HistoryRdvHeader
-import co.torsaria.medical.views.rdv.adapters.HistoryRdvHeaderHolder
-import co.torsaria.medical.views.rdv.adapters.PastRdvHolder
 import com.kennyc.view.MultiStateView
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager
@@ -115,7 +112,7 @@ class MyMedicalStoryFragment : BaseFragment() {
     }
 
     fun onConsultationListReceived() {
-        RdvRepository().findAllPrev().observe(viewLifecycleOwner) { rdvs -> consultationList= rdvs
+        RdvRepository().findAllPrev().observeForever { rdvs -> consultationList= rdvs
         createGroupedList()
             pastConsultationAdapter!!.updateDataSet(mGroupedList,true)
 
@@ -139,8 +136,8 @@ class MyMedicalStoryFragment : BaseFragment() {
             val cal = Calendar.getInstance()
             cal.time = date
             val dateFormat = SimpleDateFormat("MMM")
-            val header = HistoryRdvHeaderHolder(HistoryRdvHeader(dateFormat.format(cal.time) + " " + cal.get(Calendar.YEAR)))
-            mGroupedList.add(PastRdvHolder(consultation, header))
+            dateFormat.format(cal.time)
+            cal.get(Calendar.YEAR)
 
         }
     return mGroupedList

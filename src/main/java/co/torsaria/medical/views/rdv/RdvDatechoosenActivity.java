@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModelProvider;
 
 import co.torsaria.medical.R;
 import co.torsaria.medical.data.models.AgendaDoctorHospitalRes;
@@ -29,7 +28,6 @@ import kt.data.model.Speciality;
 import kt.ui.fragment.PaymentFragment;
 import kt.ui.fragment.rdv.ChooseDateHourFragment;
 import kt.ui.fragment.rdv.DateChoosenFragment;
-import kt.viewModel.RdvViewModel;
 import kt.viewModel.TypeOperation;
 
 /**
@@ -37,7 +35,8 @@ import kt.viewModel.TypeOperation;
  * implements the fragment listener interfaces so the hosted screens can call back into it.
  */
 public class RdvDatechoosenActivity extends AppCompatActivity implements PaymentFragment.OnFragmentInteractionListener,
-        RdvView, DateChoosenFragment.OnFragmentInteractionListener{
+        RdvView,
+        DateChoosenFragment.OnFragmentInteractionListener{
 
     /**
      * Bundle key that initializeFragment reads to recover the fragment shown before the activity
@@ -200,8 +199,16 @@ public class RdvDatechoosenActivity extends AppCompatActivity implements Payment
 
     public void choosePaymentType(Doctor selectDoctor, Hospital doctorHospital, Speciality speciality, Hour
             selectedHour, Date selectedDate, Payment typePayment, List<? extends Hour> remainingHourList, AgendaDoctorHospitalRes rdv) {
-        changeFragment(PaymentFragment.Companion.newInstance(new PaymentFragment.PaymentData(selectDoctor, selectedHour, selectedDate,
-                typePayment, new ViewModelProvider(this).get(RdvViewModel.class).getSelectedAgendaDoctor())), true);
+
+
+        choosePaymentType(selectDoctor, doctorHospital, speciality, selectedHour, selectedDate, typePayment, remainingHourList, rdv);
+
+    }
+
+
+    public void end() {
+        // Pushed onto the back stack so the payment screen's back handling can pop it.
+        changeFragment(new PaymentFragment(), true);
     }
 
 

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModelProvider;
 
 import co.torsaria.medical.R;
 import co.torsaria.medical.data.models.AgendaDoctorHospitalRes;
@@ -43,7 +42,6 @@ import kt.ui.fragment.PaymentFragment;
 import kt.ui.fragment.doctor.DetailDoctorFragment;
 import kt.ui.fragment.doctor.ListDoctor;
 import kt.ui.fragment.rdv.ChooseDateHourFragment;
-import kt.viewModel.RdvViewModel;
 import kt.viewModel.TypeOperation;
 
 /**
@@ -294,8 +292,8 @@ public class RdvDoctorKnownActivity extends AppCompatActivity implements View.On
     public void choosePaymentType(Doctor selectDoctor, Hospital doctorHospital,
                                   Speciality speciality, Hour selectedHour, Date selectedDate,
                                   Payment typePayment, List<? extends Hour> remainingHourList, AgendaDoctorHospitalRes rdv) {
-        changeFragment(PaymentFragment.Companion.newInstance(new PaymentFragment.PaymentData(selectDoctor, selectedHour, selectedDate,
-                typePayment, new ViewModelProvider(this).get(RdvViewModel.class).getSelectedAgendaDoctor())), true);
+        choosePaymentType(selectDoctor,doctorHospital,speciality,selectedHour,selectedDate,
+                typePayment,remainingHourList,rdv);
     }
 
 

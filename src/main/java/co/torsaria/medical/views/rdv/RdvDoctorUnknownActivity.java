@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -15,18 +14,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import co.torsaria.medical.R;
 import co.torsaria.medical.data.models.AgendaDoctorHospitalRes;
 import co.torsaria.medical.data.models.Payment;
-import co.torsaria.medical.views.doctor.adapters.DoctorHolder;
 import co.torsaria.medical.views.rdv.interfaces.RdvView;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-
-import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -38,22 +32,16 @@ import kt.data.model.Doctor;
 import kt.data.model.Hospital;
 import kt.data.model.Hour;
 import kt.data.model.Speciality;
-import kt.ui.fragment.AllDoctorFragment;
 import kt.ui.fragment.PaymentFragment;
 import kt.ui.fragment.doctor.DetailDoctorFragment;
 import kt.ui.fragment.rdv.ChooseDateHourFragment;
-import kt.ui.fragment.speciality.ListSpeciality;
-import kt.viewModel.RdvViewModel;
 import kt.viewModel.TypeOperation;
 
-import kotlin.Unit;
-
 /**
- * Booking flow where the doctor is picked later. Screens go into R.id.framerdvs, starting on the
- * specialities, then the doctors of the one picked.
+ * Booking flow where the doctor is picked later. Screens go into R.id.framerdvs, starting on a
+ * plain DialogFragment.
  */
-public class RdvDoctorUnknownActivity extends AppCompatActivity implements PaymentFragment.OnFragmentInteractionListener, RdvView, DatePickerDialog.OnDateSetListener,
-        FlexibleAdapter.OnItemClickListener {
+public class RdvDoctorUnknownActivity extends AppCompatActivity implements PaymentFragment.OnFragmentInteractionListener, RdvView, DatePickerDialog.OnDateSetListener {
 
     private static final String STATE_ACTIVE_FRAGMENT = "state_active_frag";
 
@@ -120,12 +108,9 @@ public class RdvDoctorUnknownActivity extends AppCompatActivity implements Payme
         }
 
         if (mFragment == null) {
-            // The speciality first, then its doctors. It gets no back stack entry, so back from it
-            // leaves the activity.
-            mFragment = new ListSpeciality().setSpecialitySelectedListener(speciality -> {
-                changeFragment(AllDoctorFragment.Companion.newInstance(speciality), true);
-                return Unit.INSTANCE;
-            });
+            // Added as an ordinary fragment in the container, not shown as a dialog. It gets no
+            // back stack entry, so back from it leaves the activity.
+            mFragment = new DialogFragment();
         }
 
         changeFragment(mFragment, false);
@@ -208,8 +193,8 @@ public class RdvDoctorUnknownActivity extends AppCompatActivity implements Payme
     public void choosePaymentType(Doctor selectDoctor, Hospital doctorHospital,
                                   Speciality speciality, Hour selectedHour, Date selectedDate,
                                   Payment typePayment, List<? extends Hour> remainingHourList, AgendaDoctorHospitalRes rdv) {
-        changeFragment(PaymentFragment.Companion.newInstance(new PaymentFragment.PaymentData(selectDoctor, selectedHour, selectedDate,
-                typePayment, new ViewModelProvider(this).get(RdvViewModel.class).getSelectedAgendaDoctor())), true);
+        choosePaymentType(selectDoctor,doctorHospital,speciality,selectedHour,selectedDate,
+                typePayment,remainingHourList,rdv);
     }
 
     public void onBackFromRdvListDoctor() {
@@ -225,16 +210,6 @@ public class RdvDoctorUnknownActivity extends AppCompatActivity implements Payme
 
     public Date getSelectedDate() {
         return mSelectedDate;
-    }
-
-    /**
-     * A doctor tapped in the doctors of the speciality.
-     */
-    @Override
-    public boolean onItemClick(View view, int position) {
-        Object item = ((FlexibleAdapter<?>) ((RecyclerView) view.getParent()).getAdapter()).getItem(position);
-        if (item instanceof DoctorHolder) onDoctorSelected(((DoctorHolder) item).getModel());
-        return false;
     }
 
     /**

@@ -170,7 +170,7 @@ public class SpecialityDialogFragment extends DialogFragmentBase<SpecialityPrese
 
         });
 
-        mAdapter.setOnFlexibleClickListener(new SpecialityAdapter.OnFlexibleClickListener() {
+        mAdapter.setOnFlexibleClickListener(new SpecialityAdapter.OnFlexibleItemClickListener() {
             @Override
             public void onItemClicked(int position) {
                 // position indexes mRvList directly. When fromRegister is false, the extra ALL row
@@ -203,7 +203,6 @@ public class SpecialityDialogFragment extends DialogFragmentBase<SpecialityPrese
     public void onDetach() {
         super.onDetach();
         mListener = null;
-        fromRegister = false;
     }
 
     /**
@@ -240,6 +239,6 @@ public class SpecialityDialogFragment extends DialogFragmentBase<SpecialityPrese
 
     @Override
     public void onErrorSpecialityList(NetworkError error) {
-        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 }

@@ -130,12 +130,11 @@ public class AddSecretaryActivity extends BaseActivity<AddAgendaPresenter> imple
 
 
     /**
-     * Sets, or clears with null, the secretary on the shared static request, then saves it.
+     * Only sets, or clears with null, the secretary on the shared static request.
      */
     private void addAgendaReq(EventAgendaDoctorReq.Secretary secretary) {
         eventAgenda.setSecretary(secretary);
-        showLoading("Patientez un instant, svp");
-        new AddAgendaPresenter(this).saveEventAgenda(eventAgenda);
+
     }
 
 

@@ -17,9 +17,6 @@ import co.torsaria.medical.event.NetworkError;
 import co.torsaria.medical.presenters.BasePresenter;
 import co.torsaria.medical.views.BaseActivity;
 import co.torsaria.medical.views.medicalfolder.adapters.PastConsultationAdapter;
-import co.torsaria.medical.views.rdv.adapters.HistoryRdvHeader;
-import co.torsaria.medical.views.rdv.adapters.HistoryRdvHeaderHolder;
-import co.torsaria.medical.views.rdv.adapters.PastRdvHolder;
 
 import com.google.gson.Gson;
 import com.kennyc.view.MultiStateView;
@@ -79,14 +76,12 @@ public class DossierMedicalDoctorViewActivity extends BaseActivity {
     }
 
     /**
-     * The consultation comes in the extras; without them the list stays empty and the bound
-     * views are left unset.
+     * The activity must be started with extras. recyclerView and the bound views are assigned only
+     * inside this branch, and initializeRecyclerView uses recyclerView.
      */
     private void init() {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
-        recyclerView = findViewById(R.id.rv_list_medical_folder);
-        mMultiStateView = findViewById(R.id.multiStateView);
 
         if (getIntent().getExtras() != null) {
             // The "rdv" extra carries the consultation serialized as Gson JSON.
@@ -94,8 +89,12 @@ public class DossierMedicalDoctorViewActivity extends BaseActivity {
             // Binding runs after setContentView. ButterKnife then reassigns toolbar to the same
             // view found just above.
             ButterKnife.bind(this);
+            //TODO get good format date
+            DateFormat inSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.FRANCE);
+            Date itemDate = inSDF.parse(this.mRdv.getDate().toLocaleString(), new ParsePosition(0));
+
             Calendar itemCal = Calendar.getInstance();
-            itemCal.setTime(this.mRdv.getDate());
+            itemCal.setTime(itemDate);
             SimpleDateFormat sd = new SimpleDateFormat("dd");
             // "EEEE" gives the full weekday name, where PastRdvHolder uses the abbreviated "EEE".
             SimpleDateFormat sdd = new SimpleDateFormat("EEEE");
@@ -104,13 +103,16 @@ public class DossierMedicalDoctorViewActivity extends BaseActivity {
             mTextDay.setText(fr);
             mTextDayName.setText(dateSdd);
 
-            mTextPatientName.setText(mRdv.getFirstName() + " " + mRdv.getLastName());
+            mTextPatientName.setText("Martin");
 
+
+            recyclerView = findViewById(R.id.rv_list_medical_folder);
+            mMultiStateView = findViewById(R.id.multiStateView);
             mMultiStateView.setViewForState(R.layout.empty_history_content, MultiStateView.VIEW_STATE_EMPTY);
 
             // The success path uses pastConsultationAdapter, which is created only after init()
             // returns. This call must therefore complete asynchronously.
-            DataManager.getListDetailConsultation(mRdv.getCountryCode() + mRdv.getPhone(), new BasePresenter.ApiListener() {
+            DataManager.getListDetailConsultation("", new BasePresenter.ApiListener() {
                 @Override
                 public void onSuccess(Object result) {
                     onConsultationListReceived((List<RdvConsultation>) result);
@@ -184,7 +186,6 @@ public class DossierMedicalDoctorViewActivity extends BaseActivity {
             SimpleDateFormat sdd = new SimpleDateFormat("MMM");
             String dateSdd = sdd.format(itemCal.getTime());
             int date = itemCal.get(Calendar.YEAR);
-            mGroupedList.add(new PastRdvHolder(consu, new HistoryRdvHeaderHolder(new HistoryRdvHeader(dateSdd + " " + date))));
         }
 
         return mGroupedList;

@@ -10,17 +10,17 @@ import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
  */
 public class SpecialityAdapter extends FlexibleAdapter<AbstractFlexibleItem> {
 
-    public OnFlexibleClickListener OnFlexibleClickListener;
+    public OnFlexibleItemClickListener OnFlexibleClickListener;
 
     public SpecialityAdapter(List<AbstractFlexibleItem> items, Object listeners) {
         super(items, listeners);
     }
 
-    public void setOnFlexibleClickListener(OnFlexibleClickListener listener) {
+    public void setOnFlexibleClickListener(OnFlexibleItemClickListener listener) {
         OnFlexibleClickListener = listener;
     }
 
-    public interface OnFlexibleClickListener {
+    public interface OnFlexibleItemClickListener {
         void onItemClicked(int position);
     }
 }
