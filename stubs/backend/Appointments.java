@@ -263,7 +263,10 @@ final class Appointments {
         return e == null || e.isJsonNull() ? null : e;
     }
 
-    /** GET rdv/next: the user's live appointments not yet over, soonest first. */
+    /**
+     * GET rdv/next: the user's live appointments not yet over, soonest first; the user's are those
+     * he booked and those booked for him (a recipient with his number, as a doctor books them).
+     */
     static Response nextRdv(Store s, Request r) {
         return rdvList(s, r.user(s), true);
     }
@@ -277,7 +280,7 @@ final class Appointments {
         LocalDateTime now = LocalDateTime.now();
         List<Rdv> list = new ArrayList<>();
         for (Rdv rdv : s.rdvs.values()) {
-            if (rdv.owner != user || CANCELLED.equals(rdv.status)) continue;
+            if ((rdv.owner != user && !isRecipient(rdv, user)) || CANCELLED.equals(rdv.status)) continue;
             if (rdv.end.isAfter(now) == next) list.add(rdv);
         }
         Comparator<Rdv> byStart = Comparator.comparing(rdv -> rdv.start);
@@ -285,6 +288,12 @@ final class Appointments {
         JsonArray out = new JsonArray();
         for (Rdv rdv : list) out.add(s.rdvJson(rdv));
         return Response.json(out);
+    }
+
+    private static boolean isRecipient(Rdv rdv, Person user) {
+        if (rdv.recipient == null || !rdv.recipient.isJsonObject()) return false;
+        String phone = field(rdv.recipient.getAsJsonObject(), "phoneNumber");
+        return phone != null && phone.replaceAll("[^0-9]", "").equals(user.key());
     }
 
     /** A live appointment that the user booked or that is with the user as doctor. */

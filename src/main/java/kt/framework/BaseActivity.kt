@@ -2,7 +2,6 @@ package kt.framework
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.WindowManager
@@ -23,6 +22,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import kt.ui.RegisterOrLoginActivity
 import kt.ui.custom.LoadingDialog
+import kt.ui.fragment.UpdateFeaturesFragment
 
 /**
  * Base for screens that host fragments in R.id.container; locks portrait orientation and starts
@@ -53,48 +53,25 @@ abstract class BaseActivity : AppCompatActivity() {
         return ViewModelProviders.of(this).get(T::class.java)
     }
 
-    // Remote config "versionCode" is "<latest version code>;<cancelable>"
+    // Remote config "versionCode" is "<latest version code>;<cancelable>[;<new feature>...]"
     private fun checkUpdate() {
         val info = FirebaseRemoteConfig.getInstance().getString("versionCode")
-        // Values without ";" are ignored. Example: "140;true" splits into ["140", "true"]; 140 >
-        // 136 shows the dialog, and "true" makes it cancelable. Any second part other than "true"
-        // (case-insensitive) makes it non-cancelable.
+        // Values without ";" are ignored. Example: "140;true;Feature" splits into ["140", "true",
+        // "Feature"]; 140 > 136 shows the update screen with its features, and "true" makes it
+        // cancelable. Any second part other than "true" (case-insensitive) makes it forced: not
+        // cancelable, without "later" and "never".
         if (info.isNotEmpty() && info.contains(";")) {
             val parts = info.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val versionCode = Integer.parseInt(parts[0])
             if (versionCode > 136) {
-
-                val dialog = AlertDialog.Builder(this)
-                        .setView(R.layout.dialog_update_app)
-                        .setCancelable(
-                                info.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1].toBoolean())
-                        .setPositiveButton("Mettre à jour") { dialog, _ ->
-                            dialog.dismiss()
-                            openPlaystore()
-                        }
-                        .setNegativeButton("Plus tard") { dialog, _ ->
-                            dialog.dismiss()
-                        }
-                        .create()
-                dialog.show()
+                val cancelable = parts[1].toBoolean()
+                val update = UpdateFeaturesFragment(!cancelable, versionCode, parts.drop(2))
+                val dialog = BaseDialogFragment.instance(update)
+                dialog.isCancelable = cancelable
+                update.onClickListener { dialog.dismiss() }
+                dialog.show(supportFragmentManager, "update_features")
             }
         }
-    }
-
-    private fun openPlaystore() {
-        var url = packageName
-        url = try {
-            packageManager.getPackageInfo("com.android.vending", 0)
-            "market://details?id=$url"
-        } catch (e: Exception) {
-            "https://play.google.com/store/apps/details?id=$url"
-        }
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or
-                Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
-        startActivity(intent)
-        // The whole process ends right after the store intent is sent.
-        System.exit(0)
     }
 
     fun showLoading(text: String) {

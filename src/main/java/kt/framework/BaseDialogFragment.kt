@@ -14,17 +14,16 @@ import co.torsaria.medical.R
 
 class BaseDialogFragment : DialogFragment(){
     companion object{
-        /**
-         * Held in the companion rather than in arguments, so every instance shows the fragment
-         * passed to the most recent instance() call.
-         */
-        private lateinit var fragment: BaseFragment
-
         fun instance(fragment: BaseFragment):BaseDialogFragment{
-            this.fragment = fragment
-            return BaseDialogFragment()
+            return BaseDialogFragment().also { it.fragment = fragment }
         }
     }
+
+    /**
+     * The fragment passed to instance(), held by each dialog (two dialogs may be shown at once,
+     * such as the update screen and the doctor's e-mail).
+     */
+    private lateinit var fragment: BaseFragment
 
     override fun onCreateView(
         inflater: LayoutInflater,

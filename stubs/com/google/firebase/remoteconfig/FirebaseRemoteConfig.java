@@ -1,6 +1,8 @@
 /*
- * Stand-in for Firebase Remote Config (Google's servers can't be had here): no value was ever
- * fetched, so every key reads as the empty string, as the real one does before a fetch.
+ * Stand-in for Firebase Remote Config (Google's servers can't be had here): no value is fetched;
+ * a key reads as the system property "remoteconfig.KEY" (the start command's
+ * -Dremoteconfig.KEY=VALUE), and as the empty string without one, as the real one does before a
+ * fetch.
  */
 package com.google.firebase.remoteconfig;
 
@@ -12,6 +14,6 @@ public final class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        return "";
+        return System.getProperty("remoteconfig." + key, "");
     }
 }

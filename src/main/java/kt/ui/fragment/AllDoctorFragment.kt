@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
+import android.widget.EditText
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import co.torsaria.medical.R
@@ -60,6 +62,7 @@ class AllDoctorFragment : FragmentBase<ListDoctorPresenter>(), ListDoctorView {
         presenter.callDoctorList()
         mMultiStateView!!.getView(MultiStateView.VIEW_STATE_ERROR)!!.findViewById<View>(R.id.tap_to_retry)
                 .setOnClickListener { presenter.callDoctorList() }
+        view.findViewById<EditText>(R.id.editSearchDoctor).doAfterTextChanged { setSearchQueryListener(it.toString()) }
 
     }
 
@@ -187,9 +190,9 @@ class AllDoctorFragment : FragmentBase<ListDoctorPresenter>(), ListDoctorView {
             return doctorList
         }
         return doctorList.filter {
-            val q = filter.unaccent()
-            // The name is lowercased with the default locale before its accents are removed, while
-            // the query only has its accents removed.
+            val q = filter.toLowerCase(Locale.getDefault()).unaccent()
+            // The name and the query are both lowercased with the default locale before their
+            // accents are removed.
             it.getFullName().toLowerCase(Locale.getDefault()).unaccent().contains(q)
         }
     }

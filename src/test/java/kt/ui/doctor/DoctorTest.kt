@@ -17,14 +17,23 @@ import java.util.Calendar
 
 import kt.TestBackend.waitFor
 import kt.data.model.Doctor
+import kt.ui.booking.awaitScreen
 import kt.ui.booking.bookFirstFreeHour
 import kt.ui.booking.click
+import kt.ui.booking.item
 import kt.ui.booking.open
 import kt.ui.booking.openMain
+import kt.ui.booking.pickHour
 import kt.ui.booking.registerUser
 import kt.ui.booking.screen
+import kt.ui.booking.stepToHours
 import kt.ui.fragment.calendar.DoctorCalendarFragment
 import kt.ui.fragment.doctor.AddAgendaFragment
+import kt.ui.fragment.doctor.DetailPatientFragment
+import kt.ui.fragment.home.HomeFragment
+import kt.ui.fragment.rdv.ChooseDateHourFragment
+import kt.ui.fragment.rdv.ConfirmationRdvFragment
+import kt.ui.fragment.rdv.NextRdvListFragment
 import kt.util.preferencesHelper
 
 import org.junit.Assert.assertEquals
@@ -34,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DoctorTest {
@@ -85,6 +95,37 @@ class DoctorTest {
         FirebaseFirestore.getInstance().collection("connected_doctors").document(doctor.doctor!!.id).get()
             .addOnCompleteListener { connected = it.result!!.data?.get("isConnected") }
         waitFor { connected == true }
+    }
+
+    @Test
+    fun doctorBooksNextWeekForAPatientNamedByPhoneWhoSeesIt() {
+        val patient = registerUser()
+        val doctor = registerUser(isDoctor = true)
+        saveAgenda(doctor)
+        val main = openMain()
+        main.open(DoctorCalendarFragment())
+        main.findViewById<EditText>(R.id.editPatientPhone).setText("12345678")
+        main.click(R.id.btnRdvPatient)
+        waitFor { ShadowToast.getTextOfLatestToast() == "Cette personne n'est pas inscrite sur goMediCAL" }
+
+        main.findViewById<EditText>(R.id.editPatientPhone).setText(patient.phone.toString())
+        main.click(R.id.btnRdvPatient)
+        val detail = main.awaitScreen<DetailPatientFragment>().requireView()
+        assertEquals("${patient.firstName} ${patient.lastName}", detail.findViewById<TextView>(R.id.fullName).text.toString())
+        detail.findViewById<RecyclerView>(R.id.recycler).clickLoaded(0)
+        main.awaitScreen<ChooseDateHourFragment>()
+        main.pickHour(main.stepToHours(7).first())
+        main.click(R.id.buttonValidate)
+        main.awaitScreen<ConfirmationRdvFragment>()
+
+        preferencesHelper.user = patient
+        val home = openMain().awaitScreen<HomeFragment>()
+        waitFor { home.childFragmentManager.fragments.any { it is NextRdvListFragment && it.view != null } }
+        val upcoming = home.childFragmentManager.fragments.single { it is NextRdvListFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { upcoming.adapter!!.itemCount > 1 }
+        val row = (0 until upcoming.adapter!!.itemCount).map { upcoming.item(it) }.single { it.findViewById<TextView>(R.id.recipient)?.isShown == true }
+        assertEquals("Dr. Test USER${doctor.phone}", row.findViewById<TextView>(R.id.name).text.toString())
+        assertEquals("Pris par Dr : Test USER${doctor.phone}", row.findViewById<TextView>(R.id.recipient).text.toString())
     }
 
     @Test

@@ -20,19 +20,17 @@ import com.kennyc.view.MultiStateView
 import java.time.Duration
 
 import kt.TestBackend
-import kt.data.model.Hospital
-import kt.data.model.Insurance
 import kt.data.model.Speciality
 import kt.data.model.User
-import kt.data.repository.HospitalRepository
-import kt.data.repository.InsuranceRepository
 import kt.ui.HospitalOrDoctorSelectedHandler
 import kt.ui.MainActivity
 import kt.ui.fragment.AllDoctorFragment
 import kt.ui.fragment.doctor.DetailDoctorFragment
 import kt.ui.fragment.hospital.DetailHospitalFragment
+import kt.ui.fragment.hospital.HospitalFragment
 import kt.ui.fragment.hospital.HospitalLocationFragment
 import kt.ui.fragment.hospital.InsuranceHopitalFragment
+import kt.ui.fragment.insurance.InsuranceBottomSheetFragment
 import kt.ui.fragment.search.SearchResultFragment
 import kt.util.preferencesHelper
 import kt.viewModel.RdvViewModel
@@ -50,8 +48,8 @@ import org.robolectric.annotation.Config
 
 
 /**
- * Finding a doctor, a hospital or a speciality, in a MainActivity, against the backend stand-in
- * and its reference data.
+ * Finding a doctor, a hospital or a speciality (by name, in the directory, on the map, by
+ * insurance), in a MainActivity, against the backend stand-in and its reference data.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -85,39 +83,71 @@ class FindTest {
         assertEquals(listOf("Dr ADJOVI Koffi | Médecine générale", "Dr HOUNGBO Afiavi | Pédiatrie"), rows(R.id.rvDoctors))
         click(R.id.rvDoctors, "Dr HOUNGBO Afiavi")
         assertDoctorShown("dr2")
+    }
 
-        // The doctor directory, filtered by name (accents ignored) and by the speciality given.
+    @Test
+    fun directoryKeepsTheDoctorsWhoseNameIsTyped() {
+        // The doctor directory, filtered by the name typed (case and accents ignored) and by the
+        // speciality given.
         open(AllDoctorFragment())
         until("directory") { rows(R.id.recyclerView).size == 5 }
-        (shown() as AllDoctorFragment).setSearchQueryListener("sena")
+        type(R.id.editSearchDoctor, "Sèna")
         until("name filter") { rows(R.id.recyclerView) == listOf("Les médecins", "Dr DOSSOU Sèna | Sage-femme | Indépendant") }
         open(AllDoctorFragment.newInstance(Speciality("Pédiatrie", "sp2")))
         until("speciality filter") { rows(R.id.recyclerView) == listOf("Les médecins", "Dr HOUNGBO Afiavi | Pédiatrie") }
+    }
 
-        // The map of hospitals: a marker's info window opens the hospital, then its doctor.
-        var all: List<Hospital>? = null
-        HospitalRepository().fetchHospitalDoctorSpeciality("", "") { all = it?.hospital }
-        until("hospitals") { all != null }
+    @Test
+    fun hospitalsMapShowsEachHospitalAndAMarkerOpensItsPage() {
+        // From the list of hospitals, the map of them all: a marker's info window opens the
+        // hospital, then its doctor; the hospital's page shows its own place.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        open(HospitalLocationFragment.newInstance(data = ArrayList(all!!)))
-        var map: GoogleMap? = null
-        (shown()!!.childFragmentManager.findFragmentById(R.id.mapHospital) as SupportMapFragment).getMapAsync { map = it }
-        until("markers") { map?.markers?.size == 3 }
-        map!!.clickInfoWindow(map!!.markers.single { it.title == "Polyclinique du Lac" })
+        open(HospitalFragment())
+        until("hospitals") { rows(R.id.rvHospitals).size == 3 }
+        shown()!!.requireView().findViewById<View>(R.id.btnHospitalsMap).performClick()
+        var map = shownMap()
+        until("markers") { map.markers.map { it.title } == listOf("Clinique Sainte Grâce", "Centre Médical Akpakpa", "Polyclinique du Lac") }
+        map.clickInfoWindow(map.markers.single { it.title == "Polyclinique du Lac" })
         until("hospital page") { shown() is DetailHospitalFragment && rows(R.id.rvDoctors) == listOf("Dr AGBO Rodrigue | Cardiologie") }
+        shown()!!.requireView().findViewById<View>(R.id.btnHospitalMap).performClick()
+        map = shownMap()
+        until("its place") { map.markers.map { it.title } == listOf("Polyclinique du Lac") }
+        assertEquals(6.4969, map.cameraPosition.target.latitude, 1e-6)
+        map.clickInfoWindow(map.markers.single())
+        until("hospital page again") { shown() is DetailHospitalFragment && rows(R.id.rvDoctors).size == 1 }
         click(R.id.rvDoctors, "Dr AGBO Rodrigue")
         assertDoctorShown("dr4")
+    }
 
-        // The hospitals that take an insurance, filtered by name (accents ignored).
-        var insurances: List<Insurance>? = null
-        InsuranceRepository().getAllInsurance { list, _ -> insurances = list }
-        until("insurances") { insurances != null }
-        val mutuelle = insurances!!.single { it.name == "Mutuelle Santé du Littoral" }
-        open(InsuranceHopitalFragment.newInstance(mutuelle.name, ArrayList(mutuelle.listHospital)) {})
-        until("insurance hospitals") { rows(R.id.rvHospitals).size == 2 }
+    @Test
+    fun insuranceFilterNarrowsTheSearchAndListsItsHospitals() {
+        // The search's filter: the insurance chosen among the others lists the hospitals that take
+        // it (filtered by name, accents ignored), one opens its page; back in the search, only
+        // what it covers is found.
+        open(SearchResultFragment.newInstance().setOnClickListener(HospitalOrDoctorSelectedHandler(activity)))
+        shown()!!.requireView().findViewById<View>(R.id.search_insurance_filter).performClick()
+        var sheet: InsuranceBottomSheetFragment? = null
+        until("insurance sheet") {
+            sheet = shown()!!.childFragmentManager.findFragmentByTag("insurance_filter") as InsuranceBottomSheetFragment?
+            sheet?.view != null
+        }
+        tap(sheet!!.requireView(), "Autres")
+        tap(sheet!!.requireView(), "Mutuelle Santé du Littoral")
+        sheet!!.requireView().findViewById<View>(R.id.btn_close_sheet).performClick()
+        until("insurance hospitals") { shown() is InsuranceHopitalFragment && rows(R.id.rvHospitals).size == 2 }
         assertEquals("Mutuelle Santé du Littoral", activity.findViewById<TextView>(R.id.fragment_label).text)
         type(R.id.list_edit_hospital, "medical")
         until("hospital filter") { rows(R.id.rvHospitals) == listOf("Centre Médical Akpakpa | Carrefour Pk3, Akpakpa, Cotonou") }
+        click(R.id.rvHospitals, "Centre Médical Akpakpa")
+        until("hospital page") { shown() is DetailHospitalFragment && shown()!!.requireView().findViewById<TextView>(R.id.textName).text == "Centre Médical Akpakpa" }
+
+        activity.onBackPressed()
+        until("insurance hospitals again") { shown() is InsuranceHopitalFragment && rows(R.id.rvHospitals) == listOf("Centre Médical Akpakpa | Carrefour Pk3, Akpakpa, Cotonou") }
+        activity.onBackPressed()
+        until("narrowed search") { shown() is SearchResultFragment && shown()!!.view?.findViewById<View>(R.id.search_progress)?.visibility == View.GONE }
+        assertEquals("Mutuelle Santé du Littoral", activity.findViewById<TextView>(R.id.search_insurance_filter).text)
+        type(R.id.list_edit_search, "Cl")
+        until("covered hospitals") { rows(R.id.rvListResult) == listOf("Clinique Sainte Grâce | Rue 12.045, Fidjrossè, Cotonou") }
     }
 
     private fun assertDoctorShown(id: String) {
@@ -131,6 +161,22 @@ class FindTest {
     }
 
     private fun shown(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
+
+    /** The map of the map screen shown. */
+    private fun shownMap(): GoogleMap {
+        until("map screen") { shown() is HospitalLocationFragment && shown()!!.view != null }
+        var map: GoogleMap? = null
+        (shown()!!.childFragmentManager.findFragmentById(R.id.mapHospital) as SupportMapFragment).getMapAsync { map = it }
+        until("map") { map != null }
+        return map!!
+    }
+
+    /** Taps the view of [root] that shows [text]. */
+    private fun tap(root: View, text: String) {
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        found.single().performClick()
+    }
 
     private fun type(field: Int, text: String) {
         shown()!!.requireView().findViewById<EditText>(field).setText(text)

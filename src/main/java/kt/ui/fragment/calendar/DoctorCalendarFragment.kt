@@ -6,12 +6,15 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import co.torsaria.medical.R
+import co.torsaria.medical.data.models.Other
 import co.torsaria.medical.views.MyFlexibleAdapter
 import co.torsaria.medical.views.homedoctor.DoctorSaveRdvActivity
 
@@ -29,13 +32,15 @@ import kt.ui.adapters.AvailabilityHolder
 import kt.ui.adapters.DocTodayRdvAdapter
 import kt.ui.adapters.DoctorComingRdvAdapter
 import kt.ui.fragment.doctor.AddAgendaFragment
+import kt.ui.fragment.doctor.DetailPatientFragment
 import kt.util.apiService
+import kt.viewModel.RdvViewModel
 
 /**
  * The doctor's calendar, where a doctor's booking flow ends: today's and the coming appointments
  * (the next [DAYS_AHEAD] days), and the agendas of the places he consults in, each with its
  * unavailability periods (long press) and its edit button; a new appointment he saves himself
- * shows when he comes back.
+ * shows when he comes back. He books for a patient he names by phone.
  */
 class DoctorCalendarFragment : BaseFragment() {
 
@@ -68,6 +73,7 @@ class DoctorCalendarFragment : BaseFragment() {
         }
         view.findViewById<View>(R.id.btnAddAgenda).setOnClickListener { switchFragment(AddAgendaFragment()) }
         view.findViewById<View>(R.id.btnSaveRdv).setOnClickListener { startActivity(Intent(requireContext(), DoctorSaveRdvActivity::class.java)) }
+        view.findViewById<View>(R.id.btnRdvPatient).setOnClickListener { bookFor(view.findViewById<EditText>(R.id.editPatientPhone).text.toString()) }
 
         loadAgendas()
     }
@@ -126,6 +132,30 @@ class DoctorCalendarFragment : BaseFragment() {
             else -> {
                 hideLoading()
                 showToast(getString(R.string.unavailability_failed), Gravity.CENTER)
+            }
+        }
+    }
+
+    /**
+     * The patient with this number, found as InfoFragment finds one, is the one
+     * DetailPatientFragment books for, in the doctor's places.
+     */
+    private fun bookFor(phone: String) {
+        DoctorRepository().findPatientWithPhone(phone) { result, _ ->
+            when {
+                result == null -> showToast("Une erreur est survenue.", Gravity.BOTTOM)
+                result.isEmpty() -> showToast("Cette personne n'est pas inscrite sur goMediCAL", Gravity.BOTTOM)
+                else -> {
+                    val person = result[0]["f_individu"] as Map<*, *>
+                    val rdvVM = ViewModelProviders.of(requireActivity()).get(RdvViewModel::class.java)
+                    // The account's doctor carries no names: the booking shows the account's.
+                    rdvVM.selectedDoctor = getuser().let { me -> me.doctor?.apply { firstName = me.firstName; lastName = me.lastName } }
+                    rdvVM.takeRdvFor = Other().apply {
+                        fullName = "${person["firstName"]} ${person["lastName"]}"
+                        phoneNumber = result[0]["phone_countryCode"].toString()
+                    }
+                    switchFragment(DetailPatientFragment())
+                }
             }
         }
     }

@@ -30,8 +30,8 @@ import kt.ui.adapters.DoctorHospitalSpecialityHolder
 import kt.util.apiService
 
 /**
- * One hospital: its details, its services and the doctors who consult there. A tapped doctor
- * goes to the listener set with setDoctorSelectedListener.
+ * One hospital: its details, its place on the map, its services and the doctors who consult
+ * there. A tapped doctor goes to the listener set with setDoctorSelectedListener.
  */
 class DetailHospitalFragment : BaseFragment() {
 
@@ -68,6 +68,9 @@ class DetailHospitalFragment : BaseFragment() {
             it.adapter = mAdapter
         }
         view.findViewById<MultiStateView>(R.id.multiStateView).viewState = MultiStateView.VIEW_STATE_LOADING
+        view.findViewById<View>(R.id.btnHospitalMap).setOnClickListener {
+            switchFragment(HospitalLocationFragment.newInstance(hospital.lat, hospital.longitude, hospital.name, arrayListOf(hospital)))
+        }
         loadDetails()
     }
 

@@ -24,7 +24,7 @@ import kt.ui.MainActivity
 import kt.ui.adapters.HospitalHolder
 
 /**
- * Every hospital; one opens its page, where a doctor opens his.
+ * Every hospital, also on a map; one opens its page, where a doctor opens his.
  */
 class HospitalFragment : BaseFragment() {
 
@@ -41,6 +41,9 @@ class HospitalFragment : BaseFragment() {
         list.layoutManager = SmoothScrollLinearLayoutManager(requireContext())
         HospitalRepository().fetchAllHospital { hospitals ->
             if (this.view == null) return@fetchAllHospital
+            view.findViewById<View>(R.id.btnHospitalsMap).setOnClickListener {
+                switchFragment(HospitalLocationFragment.newInstance(data = ArrayList(hospitals ?: emptyList())))
+            }
             val items = ArrayList<AbstractFlexibleItem<*>>()
             hospitals?.forEach { items.add(HospitalHolder(it) { h -> open(h) }) }
             @Suppress("UNCHECKED_CAST")

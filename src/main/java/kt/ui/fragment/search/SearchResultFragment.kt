@@ -32,6 +32,7 @@ import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 import kt.data.model.Doctor
 import kt.data.model.Hospital
+import kt.data.model.Insurance
 import kt.data.network.model.DoctorHospitalSpeciality
 import kt.data.repository.DoctorRepository
 import kt.data.repository.HospitalRepository
@@ -39,6 +40,8 @@ import kt.data.repository.InsuranceRepository
 import kt.framework.BaseFragment
 import kt.framework.getuser
 import kt.ui.adapters.DoctorHospitalSpecialityHolder
+import kt.ui.fragment.hospital.InsuranceHopitalFragment
+import kt.ui.fragment.insurance.InsuranceBottomSheetFragment
 
 class SearchResultFragment : BaseFragment(), View.OnClickListener {
     companion object {
@@ -59,6 +62,10 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
     private var listResult: ArrayList<Any> = arrayListOf()
     private var toolbarTitle: TextView? = null
     private var isSearchByInsuranceActive = true
+    /**
+     * The insurance chosen in the filter: the search keeps the doctors and hospitals it covers.
+     */
+    private var insurance: Insurance? = null
     private var chatButton: ConstraintLayout? = null
 
 
@@ -127,8 +134,13 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                 // ignored
             }
         })
+        view.findViewById<TextView>(R.id.search_insurance_filter).apply {
+            visibility = if (isSearchByInsuranceActive) View.VISIBLE else View.GONE
+            text = insurance?.name ?: getString(R.string.search_insurance_filter)
+            setOnClickListener { chooseInsurance() }
+        }
         // Fills the list before anything is typed, because onTextChanged only fires on edits.
-        loadSavedListDoctor()
+        if (insurance == null) loadSavedListDoctor() else loadListSearchResult("")
 
     }
 
@@ -188,7 +200,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
             ?.setVisibility(View.VISIBLE)
         // The progress bar stays visible until the callback runs. A null result leaves the list
         // unchanged but still hides the progress bar.
-        repository.fetchHospitalDoctorSpeciality(sequence,"") { result ->
+        repository.fetchHospitalDoctorSpeciality(sequence, insurance?.id ?: "") { result ->
 
             result?.let {
                 createRvList(it)
@@ -328,6 +340,31 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
         val holder =  DoctorHospitalSpecialityHolder(item, headerHolder, callback)
         mRvList.add(holder)
         listResult.add(item)
+    }
+
+    /**
+     * The filter's bottom sheet (the patient's insurers, then the others): the insurance chosen
+     * narrows the search and opens the list of the hospitals that take it, where a hospital goes
+     * to the callback; closing the sheet drops the filter and searches again without it.
+     */
+    private fun chooseInsurance() {
+        insuranceRepository.getAllInsurance { all, _ ->
+            insuranceRepository.listPatientInsurance(getuser().patient?.id ?: "") { mine ->
+                if (view == null) return@listPatientInsurance
+                val sheet = InsuranceBottomSheetFragment.newInstance(insurance, ArrayList(all ?: emptyList()), ArrayList(mine ?: emptyList()))
+                sheet.setOnCLickListen { chosen ->
+                    sheet.dismiss()
+                    insurance = chosen
+                    if (chosen != null) {
+                        switchFragment(InsuranceHopitalFragment.newInstance(chosen.name, ArrayList(chosen.listHospital), callback))
+                    } else {
+                        requireView().findViewById<TextView>(R.id.search_insurance_filter).setText(R.string.search_insurance_filter)
+                        loadListSearchResult(requireView().findViewById<EditText>(R.id.list_edit_search).text.toString().trim())
+                    }
+                }
+                sheet.show(childFragmentManager, "insurance_filter")
+            }
+        }
     }
 
     override fun onStop() {
