@@ -2,6 +2,7 @@ package kt.framework
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.WindowManager
@@ -72,6 +73,22 @@ abstract class BaseActivity : AppCompatActivity() {
                 dialog.show(supportFragmentManager, "update_features")
             }
         }
+    }
+
+    private fun openPlaystore() {
+        var url = packageName
+        url = try {
+            packageManager.getPackageInfo("com.android.vending", 0)
+            "market://details?id=$url"
+        } catch (e: Exception) {
+            "https://play.google.com/store/apps/details?id=$url"
+        }
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or
+                Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
+        startActivity(intent)
+        // The whole process ends right after the store intent is sent.
+        System.exit(0)
     }
 
     fun showLoading(text: String) {
