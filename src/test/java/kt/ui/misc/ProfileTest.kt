@@ -5,10 +5,13 @@ import android.widget.EditText
 
 import co.torsaria.medical.R
 
+import co.torsaria.medical.views.doctor.DoctorProfilFragment
+
 import com.google.android.material.navigation.NavigationView
 
 import kt.TestBackend.waitFor
 import kt.data.repository.LoginRepository
+import kt.ui.booking.awaitScreen
 import kt.ui.booking.openMain
 import kt.ui.booking.registerUser
 import kt.util.preferencesHelper
@@ -61,5 +64,15 @@ class ProfileTest {
         waitFor { logged != null }
         assertEquals("cabinet@mail.example", preferencesHelper.user!!.email)
         assertEquals("HOUN3107", preferencesHelper.user!!.referrerCode)
+    }
+
+    @Test
+    fun doctorsProfileShowsHisPhoneAndOrderNumber() {
+        val doctor = registerUser(isDoctor = true)
+        val main = openMain()
+        main.drawer(R.id.nav_profile)
+        val profile = main.awaitScreen<DoctorProfilFragment>().requireView()
+        assertEquals("+229${doctor.phone}", profile.shownText(R.id.phoneNumber))
+        assertEquals("1/2/3/4", profile.shownText(R.id.numeroOrdre))
     }
 }

@@ -85,8 +85,8 @@ public class DoctorProfilFragment extends FragmentBase implements ListDoctorHosp
         this.circleImageView.setOnClickListener(changeImgListener());
         String name = "Dr " + user.getLastName() + " " + user.getFirstName();
         this.fullName.setText(name);
-        this.phoneNumber.setText(user.getNumber());
-        this.numberOrdre.setText(user.getOrderNumber());
+        this.phoneNumber.setText(user.getFullPhoneNumber());
+        this.numberOrdre.setText(user.getDoctor().getOrderNmuber());
         // The speciality must be non-null, or this line throws.
         this.spe.setText(user.getSpeciality().getName());
 
