@@ -1,5 +1,8 @@
 package kt.ui.doctor
 
+import android.os.Looper
+import android.view.inputmethod.CompletionInfo
+import android.widget.AutoCompleteTextView
 import android.widget.RadioButton
 import android.widget.TextView
 
@@ -25,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class IcaTest {
@@ -43,7 +47,15 @@ class IcaTest {
         assertEquals("Informations médicales", main.findViewById<TextView>(R.id.step_title).text.toString())
 
         main.type(R.id.folder_number_input, "4521")
-        main.findViewById<RadioButton>(R.id.notHavingInusrance).performClick()
+        // the insurer is picked among the names offered in alphabetical order
+        main.findViewById<RadioButton>(R.id.havingInsurance).performClick()
+        val insurer = main.findViewById<AutoCompleteTextView>(R.id.assurance_input)
+        waitFor { insurer.adapter != null }
+        insurer.setText("Pr")
+        waitFor { insurer.adapter.count == 1 }
+        insurer.showDropDown()
+        shadowOf(Looper.getMainLooper()).idle()
+        insurer.onCommitCompletion(CompletionInfo(0, 0, "Prévoyance Ouémé"))
         main.type(R.id.patient_origin_input, "Cotonou")
         main.type(R.id.helper_name_input, "Afi HOUNSOU")
         main.type(R.id.helper_contact_input, "+22996000022")
@@ -70,5 +82,6 @@ class IcaTest {
         row.findViewById<android.view.View>(R.id.request_item_layout).performClick()
         main.awaitScreen<IcaRequestDetailsFragment>()
         assertEquals("Mercredi 11 Déc. 2030", main.findViewById<TextView>(R.id.first_date_view).text.toString())
+        assertEquals("Prévoyance Ouémé", main.findViewById<TextView>(R.id.insuranceTextView).text.toString())
     }
 }

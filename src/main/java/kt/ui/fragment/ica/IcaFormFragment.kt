@@ -94,7 +94,7 @@ class IcaFormFragment : BaseFragment() {
                     val values: List<String> = list.map {
                         it.name
                     }.sorted()
-                    val id: List<String> = list.map {
+                    val id: List<String> = list.sortedBy { it.name }.map {
                         it.id
                     }
 
@@ -105,8 +105,8 @@ class IcaFormFragment : BaseFragment() {
 
                     // insuranceId changes only when a suggestion is picked. Typing text without
                     // picking leaves the previous value in place.
-                    requireView().assurance_input.setOnItemClickListener { _, _, position, _ ->
-                        insuranceId = id[position]
+                    requireView().assurance_input.setOnItemClickListener { parent, _, position, _ ->
+                        insuranceId = id[values.indexOf(parent.getItemAtPosition(position))]
                     }
                 }
             }
