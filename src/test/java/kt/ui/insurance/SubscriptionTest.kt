@@ -17,11 +17,14 @@ import co.torsaria.medical.sunu.subscription.PaymentSuccessfulBottomSheet
 import co.torsaria.medical.sunu.subscription.SubscriptionActivity
 import co.torsaria.medical.sunu.subscription.SubscriptionFormResumeFragment
 
+import com.google.android.material.chip.Chip
+
 import kt.TestBackend.waitFor
 import kt.ui.booking.registerUser
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,13 +49,9 @@ class SubscriptionTest {
         waitFor { screen()?.view != null }
 
         for ((field, value) in listOf("Prénom" to "Awa", "Nom" to "Houngbo")) {
-            val form = screen()!!.requireView()
-            form.findViewById<LinearLayout>(R.id.form_fields).let { it.getChildAt((0 until it.childCount).first { i -> texts(it.getChildAt(i)).contains(field) }) }.performClick()
-            waitFor { screen()!!.childFragmentManager.findFragmentByTag("SubscriberDataEditFragment")?.view != null }
-            val edit = screen()!!.childFragmentManager.findFragmentByTag("SubscriberDataEditFragment") as DialogFragment
+            val edit = screen()!!.editField(field)
             edit.requireView().findViewById<EditText>(R.id.edit_field_input).setText(value)
-            edit.requireView().findViewById<View>(R.id.field_edit_validate).performClick()
-            waitFor { edit.view == null }
+            edit.validate()
         }
         screen()!!.requireView().findViewById<View>(R.id.btn_form_next).performClick()
         waitFor { screen() is SubscriptionFormResumeFragment && screen()!!.view != null }
@@ -78,6 +77,34 @@ class SubscriptionTest {
         }
         assertNull(fm.fragments.firstOrNull { it is PaymentSuccessfulBottomSheet })
         assertEquals("PENDING", submissions().single().status)
+    }
+
+    @Test
+    fun sportFrequencyIsPickedAndOfferedAgain() {
+        registerUser()
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.subscription_nav_host_fragment) as NavHostFragment
+        waitFor { host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val form = host.childFragmentManager.primaryNavigationFragment!!
+
+        val frequency = form.editField("Fréquence")
+        frequency.requireView().findViewById<View>(R.id.regularlyExercise).performClick()
+        frequency.validate()
+        assertTrue(texts(form.requireView()).contains("Régulièrement"))
+        // the dialog opens again on the frequency picked
+        assertTrue(form.editField("Fréquence").requireView().findViewById<Chip>(R.id.regularlyExercise).isChecked)
+    }
+
+    /** Taps the form's line [field]; gives its edit dialog once shown. */
+    private fun Fragment.editField(field: String): DialogFragment {
+        requireView().findViewById<LinearLayout>(R.id.form_fields).let { it.getChildAt((0 until it.childCount).first { i -> texts(it.getChildAt(i)).contains(field) }) }.performClick()
+        waitFor { childFragmentManager.findFragmentByTag("SubscriberDataEditFragment")?.view != null }
+        return childFragmentManager.findFragmentByTag("SubscriberDataEditFragment") as DialogFragment
+    }
+
+    private fun DialogFragment.validate() {
+        requireView().findViewById<View>(R.id.field_edit_validate).performClick()
+        waitFor { view == null }
     }
 
     private fun submissions(): List<Submission> {

@@ -24,7 +24,7 @@ class CityArrayAdapter(context: Context, cities: List<String>) : ArrayAdapter<St
         val item = getItem(position)
         val view : View = LayoutInflater.from(context).inflate(R.layout.city_spinner_item, parent, false)
         val textName: TextView = view.findViewById(R.id.cityName)
-        textName.text = item.toString()
+        textName.text = "$item"
         return view
     }
 

@@ -61,8 +61,8 @@ class SubscriberDataEditFragment: DialogFragment() {
                 // A missing key turns into the literal text "null" here. In boolean, frequency and
                 // activity modes "value" is never put, so valueParam holds "null" but is never
                 // shown.
-                fieldParam = it.getString("field").toString()
-                valueParam = it.getString("value").toString()
+                fieldParam = "${it.getString("field")}"
+                valueParam = "${it.getString("value")}"
                 boolValueParam = it.getBoolean("boolean_value")
                 val ex = it.getString("frequency_value", "")
                 // ActivityFrequency.valueOf throws for the empty default, which every mode except
