@@ -1,7 +1,7 @@
 /*
  * Stand-in for the appointment endpoints of the app's REST backend (the real server can't be had
  * here): search, doctors, hospitals, insurances, free times from the agendas, and booking,
- * moving, cancelling and rating appointments.
+ * moving, cancelling and rating appointments; the payment page of one paid by a relative.
  */
 package stubs.backend;
 
@@ -224,7 +224,8 @@ final class Appointments {
      * POST patient/createRdv (RdvHolder: doctorID, hospitalID, specialityID, startTime, rdvActor,
      * rdvType, medicalactID, payment, recipient, ...): books the slot for the user; 409 when the
      * start is not a free slot of the agenda. Cost and end come from the agenda. Nothing is paid
-     * to this server, so the appointment stays payStatus PENDING.
+     * to this server, so the appointment stays payStatus PENDING. One booked PAY_BY_REFERENT gets
+     * the link of its payment page, for the relative who pays it.
      */
     static Response createRdv(Store s, Request r) {
         Person user = r.user(s);
@@ -247,6 +248,10 @@ final class Appointments {
         rdv.medicalactID = field(body, "medicalactID");
         rdv.payment = present(body.get("payment"));
         rdv.recipient = present(body.get("recipient"));
+        if (rdv.payment != null && rdv.payment.isJsonObject()
+                && "PAY_BY_REFERENT".equals(field(rdv.payment.getAsJsonObject(), "paymentMode"))) {
+            rdv.paymentURL = "http://" + r.host + "/rdv/" + rdv.id + "/pay";
+        }
         rdv.status = "CONFIRMED";
         rdv.payStatus = "PENDING";
         rdv.validationCode = s.digits(6);
@@ -261,6 +266,20 @@ final class Appointments {
 
     private static JsonElement present(JsonElement e) {
         return e == null || e.isJsonNull() ? null : e;
+    }
+
+    /**
+     * GET rdv/{idRdv}/pay: the payment page of an appointment booked PAY_BY_REFERENT (its
+     * paymentURL), as the relative opens it: the amount due; no payment can be taken here.
+     */
+    static Response paymentPage(Store s, Request r) {
+        Rdv rdv = s.rdvs.get(r.param("idRdv"));
+        if (rdv == null || rdv.paymentURL == null) throw new HttpError(404, "no appointment to pay by this link");
+        return Response.html("<!DOCTYPE html><html lang=\"fr\"><head><meta charset=\"utf-8\">"
+                + "<title>Paiement d'un rendez-vous</title></head><body><h1>Paiement d'un rendez-vous</h1>"
+                + "<p>Rendez-vous du " + RDV_TIME.format(rdv.start) + " à " + str(rdv.agenda.hospital, "ll") + "</p>"
+                + "<p>Montant à payer : " + rdv.agenda.cost + " FCFA</p>"
+                + "<p>Aucun paiement ne peut être effectué sur cette page.</p></body></html>");
     }
 
     /** GET rdv/next: the user's live appointments not yet over, soonest first. */

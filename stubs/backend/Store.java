@@ -100,7 +100,7 @@ final class Store {
     }
 
     static final class Rdv {
-        String id, rdvActor, rdvType, medicalactID, status, payStatus, validationCode;
+        String id, rdvActor, rdvType, medicalactID, status, payStatus, validationCode, paymentURL;
         Person owner;
         Agenda agenda;
         LocalDateTime start, end, createdAt, updatedAt;
@@ -499,6 +499,7 @@ final class Store {
         if (r.payment != null) o.add("payment", r.payment.deepCopy());
         if (r.recipient != null) o.add("recipient", r.recipient.deepCopy());
         o.addProperty("payStatus", r.payStatus);
+        if (r.paymentURL != null) o.addProperty("paymentURL", r.paymentURL);
         o.addProperty("status", r.status);
         o.addProperty("validationCode", r.validationCode);
         o.addProperty("createdAt", APP_DATE.format(r.createdAt));
