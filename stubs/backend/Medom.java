@@ -11,6 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -212,15 +214,23 @@ final class Medom {
 
     // ---------------------------------------------------------------- JSON forms
 
-    /** The patient as the recipient of a request for himself; the age counts years since the birth year. */
+    /**
+     * The patient as the recipient of a request for himself; his age in whole years from his
+     * birthday, as registration takes it (dd/MM/yyyy) or as the reference data hold it
+     * (yyyy-MM-dd); 0 without one.
+     */
     private static JsonObject recipientOf(Person p) {
         JsonObject o = new JsonObject();
         o.addProperty("firstName", p.firstName);
         o.addProperty("lastName", p.lastName);
         o.addProperty("gender", p.gender);
         int age = 0;
-        if (p.birthDay != null && p.birthDay.matches("\\d{4}-.*")) {
-            age = LocalDate.now().getYear() - Integer.parseInt(p.birthDay.substring(0, 4));
+        for (String pattern : new String[]{"dd/MM/yyyy", "yyyy-MM-dd"}) {
+            try {
+                age = Period.between(LocalDate.parse(p.birthDay, DateTimeFormatter.ofPattern(pattern)), LocalDate.now()).getYears();
+            } catch (DateTimeParseException e) {
+                // not in this form
+            }
         }
         o.addProperty("age", age);
         o.addProperty("countryCode", p.countryCode);
