@@ -2,6 +2,7 @@ package kt.ui.insurance
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -112,7 +113,6 @@ class ServicesTest {
 
     @Test
     fun vaccinationPostShownOnTheMap() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         activity.open(VaccinationPostFragment())
         val posts = activity.findViewById<RecyclerView>(R.id.rvPosts)
         posts.rows(3)
@@ -122,6 +122,12 @@ class ServicesTest {
 
         posts.row("CHD Ouémé").findViewById<View>(R.id.postLocation).performClick()
         val map = activity.awaitScreen<PostLocationFragment>()
+        assertEquals("CHD Ouémé", map.requireView().findViewById<TextView>(R.id.center_header_title).text.toString())
+        // the location asked is allowed
+        waitFor { shadowOf(activity).lastRequestedPermission != null }
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         var google: GoogleMap? = null
         (map.childFragmentManager.findFragmentById(R.id.mapPost) as SupportMapFragment).getMapAsync { google = it }
         waitFor { google?.markers?.size == 1 }

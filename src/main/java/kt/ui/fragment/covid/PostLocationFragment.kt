@@ -53,7 +53,7 @@ class PostLocationFragment : BaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         // The title is set by newInstance before the view exists, so the header shows the post
         // name.
-        requireActivity().findViewById<TextView>(R.id.center_header_title).text = title
+        view.findViewById<TextView>(R.id.center_header_title).text = title
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -119,6 +119,12 @@ class PostLocationFragment : BaseFragment(),
             .tilt(25f)
             .build()
         return cameraPosition
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        // Once fine location is allowed, the map is loaded again with the post's marker.
+        if (requestCode == PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED)
+            reloadMap(mMap)
     }
 
     override fun onMarkerClick(p0: Marker): Boolean {
