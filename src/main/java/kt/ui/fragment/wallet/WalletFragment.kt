@@ -373,15 +373,13 @@ class WalletFragment: BaseFragment() {
                 // This also hides the balance spinner and shows the balance view, so it touches
                 // the same views as updateWalletinfo.
                 requireView().findViewById<ProgressBar>(R.id.walletProgress).hide()
+                isLoading.value = false
                 if (response.isSuccessful) {
                     requireView().findViewById<TextView>(R.id.walletAmount).show()
                     transactions.value = response.body()!!
                 } else {
                     showMessage("Veuillez vous reconnecter avant l'utilisation de votre portefeuille.")
                 }
-                // transactions is assigned before loading ends. The table is therefore redrawn
-                // while isLoading is still true.
-                isLoading.value = false
             }
         })
     }
