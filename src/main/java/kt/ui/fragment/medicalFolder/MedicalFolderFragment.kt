@@ -216,7 +216,7 @@ class MedicalFolderFragment : BaseFragment() {
 
     private fun folderTitle(f: MedicalFolder): String {
         val rdv = f.consultation ?: return f.id
-        return SimpleDateFormat("dd/MM/yyyy HH:mm").format(rdv.startTime!!) + " - Dr " + rdv.doctor?.getFullName()
+        return SimpleDateFormat("dd/MM/yyyy HH:mm").format(rdv.startTime!!) + " - " + rdv.doctor?.getFullName()
     }
 
     private fun showFolder(f: MedicalFolder?) {
