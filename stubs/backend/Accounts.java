@@ -79,7 +79,7 @@ final class Accounts {
         String countryCode = number(r.query("countryCode"), "countryCode");
         String phone = number(r.query("phone"), "phone");
         String code = s.digits(6);
-        s.sentCodes.put(countryCode + phone, LocalDateTime.now().plusMinutes(CODE_MINUTES));
+        s.sentCodes.put(countryCode + phone, LocalDateTime.now(Backend.clock).plusMinutes(CODE_MINUTES));
         log("SMS to +" + countryCode + " " + phone + ": code " + code);
         JsonObject o = new JsonObject();
         o.addProperty("code", BCrypt.hashpw(code, BCrypt.gensalt()));
@@ -96,7 +96,7 @@ final class Accounts {
         Person p = s.persons.get(key);
         if (p == null) throw new HttpError(404, "no account for this number");
         LocalDateTime until = s.sentCodes.get(key);
-        if (until == null || until.isBefore(LocalDateTime.now())) {
+        if (until == null || until.isBefore(LocalDateTime.now(Backend.clock))) {
             throw new HttpError(403, "no code was sent to this number");
         }
         p.passwordHash = BCrypt.hashpw(required(body, "password"), BCrypt.gensalt());

@@ -250,7 +250,7 @@ final class Appointments {
         rdv.status = "CONFIRMED";
         rdv.payStatus = "PENDING";
         rdv.validationCode = s.digits(6);
-        rdv.createdAt = LocalDateTime.now();
+        rdv.createdAt = LocalDateTime.now(Backend.clock);
         rdv.updatedAt = rdv.createdAt;
         s.rdvs.put(rdv.id, rdv);
         Medical.notifyDoctor(s, rdv);
@@ -274,7 +274,7 @@ final class Appointments {
     }
 
     private static Response rdvList(Store s, Person user, boolean next) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = LocalDateTime.now(Backend.clock);
         List<Rdv> list = new ArrayList<>();
         for (Rdv rdv : s.rdvs.values()) {
             if (rdv.owner != user || CANCELLED.equals(rdv.status)) continue;
@@ -313,7 +313,7 @@ final class Appointments {
         }
         Rdv rdv = ownRdv(s, user, r.param("idRdv"));
         rdv.status = CANCELLED;
-        rdv.updatedAt = LocalDateTime.now();
+        rdv.updatedAt = LocalDateTime.now(Backend.clock);
         log("rdv " + rdv.id + " cancelled");
         return Response.text(rdv.status);
     }
@@ -333,7 +333,7 @@ final class Appointments {
         }
         rdv.start = start;
         rdv.end = start.plusMinutes(rdv.agenda.slot);
-        rdv.updatedAt = LocalDateTime.now();
+        rdv.updatedAt = LocalDateTime.now(Backend.clock);
         log("rdv " + rdv.id + " moved to " + RDV_TIME.format(start));
         return Response.json(s.rdvJson(rdv));
     }
@@ -354,7 +354,7 @@ final class Appointments {
         if (rdv == null) throw new HttpError(404, "no appointment of the user has this code");
         JsonElement payment = present(body.get("payment"));
         if (payment != null) rdv.payment = payment;
-        rdv.updatedAt = LocalDateTime.now();
+        rdv.updatedAt = LocalDateTime.now(Backend.clock);
         log("rdv " + rdv.id + " updated, transaction " + field(body, "transactionId"));
         return Response.json(s.rdvJson(rdv));
     }

@@ -435,7 +435,7 @@ final class Medical {
         o.add("f_medicalPatientAssets", assets);
         o.addProperty("createdAt", APP_DATE.format(rdv.createdAt));
         o.addProperty("updatedAt", APP_DATE.format(rdv.updatedAt));
-        o.addProperty("canView", share == null || share.expiredAt.isAfter(LocalDateTime.now()));
+        o.addProperty("canView", share == null || share.expiredAt.isAfter(LocalDateTime.now(Backend.clock)));
         if (share != null) o.addProperty("sharedAt", APP_DATE.format(share.sharedAt));
         return o;
     }
@@ -470,7 +470,7 @@ final class Medical {
                 out.add(folderJson(s, r, rdv, null));
             } else {
                 Share share = share(s, rdv, user.doctor);
-                if (share != null && share.expiredAt.isAfter(LocalDateTime.now())) out.add(folderJson(s, r, rdv, share));
+                if (share != null && share.expiredAt.isAfter(LocalDateTime.now(Backend.clock))) out.add(folderJson(s, r, rdv, share));
             }
         }
         if (user != patient && out.size() == 0) throw new HttpError(403, "no folder of this patient is shared with the user");
@@ -550,7 +550,7 @@ final class Medical {
         } catch (DateTimeParseException e) {
             throw new HttpError(400, "expiredAt must be yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         }
-        if (!until.isAfter(LocalDateTime.now())) throw new HttpError(400, "expiredAt must be in the future");
+        if (!until.isAfter(LocalDateTime.now(Backend.clock))) throw new HttpError(400, "expiredAt must be in the future");
         Share share = share(s, folder, d);
         if (share == null) {
             share = new Share();
@@ -558,7 +558,7 @@ final class Medical {
             share.doctor = d;
             s.shares.add(share);
         }
-        share.sharedAt = LocalDateTime.now();
+        share.sharedAt = LocalDateTime.now(Backend.clock);
         share.expiredAt = until;
         log("folder " + folder.id + " shared with Dr " + d.person.lastName + " until " + BREAK_TIME.format(until));
         return Response.text("OK");
@@ -630,7 +630,7 @@ final class Medical {
         if (fields.containsKey("isNewPatient")) o.addProperty("isNewPatient", Boolean.parseBoolean(fields.get("isNewPatient")));
         JsonObject insurance = s.insurances.get(fields.getOrDefault("insurance", ""));
         if (insurance != null) o.addProperty("insurance", str(insurance, "label"));
-        String now = APP_DATE.format(LocalDateTime.now());
+        String now = APP_DATE.format(LocalDateTime.now(Backend.clock));
         o.addProperty("createdAt", now);
         o.addProperty("updatedAt", now);
         JsonObject kept = o.deepCopy();

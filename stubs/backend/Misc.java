@@ -69,7 +69,7 @@ final class Misc {
         Person patient = s.persons.get(Accounts.number(r.param("patient"), "patient"));
         List<Rdv> list = new ArrayList<>();
         boolean seen = false;
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = LocalDateTime.now(Backend.clock);
         for (Rdv rdv : s.rdvs.values()) {
             if (patient == null || rdv.owner != patient || "CANCELLED".equals(rdv.status)) continue;
             if (rdv.agenda.doctor == doctor) seen = true;

@@ -339,7 +339,7 @@ final class Store {
      */
     List<String> freeTimes(Agenda a, LocalDate date, Rdv moving) {
         List<String> free = new ArrayList<>();
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = LocalDateTime.now(Backend.clock);
         if (a.fromDate != null && date.isBefore(a.fromDate)) return free;
         for (String[] range : a.days.get(date.getDayOfWeek().getValue() - 1)) {
             LocalDateTime t = date.atTime(LocalTime.parse(range[0]));

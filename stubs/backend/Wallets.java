@@ -99,7 +99,7 @@ final class Wallets {
         t.transactFrom = field(body, "transactFrom");
         t.transactId = field(body, "transactId");
         t.notif = field(body, "notif");
-        t.createdAt = System.currentTimeMillis();
+        t.createdAt = Backend.clock.millis();
         s.transacts.add(t);
         log("wallet of +" + owner.countryCode + " " + owner.phone + ": " + type + " " + amount + ", balance " + s.balance(owner));
         return t;

@@ -1,6 +1,7 @@
 /*
- * Stand-in for Firebase Remote Config (Google's servers can't be had here): no value was ever
- * fetched, so every key reads as the empty string, as the real one does before a fetch.
+ * Stand-in for Firebase Remote Config (Google's servers can't be had here): a key's value is the
+ * system property "remoteconfig." + key (the start passes -Dremoteconfig.KEY=VALUE on); a key
+ * without one reads as the empty string, as the real one does before a fetch.
  */
 package com.google.firebase.remoteconfig;
 
@@ -12,6 +13,6 @@ public final class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        return "";
+        return System.getProperty("remoteconfig." + key, "");
     }
 }

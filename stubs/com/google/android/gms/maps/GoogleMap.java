@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Maps' GoogleMap (Google Maps needs Play services on a device): it draws
  * nothing and keeps what the app sets (markers, camera, my-location flag, UI settings, marker and
- * info-window listeners). A user's tap on a marker's info window, which a real map gets from its
+ * info-window listeners); what it would draw goes to System.out ("[map] marker TITLE at LAT,LNG",
+ * "[map] camera LAT,LNG"). A user's tap on a marker's info window, which a real map gets from its
  * renderer, is played with clickInfoWindow on one of getMarkers(). With nothing to render, the
  * map is loaded as soon as it is asked: an OnMapLoadedCallback runs on the main thread after it is
  * set.
@@ -64,6 +65,7 @@ public final class GoogleMap {
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
         markers.add(marker);
+        System.out.println("[map] marker " + marker.getTitle() + " at " + marker.getPosition().latitude + "," + marker.getPosition().longitude);
         return marker;
     }
 
@@ -74,6 +76,7 @@ public final class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.applyTo(cameraPosition);
+        System.out.println("[map] camera " + cameraPosition.target.latitude + "," + cameraPosition.target.longitude);
     }
 
     /** Without a renderer there is nothing to animate: the camera is where the move ends. */
