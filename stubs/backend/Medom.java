@@ -227,7 +227,7 @@ final class Medom {
         int age = 0;
         for (String pattern : new String[]{"dd/MM/yyyy", "yyyy-MM-dd"}) {
             try {
-                age = Period.between(LocalDate.parse(p.birthDay, DateTimeFormatter.ofPattern(pattern)), LocalDate.now()).getYears();
+                age = Period.between(LocalDate.parse(p.birthDay, DateTimeFormatter.ofPattern(pattern)), LocalDate.now(Backend.clock())).getYears();
             } catch (DateTimeParseException e) {
                 // not in this form
             }

@@ -71,7 +71,7 @@ final class Store {
         int cost, slot;
         /** Who answers for the doctor there: {phone, name, firstName}, or null. */
         JsonObject secretary;
-        /** Index 0 = Monday; each entry holds {startAt, endAt} pairs as "HH:mm". */
+        /** Index 0 = Monday; each entry holds {startAt, endAt} as "HH:mm", and for a saved agenda the range's {id, weekDay} as the app sent them. */
         final List<List<String[]>> days = new ArrayList<>();
         /** The first day it takes appointments (null: any). */
         LocalDate fromDate;
@@ -339,7 +339,7 @@ final class Store {
      */
     List<String> freeTimes(Agenda a, LocalDate date, Rdv moving) {
         List<String> free = new ArrayList<>();
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = LocalDateTime.now(Backend.clock());
         if (a.fromDate != null && date.isBefore(a.fromDate)) return free;
         for (String[] range : a.days.get(date.getDayOfWeek().getValue() - 1)) {
             LocalDateTime t = date.atTime(LocalTime.parse(range[0]));
@@ -455,6 +455,9 @@ final class Store {
                 day.addProperty("day", i + 1);
                 day.addProperty("startAt", r[0]);
                 day.addProperty("endAt", r[1]);
+                // A range the doctor saved keeps the id and day name the app sent with it.
+                if (r.length > 2 && r[2] != null) day.addProperty("id", r[2]);
+                if (r.length > 3 && r[3] != null) day.addProperty("weekDay", r[3]);
                 ranges.add(day);
             }
             o.add(DAYS[i], ranges);

@@ -1,8 +1,7 @@
 /*
- * Stand-in for Firebase Remote Config (Google's servers can't be had here): no value is fetched;
- * a key reads as the system property "remoteconfig.KEY" (the start command's
- * -Dremoteconfig.KEY=VALUE), and as the empty string without one, as the real one does before a
- * fetch.
+ * Stand-in for Firebase Remote Config (Google's servers can't be had here): a key's value is the
+ * system property "remoteconfig." + key (the start passes -Dremoteconfig.KEY=VALUE on); a key
+ * without one reads as the empty string, as the real one does before a fetch.
  */
 package com.google.firebase.remoteconfig;
 
