@@ -35,6 +35,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -54,6 +55,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import co.torsaria.medical.BuildConfig;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.datepicker.DateSelector;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.navigation.NavigationView;
@@ -120,7 +124,8 @@ import static org.robolectric.Shadows.shadowOf;
  * by SMS", as the backend's log shows it), drawer:ID_OR_TITLE (an entry of the navigation drawer),
  * date:YYYY-MM-DD[,YYYY-MM-DD] and time:HH:MM (set the picker dialog showing and confirm it),
  * pick:PATH (the file a picker app hands back), push:KEY=VALUE,... (a push from Firebase),
- * alarm (the earliest alarm goes off), notification:TEXT (taps a notification), back,
+ * alarm (the earliest alarm goes off), notification:TEXT (taps a notification), marker:TITLE
+ * (taps a map marker's info window), back (to the dialog on top, if one shows),
  * wait[:SECONDS], restart, clear (wipes the app's stored data and launches it again).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -280,7 +285,13 @@ public class Start {
             case "push": push(arg); break;
             case "alarm": alarm(); break;
             case "notification": tap(arg); break;
-            case "back": current().onBackPressed(); break;
+            case "back":
+                // The window on top takes it: a dialog showing (which stays if it can't be cancelled), else the activity.
+                List<Dialog> shown = dialogs();
+                if (shown.isEmpty()) current().onBackPressed();
+                else shown.get(shown.size() - 1).onBackPressed();
+                break;
+            case "marker": marker(arg); break;
             case "restart": closeAll(); launch(); break;
             case "clear": clear(); break;
             case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(arg.isEmpty() ? 5 : Long.parseLong(arg))); break;
@@ -350,6 +361,30 @@ public class Start {
                 : dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
                 : dialog.findViewById(id("mdtp_ok")) != null ? dialog.findViewById(id("mdtp_ok")) : dialog.findViewById(id("confirm_button"));
         ok.performClick();
+    }
+
+    /** Taps the info window of the marker with that title on a map showing, as a finger would once the marker shows it. */
+    private void marker(String title) {
+        List<GoogleMap> maps = new ArrayList<>();
+        maps(((FragmentActivity) current()).getSupportFragmentManager().getFragments(), maps);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (GoogleMap map : maps) {
+            for (Marker marker : map.getMarkers()) {
+                if (title.equals(marker.getTitle())) {
+                    map.clickInfoWindow(marker);
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no marker " + title);
+    }
+
+    private static void maps(List<Fragment> fragments, List<GoogleMap> maps) {
+        for (Fragment f : fragments) {
+            if (!f.isVisible()) continue;
+            if (f instanceof SupportMapFragment) ((SupportMapFragment) f).getMapAsync(maps::add);
+            maps(f.getChildFragmentManager().getFragments(), maps);
+        }
     }
 
     private static Fragment owner(Dialog dialog, List<Fragment> fragments) {
@@ -700,6 +735,7 @@ public class Start {
         if (!(view instanceof TextView)) return;
         TextView text = (TextView) view;
         CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+        if (view instanceof Checkable && ((Checkable) view).isChecked()) shown = shown == null || shown.length() == 0 ? "(checked)" : shown + " (checked)";
         if (shown != null && shown.length() > 0) out.append("  ").append(name.isEmpty() ? "" : name + ": ").append(shown).append('\n');
     }
 

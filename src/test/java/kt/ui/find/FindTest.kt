@@ -146,6 +146,10 @@ class FindTest {
         activity.onBackPressed()
         until("narrowed search") { shown() is SearchResultFragment && shown()!!.view?.findViewById<View>(R.id.search_progress)?.visibility == View.GONE }
         assertEquals("Mutuelle Santé du Littoral", activity.findViewById<TextView>(R.id.search_insurance_filter).text)
+        until("only what it covers") {
+            rows(R.id.rvListResult) == listOf("Dr ADJOVI Koffi | Médecine générale", "Dr HOUNGBO Afiavi | Pédiatrie", "DOSSOU Sèna | Sage-femme | Indépendant",
+                "Clinique Sainte Grâce | Rue 12.045, Fidjrossè, Cotonou", "Centre Médical Akpakpa | Carrefour PK3, Akpakpa, Cotonou")
+        }
         type(R.id.list_edit_search, "Cl")
         until("covered hospitals") { rows(R.id.rvListResult) == listOf("Clinique Sainte Grâce | Rue 12.045, Fidjrossè, Cotonou") }
     }

@@ -133,5 +133,9 @@ class ServicesTest {
         waitFor { google?.markers?.size == 1 }
         assertEquals("CHD Ouémé", google!!.markers.single().title)
         assertEquals(6.4969, google!!.cameraPosition.target.latitude, 1e-6)
+        // back on the list, its own title shows again
+        activity.onBackPressed()
+        val list = activity.awaitScreen<VaccinationPostFragment>()
+        assertEquals("Postes de vaccination COVID", list.requireView().findViewById<TextView>(R.id.center_header_title).text.toString())
     }
 }

@@ -30,7 +30,7 @@ class VaccinationPostFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().findViewById<TextView>(R.id.center_header_title).text = getString(R.string.vaccination_title)
+        view.findViewById<TextView>(R.id.center_header_title).text = getString(R.string.vaccination_title)
         view.findViewById<RecyclerView>(R.id.rvDepartements).layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         view.findViewById<RecyclerView>(R.id.rvPosts).layoutManager = LinearLayoutManager(requireContext())

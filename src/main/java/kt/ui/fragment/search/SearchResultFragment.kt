@@ -118,11 +118,12 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                 val rsrch: String = sequence.toString().trim() // remove whitespace
                 Log.e("data", " wor "+rsrch)
                 // Input is trimmed first, so whitespace-only text counts as empty and brings back
-                // the saved doctor list.
+                // the saved doctor list, or under an insurance filter all that it covers (the field's
+                // text is set again when the view comes back from the back stack).
                 if (rsrch.isEmpty()) {
                     Log.e("empty", "keyword field is empty")
 
-                    loadSavedListDoctor()
+                    if (insurance == null) loadSavedListDoctor() else loadListSearchResult(rsrch)
                 }  else if (rsrch.isNotEmpty() && rsrch.length % 2 == 0) {
                     // search only when the keyword has an even length
                     loadListSearchResult(rsrch)
