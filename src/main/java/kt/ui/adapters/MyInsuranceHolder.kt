@@ -71,7 +71,7 @@ class MyInsuranceHolder(
 
         holder?.textName?.text = model.name
         holder?.expirationDate?.text =
-            "Expire le ${SimpleDateFormat("dd MMMM Y", Locale.getDefault()).format(model.endDate)}"
+            "Expire le ${SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(model.endDate)}"
 
         Utils.glide(model.logoUrl, holder?.imgInsurance, R.drawable.ic_life_insurance, false)
         // The checkbox stays hidden and only stores selection state.

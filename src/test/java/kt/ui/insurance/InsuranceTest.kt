@@ -51,14 +51,15 @@ class InsuranceTest {
         val period = ShadowDialog.getLatestDialog() as AlertDialog
         period.findViewById<android.view.View>(R.id.text_add_end_date)!!.performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        val end = Calendar.getInstance().apply { add(Calendar.YEAR, 1) }
-        picker.updateDate(end[Calendar.YEAR], end[Calendar.MONTH], end[Calendar.DAY_OF_MONTH])
+        // the last day of next year, which lies in the first week of the year after
+        val year = Calendar.getInstance()[Calendar.YEAR] + 1
+        picker.updateDate(year, Calendar.DECEMBER, 31)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { !picker.isShowing }
         period.findViewById<android.view.View>(R.id.btn_confirm)!!.performClick()
 
         val mine = activity.findViewById<RecyclerView>(R.id.rvMyInsurances)
-        assertEquals("Prévoyance Ouémé", mine.rows(1).single().substringBefore(" | "))
+        assertEquals(listOf("Prévoyance Ouémé", "Expire le 31 December $year"), mine.rows(1).single().split(" | ").take(2))
         assertEquals(listOf("as2"), patientInsurances(user.patient!!.id).map { it.id })
 
         mine.row("Prévoyance Ouémé").findViewById<android.view.View>(R.id.deleteInsuranceButton).performClick()
