@@ -296,6 +296,7 @@ final class Medical {
         f.contentType = part.contentType;
         f.bytes = part.bytes;
         s.files.put(f.id, f);
+        log("file " + f.name + " (" + f.contentType + ", " + f.bytes.length + " bytes) received as files/" + f.id);
         return f;
     }
 

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -93,7 +94,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -101,6 +105,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -125,7 +130,19 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Start.PhonePendingIntent.class)
 public class Start {
+    /** As on a phone, FLAG_UPDATE_CURRENT replaces the extras of the pending intent it finds (Robolectric adds them to the old ones). */
+    @Implements(PendingIntent.class)
+    public static class PhonePendingIntent extends ShadowPendingIntent {
+        @Implementation
+        protected static PendingIntent getActivity(Context context, int requestCode, Intent intent, int flags) {
+            PendingIntent pending = ShadowPendingIntent.getActivity(context, requestCode, intent, flags);
+            if (pending != null && (flags & PendingIntent.FLAG_UPDATE_CURRENT) != 0) ((ShadowPendingIntent) Shadow.extract(pending)).getSavedIntent().replaceExtras(intent);
+            return pending;
+        }
+    }
+
     /** The activities, bottom first, each with the intent it was started with for a result, or null. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> forResult = new ArrayList<>();
@@ -631,10 +648,11 @@ public class Start {
 
     /**
      * The view with that id, or else that text, drawn last (on top) among the screen's windows;
-     * lists are scrolled on, as a user's swipe would, until it shows.
+     * lists are scrolled on, then back, as a user's swipes would, until it shows.
      */
     private View find(String name) {
         int id = id(name);
+        int direction = 1;
         for (int swipes = 0; swipes < 200; swipes++) {
             View found = null;
             for (View root : roots()) {
@@ -643,23 +661,23 @@ public class Start {
                 }
             }
             if (found != null) return found;
-            if (!swipe()) break;
+            if (!swipe(direction) && (direction < 0 || !swipe(direction = -1))) break;
         }
         throw new IllegalArgumentException("no view " + name + " on " + current().getClass().getSimpleName());
     }
 
-    /** Scrolls the first list that can go further by one screenful of it; false when none can. */
-    private boolean swipe() {
+    /** Scrolls the first list that can go further that way (1 on, -1 back) by one screenful of it; false when none can. */
+    private boolean swipe(int direction) {
         for (View root : roots()) {
             for (View view : all(root)) {
                 if (!(view instanceof RecyclerView || view instanceof AbsListView)) continue;
-                if (view.canScrollVertically(1)) {
-                    if (view instanceof RecyclerView) view.scrollBy(0, view.getHeight());
-                    else ((AbsListView) view).scrollListBy(view.getHeight());
+                if (view.canScrollVertically(direction)) {
+                    if (view instanceof RecyclerView) view.scrollBy(0, direction * view.getHeight());
+                    else ((AbsListView) view).scrollListBy(direction * view.getHeight());
                     return true;
                 }
-                if (view instanceof RecyclerView && view.canScrollHorizontally(1)) {
-                    view.scrollBy(view.getWidth(), 0);
+                if (view instanceof RecyclerView && view.canScrollHorizontally(direction)) {
+                    view.scrollBy(direction * view.getWidth(), 0);
                     return true;
                 }
             }
