@@ -309,7 +309,7 @@ final class Appointments {
         return Response.json(out);
     }
 
-    private static boolean isRecipient(Rdv rdv, Person user) {
+    static boolean isRecipient(Rdv rdv, Person user) {
         if (rdv.recipient == null || !rdv.recipient.isJsonObject()) return false;
         String phone = field(rdv.recipient.getAsJsonObject(), "phoneNumber");
         return phone != null && phone.replaceAll("[^0-9]", "").equals(user.key());

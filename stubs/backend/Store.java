@@ -492,8 +492,11 @@ final class Store {
         o.add("f_doctor", doctorJson(r.agenda.doctor));
         o.add("f_etablishment", r.agenda.hospital.deepCopy());
         o.add("f_speciality", r.agenda.speciality.deepCopy());
-        o.addProperty("firstName", r.owner.firstName);
-        o.addProperty("lastName", r.owner.lastName);
+        // booked for a registered patient (a recipient with his number): named after him
+        Person named = r.owner;
+        for (Person p : persons.values()) if (Appointments.isRecipient(r, p)) named = p;
+        o.addProperty("firstName", named.firstName);
+        o.addProperty("lastName", named.lastName);
         o.addProperty("countryCode", r.owner.countryCode);
         o.addProperty("phone", r.owner.phone);
         o.addProperty("rdvActor", r.rdvActor);

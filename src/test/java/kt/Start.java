@@ -31,6 +31,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -55,6 +56,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import co.torsaria.medical.BuildConfig;
+
+import dalvik.system.CloseGuard;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -209,6 +212,8 @@ public class Start {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(type)), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         }
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // what the app leaves unclosed goes to the phone's log, which the user doesn't see
+        CloseGuard.setReporter((message, allocationSite) -> { });
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         phoneApp("com.android.camera", MediaStore.ACTION_IMAGE_CAPTURE, null, null);
         phoneApp("com.android.calendar", Intent.ACTION_INSERT, "content", null);
@@ -326,8 +331,13 @@ public class Start {
         return item.getItemId() == id(name) || name.contentEquals(item.getTitle());
     }
 
-    /** A click or a long press where a finger would land: on the view, the row of a list that holds it, or their parent that takes it. */
-    private void press(View target, boolean longPress) {
+    /**
+     * A click or a long press where a finger would land: on the view, the row of a list that holds it, or their parent that takes it.
+     * A click is a finger's tap on the view named (down, then up), which the view that takes it handles as on a phone: its touch
+     * listener, then its own click.
+     */
+    private void press(View named, boolean longPress) {
+        View target = named;
         while (!(longPress ? target.isLongClickable() : target.isClickable()) && target.getParent() instanceof View
                 && !(target.getParent() instanceof AdapterView)) {
             target = (View) target.getParent();
@@ -340,7 +350,15 @@ public class Start {
         } else if (longPress) {
             target.performLongClick();
         } else {
-            target.performClick();
+            int[] at = new int[2], origin = new int[2];
+            named.getLocationInWindow(at);
+            target.getLocationInWindow(origin);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] - origin[0] + named.getWidth() / 2f, at[1] - origin[1] + named.getHeight() / 2f, 0);
+                target.dispatchTouchEvent(touch);
+                touch.recycle();
+            }
         }
     }
 

@@ -117,6 +117,10 @@ class DoctorTest {
         main.pickHour(main.stepToHours(7).first())
         main.click(R.id.buttonValidate)
         main.awaitScreen<ConfirmationRdvFragment>()
+        main.open(DoctorCalendarFragment())
+        val coming = main.findViewById<RecyclerView>(R.id.rvComing)
+        waitFor { coming.adapter!!.itemCount == 1 }
+        assertEquals("${patient.firstName} ${patient.lastName}", coming.item(0).findViewById<TextView>(R.id.text_patient_name).text.toString())
 
         preferencesHelper.user = patient
         val home = openMain().awaitScreen<HomeFragment>()
