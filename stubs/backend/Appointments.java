@@ -309,10 +309,15 @@ final class Appointments {
         return Response.json(out);
     }
 
-    static boolean isRecipient(Rdv rdv, Person user) {
-        if (rdv.recipient == null || !rdv.recipient.isJsonObject()) return false;
+    private static boolean isRecipient(Rdv rdv, Person user) {
+        return user.key().equals(recipientKey(rdv));
+    }
+
+    /** The key (country code and phone) of the number the appointment was booked for, or null. */
+    static String recipientKey(Rdv rdv) {
+        if (rdv.recipient == null || !rdv.recipient.isJsonObject()) return null;
         String phone = field(rdv.recipient.getAsJsonObject(), "phoneNumber");
-        return phone != null && phone.replaceAll("[^0-9]", "").equals(user.key());
+        return phone == null ? null : phone.replaceAll("[^0-9]", "");
     }
 
     /** A live appointment that the user booked or that is with the user as doctor. */

@@ -493,8 +493,7 @@ final class Store {
         o.add("f_etablishment", r.agenda.hospital.deepCopy());
         o.add("f_speciality", r.agenda.speciality.deepCopy());
         // booked for a registered patient (a recipient with his number): named after him
-        Person named = r.owner;
-        for (Person p : persons.values()) if (Appointments.isRecipient(r, p)) named = p;
+        Person named = persons.getOrDefault(Appointments.recipientKey(r), r.owner);
         o.addProperty("firstName", named.firstName);
         o.addProperty("lastName", named.lastName);
         o.addProperty("countryCode", r.owner.countryCode);
