@@ -1,5 +1,6 @@
 package kt.ui.insurance
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -8,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 
 import co.torsaria.medical.R
 import co.torsaria.medical.sunu.data.models.Submission
@@ -16,6 +18,8 @@ import co.torsaria.medical.sunu.subscription.PaymentConfirmationBottomSheet
 import co.torsaria.medical.sunu.subscription.PaymentSuccessfulBottomSheet
 import co.torsaria.medical.sunu.subscription.SubscriptionActivity
 import co.torsaria.medical.sunu.subscription.SubscriptionFormResumeFragment
+import co.torsaria.medical.sunu.suivi.SuiviActivity
+import co.torsaria.medical.sunu.suivi.SuiviItemActivity
 
 import com.google.android.material.chip.Chip
 
@@ -29,12 +33,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
  * A subscription to the accident insurance: the form, the summary, the terms, then the fees. The
- * request is saved, but mobile money and an empty wallet both leave the fees unpaid.
+ * request is saved, but mobile money and an empty wallet both leave the fees unpaid; the follow-up
+ * lists it and opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -93,6 +99,28 @@ class SubscriptionTest {
         assertTrue(texts(form.requireView()).contains("Régulièrement"))
         // the dialog opens again on the frequency picked
         assertTrue(form.editField("Fréquence").requireView().findViewById<Chip>(R.id.regularlyExercise).isChecked)
+    }
+
+    @Test
+    fun followUpOpensTheRequestWhoseNameIsTapped() {
+        registerUser()
+        var saved: Submission? = null
+        SubmissionRepository().createSubmission(Submission().apply { firstName = "Koffi"; lastName = "Agossa" }) { saved = it }
+        waitFor { saved != null }
+        val activity = Robolectric.buildActivity(SuiviActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.content)
+        waitFor { list.childCount == 1 }
+
+        // a finger's tap on the name, handed to the window: the status chip must not take it
+        val name = list.getChildAt(0).findViewById<View>(R.id.insuredName)
+        val at = IntArray(2).also { name.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + name.width / 2f, at[1] + name.height / 2f, 0))
+        }
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(SuiviItemActivity::class.java.name, opened.component!!.className)
+        assertEquals(saved!!.id, opened.getStringExtra("submission"))
     }
 
     /** Taps the form's line [field]; gives its edit dialog once shown. */
