@@ -28,6 +28,7 @@ class ContactActivity : AppCompatActivity() {
      */
     private val isLoading = MutableLiveData(true)
     val repository = PlatformRepository()
+    private var pendingContact: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,11 +62,22 @@ class ContactActivity : AppCompatActivity() {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE))
                 findViewById<NestedScrollView>(R.id.content)
                     .showSnackBar("Veuillez autoriser l'application à émettre des appels")
-            else
+            else {
+                pendingContact = contact
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CALL_PHONE), 42)
+            }
         } else {
             callPhone(contact)
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != 42) return
+        val contact = pendingContact
+        pendingContact = null
+        if (contact != null && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED)
+            callPhone(contact)
     }
     private fun callPhone(phone: String) {
         // ACTION_CALL places the call directly, without a dialer confirmation step, which is why
