@@ -174,7 +174,7 @@ class SubscriberDataEditFragment: DialogFragment() {
                 val picker = MaterialDatePicker.Builder.datePicker()
                     .setTitleText("Sélectionner la date de naissance")
                     .setCalendarConstraints(constraintsBuilder.build())
-                    .setSelection(MaterialDatePicker.todayInUtcMilliseconds()).build()
+                    .setSelection(st.timeInMillis).build()
                 picker.show(requireActivity().supportFragmentManager, "DatePicker")
 
                 // The picked millis are formatted with dateToString, and the text shown in
@@ -321,9 +321,9 @@ class SubscriberDataEditFragment: DialogFragment() {
                 isFrequencyInstance = false
                 isBooleanInstance = false
                 isActivityInstance = true
-                // This keeps the caller's list itself, not a copy. Adding and removing chips
-                // changes it in place, even if the dialog is then closed without validating.
-                activities = value
+                // This keeps a copy of the caller's list. Adding and removing chips changes only
+                // the copy, which is handed to actCallback when the user validates.
+                activities = ArrayList(value)
                 arguments = Bundle().apply {
                     putString("field", field)
                 }
