@@ -132,14 +132,16 @@ class SubscriptionFormResumeFragment : Fragment() {
     }
 
     private fun submit() {
+        val activityFragmentManager = requireActivity().supportFragmentManager
         SubmissionRepository().createSubmission(subscription) { saved ->
             if (saved == null) {
                 context?.showToast("La souscription n'a pas pu être enregistrée.")
                 return@createSubmission
             }
+            if (activityFragmentManager.isStateSaved) return@createSubmission
             val sheet = PaymentConfirmationBottomSheet.newInstance(saved.insured, saved.id)
             sheet.setStyle(DialogFragment.STYLE_NORMAL, R.style.AppThemeMaterial_BottomSheet)
-            sheet.show(requireActivity().supportFragmentManager, PaymentConfirmationBottomSheet.TAG)
+            sheet.show(activityFragmentManager, PaymentConfirmationBottomSheet.TAG)
         }
     }
 }
