@@ -33,7 +33,7 @@ public class DoctorAnnuaireAdapter extends RecyclerView.Adapter<DoctorAnnuaireAd
 
     /**
      * All binding happens in this payload overload, so payloads are ignored. Doctors whose
-     * speciality is null get no text or images set here.
+     * speciality is null get an empty speciality name and the default speciality icon.
      */
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position, @NonNull List<Object> payloads) {
@@ -44,6 +44,11 @@ public class DoctorAnnuaireAdapter extends RecyclerView.Adapter<DoctorAnnuaireAd
 
             Utils.INSTANCE.glide(doctor.getImageUrl(), holder.profilePicture, R.drawable.medecin, true);
             Utils.INSTANCE.loadSvg(doctor.getSpeciality().getIconId(), holder.imgSpec, R.drawable.stethoscope);
+        } else {
+            holder.name.setText(doctor.getName());
+            holder.speciality.setText("");
+            Utils.INSTANCE.glide(doctor.getImageUrl(), holder.profilePicture, R.drawable.medecin, true);
+            holder.imgSpec.setImageResource(R.drawable.stethoscope);
         }
     }
 
