@@ -225,6 +225,9 @@ public class ListDoctorHospitalFragment extends FragmentBase<ListDoctorPresenter
         this.doctorList.addAll(doctorList);
         createRvList();
         mAdapter.updateDataSet(mRvList, true);
+        if (mRvList.isEmpty()) {
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+        }
     }
 
     @Override
