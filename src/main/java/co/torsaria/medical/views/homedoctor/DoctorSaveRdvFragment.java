@@ -68,7 +68,11 @@ public class DoctorSaveRdvFragment extends Fragment {
         view.findViewById(R.id.buttonSave).setOnClickListener(v -> save());
 
         new DoctorRepository().fetchHospitalOfDotor(SessionKt.getuser().getDoctor().getId(), false, (list, error) -> {
-            if (getView() == null || list == null) return Unit.INSTANCE;
+            if (getView() == null) return Unit.INSTANCE;
+            if (list == null) {
+                Toast.makeText(requireContext(), R.string.load_error, Toast.LENGTH_LONG).show();
+                return Unit.INSTANCE;
+            }
             agendas = list;
             List<String> places = new ArrayList<>();
             for (AgendaDoctor agenda : list) places.add(agenda.getHospital().getName() + " - " + agenda.getSpeciality().getName());
