@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.os.Bundle
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -106,6 +108,10 @@ class LoginFragment : FragmentBase<LoginFragmentPresenter>(), View.OnClickListen
     override fun onClick(v: View) {
         if (v.id == R.id.mdp_forget) {
             mListener!!.mdpForget()
+        } else if (v === showPasswordIV) {
+            passwordState = !passwordState
+            mEditPassword.transformationMethod = if (passwordState) PasswordTransformationMethod.getInstance() else HideReturnsTransformationMethod.getInstance()
+            mEditPassword.setSelection(mEditPassword.text.length)
         } else {
             if (!validateFields()) return
 
