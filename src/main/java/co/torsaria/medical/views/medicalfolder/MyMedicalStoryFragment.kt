@@ -112,7 +112,7 @@ class MyMedicalStoryFragment : BaseFragment() {
     }
 
     fun onConsultationListReceived() {
-        RdvRepository().findAllPrev().observeForever { rdvs -> consultationList= rdvs
+        RdvRepository().findAllPrev().observe(viewLifecycleOwner) { rdvs -> consultationList= rdvs
         createGroupedList()
             pastConsultationAdapter!!.updateDataSet(mGroupedList,true)
 
@@ -132,7 +132,7 @@ class MyMedicalStoryFragment : BaseFragment() {
         for (consultation in consultationList) {
             // With a ParsePosition, parse returns null instead of throwing when the text does not
             // match.
-            val date = format.parse(consultation.updatedAt, ParsePosition(0))
+            val date = format.parse(consultation.updatedAt, ParsePosition(0)) ?: continue
             val cal = Calendar.getInstance()
             cal.time = date
             val dateFormat = SimpleDateFormat("MMM")
