@@ -83,6 +83,14 @@ public class RdvDatechoosenActivity extends AppCompatActivity implements Payment
         super.onStart();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFragment != null && mFragment.isAdded()) {
+            getSupportFragmentManager().putFragment(outState, STATE_ACTIVE_FRAGMENT, mFragment);
+        }
+    }
+
     @SuppressWarnings("deprecation")
     @Override
     protected void attachBaseContext(Context newBase) {
