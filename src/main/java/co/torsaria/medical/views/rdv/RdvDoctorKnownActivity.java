@@ -79,8 +79,13 @@ public class RdvDoctorKnownActivity extends AppCompatActivity implements View.On
     private boolean transferRDVFromDoctor;
 
     /**
-     * Only assigned in the transfer branch. chooseDate dereferences it whenever
-     * transferRDVFromDoctor is true.
+     * True when the activity is recreated from saved state; the fragment manager then restores
+     * the screens itself.
+     */
+    private boolean mRestoredState;
+
+    /**
+     * Only assigned in the transfer branch. chooseDate uses it only once it is assigned.
      */
     private RdvConsultation consultationToUpdateForTransfer;
 
@@ -100,9 +105,14 @@ public class RdvDoctorKnownActivity extends AppCompatActivity implements View.On
         // Defaults to now until a screen picks a date.
         mSelectedDate = Calendar.getInstance().getTime();
 
-        // Puts ListDoctor in the container first. checkWhichFragment may then push another screen
-        // on top of it.
-        init(savedInstanceState);
+        // On a fresh start, puts ListDoctor in the container first. checkWhichFragment may then
+        // push another screen on top of it.
+        mRestoredState = savedInstanceState != null;
+        if (mRestoredState) {
+            mFragment = fragmentManager.findFragmentById(R.id.framerdv);
+        } else {
+            init(savedInstanceState);
+        }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -136,7 +146,9 @@ public class RdvDoctorKnownActivity extends AppCompatActivity implements View.On
             // chooseDate takes the speciality from the doctor, so the appointment's speciality is
             // copied onto it first.
             rdv.getDoctor().setSpeciality(rdv.getSpeciality());
-            chooseDate(rdv.getDoctor(),rdv.getSpeciality(),rdv.getHospital(),doctorAgenda,rdvToUpdateId);
+            if (!mRestoredState) {
+                chooseDate(rdv.getDoctor(),rdv.getSpeciality(),rdv.getHospital(),doctorAgenda,rdvToUpdateId);
+            }
 
         } else if (transferRDVFromDoctor){
             // transfer an existing appointment
@@ -148,10 +160,12 @@ public class RdvDoctorKnownActivity extends AppCompatActivity implements View.On
             consultationToUpdateForTransfer = new Gson().fromJson(rdvJson,RdvConsultation.class);
             ArrayList<Doctor>  listDoctors = new Gson().fromJson(doctorsList,listType);
             // Re-commits the current fragment without a back stack entry.
-            changeFragment(mFragment,false);
+            if (!mRestoredState) {
+                changeFragment(mFragment,false);
+            }
         } else {
             boolean isFromAbonementSummary = getIntent().getExtras().getBoolean("openHospital");
-            if (isFromAbonementSummary){
+            if (isFromAbonementSummary && !mRestoredState){
                 String doctorJson = getIntent().getExtras().getString("doctor");
                 Doctor doctor = new Gson().fromJson(doctorJson,Doctor.class);
                 onDoctorSelected(doctor);
@@ -270,7 +284,7 @@ public class RdvDoctorKnownActivity extends AppCompatActivity implements View.On
                            final Hospital doctorHospital, final AgendaDoctorHospitalRes rdv,
                            String justUpdateDateWithId) {
         mSpeciality = selectedDoctor.getSpeciality();
-        if (transferRDVFromDoctor){
+        if (transferRDVFromDoctor && consultationToUpdateForTransfer != null){
             changeFragment(ChooseDateHourFragment
                     .Companion
                     .newInstance(selectedDoctor, mSpeciality, doctorHospital, rdv,
