@@ -239,6 +239,6 @@ public class SpecialityDialogFragment extends DialogFragmentBase<SpecialityPrese
 
     @Override
     public void onErrorSpecialityList(NetworkError error) {
-        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 }
