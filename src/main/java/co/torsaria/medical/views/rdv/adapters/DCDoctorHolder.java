@@ -74,10 +74,13 @@ public class DCDoctorHolder extends AbstractItem<DCDoctorHolder.MyViewHolder> im
         Utils.INSTANCE.glide(model.getDoctor().getImageUrl(), holder.imgAvatar,R.drawable.medecin,true);
 
 
-        // A new listener is set on every bind and reports the position given to that bind. The
+        // A new listener is set on every bind and reports the holder's current position when tapped. The
         // adapter's OnFlexibleClickListener must be assigned before a row is tapped, or the tap
         // throws.
-        holder.front_view.setOnClickListener(v -> ((DCDoctorAdapter) adapter).OnFlexibleClickListener.onItemClicked(position));
+        holder.front_view.setOnClickListener(v -> {
+            int pos = holder.getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) ((DCDoctorAdapter) adapter).OnFlexibleClickListener.onItemClicked(pos);
+        });
 
     }
 
