@@ -77,7 +77,7 @@ public class DCHospitalHolder extends AbstractItem<DCHospitalHolder.MyViewHolder
 	}
 	
 	@Override
-	public void bindViewHolder(final FlexibleAdapter adapter, MyViewHolder holder, final int position, List payloads)
+	public void bindViewHolder(final FlexibleAdapter adapter, final MyViewHolder holder, final int position, List payloads)
 	{
 		// Bind them
 		holder.textName.setText(model.getName());
@@ -96,14 +96,14 @@ public class DCHospitalHolder extends AbstractItem<DCHospitalHolder.MyViewHolder
 		holder.rvSpec.setHasFixedSize(true);
 		
 		holder.rvSpec.setItemAnimator(new DefaultItemAnimator());
-		// A click in the inner list reports the hospital position captured at bind time together
+		// A click in the inner list reports the row's current hospital position together
 		// with the service index within that hospital.
 		horizontalAdapter.setOnItemClickListener(new MyFlexibleAdapter.OnItemClickListener()
 		{
 			@Override
 			public void onItemClicked(int subposition)
 			{
-				((DCHospitalAdapter) adapter).OnFlexibleClickListener.onSpecialityClicked(position, subposition);
+				((DCHospitalAdapter) adapter).OnFlexibleClickListener.onSpecialityClicked(holder.getAdapterPosition(), subposition);
 			}
 		});
 	}
