@@ -92,9 +92,13 @@ public class PastRdvHolder extends AbstractSectionableItem<PastRdvHolder.ItemVie
         holder.hospital.setText(this.model.getHospital().getName());
         if (this.model.getDoctor() != null)
             holder.name.setText("Dr. " + this.model.getDoctorName());
+        else
+            holder.name.setText("");
         holder.textSpec.setText(this.model.getSpeciality() != null ? this.model.getSpeciality().getName() : "");
         if (this.model.getSpeciality() != null)
             Utils.INSTANCE.loadSvg(this.model.getSpeciality().getIconId(), holder.imgSpec, R.drawable.stethoscope);
+        else
+            holder.imgSpec.setImageResource(R.drawable.stethoscope);
 
         // Hide the separator under the last item of the section
         List<PastRdvHolder> ititems = adapter.getSectionItems(adapter.getSectionHeader(position));
