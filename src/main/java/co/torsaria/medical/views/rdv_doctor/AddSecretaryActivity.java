@@ -52,6 +52,10 @@ public class AddSecretaryActivity extends BaseActivity<AddAgendaPresenter> imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (eventAgenda == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.add_secretary);
         findViews();
         actionsViews();
