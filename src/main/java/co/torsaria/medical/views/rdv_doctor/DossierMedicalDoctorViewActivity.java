@@ -89,9 +89,7 @@ public class DossierMedicalDoctorViewActivity extends BaseActivity {
             // Binding runs after setContentView. ButterKnife then reassigns toolbar to the same
             // view found just above.
             ButterKnife.bind(this);
-            //TODO get good format date
-            DateFormat inSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.FRANCE);
-            Date itemDate = inSDF.parse(this.mRdv.getDate().toLocaleString(), new ParsePosition(0));
+            Date itemDate = this.mRdv.getDate();
 
             Calendar itemCal = Calendar.getInstance();
             itemCal.setTime(itemDate);
