@@ -63,6 +63,10 @@ public class ALAgendDayHolder extends AbstractItem<ALAgendDayHolder.MyViewHolder
         holder.textName.setText(model.getWeekDay());
         // A day starting at 08:00 and ending at 12:00 reads "08:00 - 12:00".
         holder.textHours.setText(this.model.getStartAt() + " - "+ this.model.getEndAt());
+        // A recycled view may still carry another day's highlight, so it starts unselected.
+        holder.textName.setTextColor(holder.itemView.getResources().getColor(R.color.colorAccent));
+        holder.textHours.setTextColor(holder.itemView.getResources().getColor(R.color.colorAccent));
+        holder.itemView.setBackgroundResource(R.drawable.background_blue);
     }
 
     @Override
