@@ -179,16 +179,18 @@ public class DoctorStepRegisterFragment extends FragmentBase implements Speciali
             }
         });
 
-        // The listener runs when the option is checked and when it is unchecked, so any change to
-        // it sets LITE.
+        // The listener runs when the option is checked and when it is unchecked; only checking it
+        // sets LITE.
         checkAnnuaire.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            typeaccount = TStepRegisterPresenter.TYPEACCOUNT.LITE;
+            if (isChecked)
+                typeaccount = TStepRegisterPresenter.TYPEACCOUNT.LITE;
 
         });
 
-        // The listener runs when the option is checked and when it is unchecked, so any change to
-        // it sets PRO.
+        // The listener runs when the option is checked and when it is unchecked; only checking it
+        // sets PRO.
         checkPayMonth.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked)
                 typeaccount = TStepRegisterPresenter.TYPEACCOUNT.PRO;
         });
 
