@@ -170,11 +170,13 @@ public class FStepRegisterFragment extends FragmentBase<FStepRegisterPresenter> 
     @Override
     public void onSuccessCheckPhoneUser(String tel) {
         try {
-            // Any failure here is recorded in Crashlytics and the next step does not open. That
-            // includes a number above 2147483647, which parseInt rejects, and a missing listener.
-            mListener.goToSecondStepRegister(Integer.parseInt(numeditext.getText().toString()), Integer.parseInt(mEditDialCode.getText().toString()), tel);
+            // Any failure here is recorded in Crashlytics, the user is shown a message and the next
+            // step does not open. That includes a number above 2147483647, which parseInt rejects,
+            // and a missing listener.
+            mListener.goToSecondStepRegister(Integer.parseInt(mEditDialCode.getText().toString()), Integer.parseInt(numeditext.getText().toString()), tel);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
+            showToast("Une erreur est survenue. Veuillez réessayer.", Gravity.CENTER);
         }
     }
 
