@@ -15,6 +15,7 @@ class PaymentTypeAdapter(hide: String = "", val onclick: (String) -> Unit):
         RecyclerView.Adapter<PaymentTypeAdapter.Holder>() {
 
     private var previousItemView: Holder? = null
+    private var selectedPosition = -1
     /**
      * Built once from hide; its first entry is the one selected by default.
      */
@@ -30,12 +31,17 @@ class PaymentTypeAdapter(hide: String = "", val onclick: (String) -> Unit):
         val type = list[position]
 
         // The first item is selected by default
-        if(position == 0){
-            // Runs on every bind of position 0, so onclick fires again with the first name
-            // whenever that row is rebound.
-            previousItemView = holder
+        if(selectedPosition == -1 && position == 0){
+            // Runs only on the first bind of position 0, so onclick fires once with the
+            // first name.
+            selectedPosition = 0
             onclick(list[0].name)
+        }
+        if(position == selectedPosition){
+            previousItemView = holder
             holder.viewState.setBackgroundResource(R.drawable.ring_payment_type_green)
+        } else {
+            holder.viewState.setBackgroundResource(R.drawable.ring_payment_type_gray)
         }
 
         holder.image.setImageResource(type.imageRes)
@@ -67,6 +73,7 @@ class PaymentTypeAdapter(hide: String = "", val onclick: (String) -> Unit):
             }
             viewState.setBackgroundResource(R.drawable.ring_payment_type_green)
             previousItemView = this
+            selectedPosition = adapterPosition
             // adapterPosition is read at click time, so the name matches the row's current
             // position.
             onclick(list[adapterPosition].name)
