@@ -51,7 +51,7 @@ class Doctor() {
 
     var name: String? = null
         get() {
-            return if (firstName != null && firstName != null) {
+            return if (!firstName.isNullOrEmpty() && lastName.isNotEmpty()) {
                 "$firstName $lastName"
             } else {
                 field
@@ -61,6 +61,7 @@ class Doctor() {
     @SerializedName("firstName")
     var firstName: String? = ""
         get() {
+            if (field.isNullOrEmpty()) return field
             val first = field?.let { Character.toUpperCase(it[0]) }
             val rest = field?.drop(1)
             return "$first$rest"
@@ -93,8 +94,8 @@ class Doctor() {
 
     var active: Boolean = false
 
-    var iconId: Int = 0
-        get() = R.drawable.ic_user
+    var iconId: Int = R.drawable.ic_user
+        get() = field
 
     constructor(name: String, speciality: Speciality, iconId: Int) : this() {
         this.name = name
@@ -150,7 +151,7 @@ class Doctor() {
                 if (speciality!!.name!!.toLowerCase(Locale.ROOT).startsWith("kin")) return true
             }
         }
-        return speciality!!.name!!.toLowerCase(Locale.ROOT).startsWith("sage")
+        return speciality?.name?.toLowerCase(Locale.ROOT)?.startsWith("sage") == true
     }
 
     /**
