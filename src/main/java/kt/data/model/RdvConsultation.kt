@@ -48,7 +48,7 @@ class RdvConsultation() :Event, Parcelable {
     var rdvType: String? = null
     var status: String? = null
     val doctorName: String?
-        get() = doctor!!.name
+        get() = doctor?.name
     val hospitalName: String?
         get() = hospital.name
     override fun getColor(): Int {
@@ -98,6 +98,10 @@ class RdvConsultation() :Event, Parcelable {
             }
             else->false
         }
+    }
+
+    override fun hashCode(): Int {
+        return id.fold(0) { h, c -> 31 * h + Character.toLowerCase(Character.toUpperCase(c)).hashCode() }
     }
 
     override fun describeContents(): Int {
