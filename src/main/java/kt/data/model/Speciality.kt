@@ -69,6 +69,10 @@ class Speciality {
         return false
     }
 
+    override fun hashCode(): Int {
+        return id.fold(0) { h, c -> 31 * h + Character.toLowerCase(Character.toUpperCase(c)).hashCode() }
+    }
+
     constructor(id: String) {
         iconId = ""
 
