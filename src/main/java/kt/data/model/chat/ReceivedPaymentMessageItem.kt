@@ -1,7 +1,9 @@
 package kt.data.model.chat
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
@@ -74,6 +76,8 @@ class ReceivedPaymentMessageItem(
                 callbackListener.onYesOrNoClicked()
             }
             setTimeText(viewHolder)
+            saveButtonStyle(yesButton)
+            saveButtonStyle(noButton)
             // A null closed flag counts as open, so the slots stay selectable.
             if(myExternalConsultation.closed == true){
                 val externalConsultation = Gson().fromJson(message.text, ExternalConsultation::class.java)
@@ -99,6 +103,8 @@ class ReceivedPaymentMessageItem(
                 }
             }
             else{
+                restoreButton(yesButton)
+                restoreButton(noButton)
                 linearLayoutManager = GridLayoutManager(App.context,3)
                 slotsList.layoutManager = linearLayoutManager
                 mAdapter = SlotAdapter(App.context, Gson().fromJson(message.text, ExternalConsultation::class.java), callback)
@@ -132,6 +138,18 @@ class ReceivedPaymentMessageItem(
     fun setOnClickListener(callback: (Consultation) -> Unit): ReceivedPaymentMessageItem {
         this.callback = callback
         return this
+    }
+
+    private fun saveButtonStyle(button: Button) {
+        if (button.tag == null) button.tag = Pair(button.background?.constantState, button.textColors)
+    }
+
+    private fun restoreButton(button: Button) {
+        val original = button.tag as? Pair<*, *>
+        (original?.first as? Drawable.ConstantState)?.let { button.background = it.newDrawable() }
+        (original?.second as? ColorStateList)?.let { button.setTextColor(it) }
+        button.isEnabled = true
+        button.isClickable = true
     }
 
     private fun markNoButton(button: Button){
