@@ -59,6 +59,7 @@ class SentPaymentMessageItem(
         setTimeText(viewHolder)
         // A null `closed` counts as still open.
         if (data.closed == true){
+            viewHolder.containerView!!.findViewById<RadioGroup>(R.id.radioGroup1).visibility = View.VISIBLE
             val data = Gson().fromJson(message.text, ExternalConsultation::class.java)
             // A present choice means the payment was made; its amount and duration fill the
             // summary text.
@@ -101,6 +102,7 @@ class SentPaymentMessageItem(
             // While open, the yes/no group is hidden and both buttons are disabled, so no answer
             // can be given from this item.
             hide(viewHolder.containerView!!.findViewById<RadioGroup>(R.id.radioGroup1))
+            viewHolder.containerView!!.findViewById<TextView>(R.id.paymentDetailsText).text = ""
             viewHolder.containerView!!.findViewById<RadioButton>(R.id.yesButton).isEnabled = false
             viewHolder.containerView!!.findViewById<RadioButton>(R.id.yesButton).isClickable = false
             viewHolder.containerView!!.findViewById<RadioButton>(R.id.noButton).isEnabled = false
