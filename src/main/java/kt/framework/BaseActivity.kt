@@ -65,7 +65,7 @@ abstract class BaseActivity : AppCompatActivity() {
             val parts = info.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val versionCode = Integer.parseInt(parts[0])
             if (versionCode > 136) {
-                val cancelable = parts[1].toBoolean()
+                val cancelable = parts.getOrElse(1) { "" }.toBoolean()
                 val update = UpdateFeaturesFragment(!cancelable, versionCode, parts.drop(2))
                 val dialog = BaseDialogFragment.instance(update)
                 dialog.isCancelable = cancelable
@@ -145,6 +145,7 @@ abstract class BaseActivity : AppCompatActivity() {
             currentFragment = fragment
         }catch (e: Exception){
             transaction.replace(getFragmentContainerId(), fragment)
+            transaction.commitAllowingStateLoss()
             currentFragment = fragment
             FirebaseCrashlytics.getInstance().recordException(e)
         }
