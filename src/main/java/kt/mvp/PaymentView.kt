@@ -118,6 +118,8 @@ interface PaymentView {
         viewActivity.findViewById<View>(R.id.linearWallet).visibility = View.VISIBLE
 
         viewActivity.findViewById<View>(R.id.linearRefInfo).visibility = View.GONE
+        viewActivity.findViewById<LinearLayout>(R.id.loading).visibility = View.GONE
+        viewActivity.findViewById<View>(R.id.shareLink).visibility = View.GONE
         viewActivity.findViewById<TextView>(R.id.text_cach_100).visibility = View.GONE
         viewActivity.findViewById<RadioGroup>(R.id.radioGroupWayPaymentCash).visibility = View.GONE
         viewActivity.findViewById<View>(R.id.linearInfosMoMo).visibility = View.GONE
