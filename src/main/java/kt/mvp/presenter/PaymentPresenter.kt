@@ -204,9 +204,12 @@ class PaymentPresenter(
         cal.time = paymentData.date
         val rdvTosave = getRdvData()
         rdvTosave?.payment = paymentData.payment
-        // When getRdvData returns null, nothing is saved and no message is shown.
+        // When getRdvData returns null, nothing is saved, the dialog is closed and a failure is reported.
         if (rdvTosave!=null) {
             saveRDV(rdvTosave)
+        } else {
+            view.showPaymentNowLoading(-1, progressPayDialog, null, loadingView)
+            view.onRdvFailed("La création du RDV a échoué")
         }
     }
 
