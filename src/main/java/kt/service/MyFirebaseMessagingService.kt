@@ -100,14 +100,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     // FLAG_IMMUTABLE exists only from API 23 (M), so the flags are split by
                     // version.
                     val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        PendingIntent.getActivity(App.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                        PendingIntent.getActivity(App.context, random, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     } else {
-                        PendingIntent.getActivity(App.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+                        PendingIntent.getActivity(App.context, random, intent, PendingIntent.FLAG_CANCEL_CURRENT)
                     }
 
                     val remoteView = RemoteViews(App.context.packageName, R.layout.admin_notification_ui)
                     remoteView.setTextViewText(R.id.admin_notification_title, notifTitle)
-                    // Only the admin body is parsed as HTML. The other paths set plain text.
+                    // The admin and default bodies are parsed as HTML. The other paths set plain text.
                     remoteView.setTextViewText(R.id.admin_notification_body, notifBody.getFormattedText())
                     remoteView.setOnClickPendingIntent(R.id.admin_notification_button_text, pendingIntent)
 
@@ -241,7 +241,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 .setSmallIcon(defaultSmallIcon)
                 .setColorized(true)
                 .setContentTitle(title)
-                .setContentText(body)
+                .setContentText(htmlContent)
                 .setLargeIcon(generateBitmapFromVectorDrawable(App.context, R.drawable.ic_logo_white))
                 .setNumber(1)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)

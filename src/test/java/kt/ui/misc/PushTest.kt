@@ -1,10 +1,11 @@
 package kt.ui.misc
 
+import android.app.Application
 import android.app.NotificationManager
-import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.webkit.WebView
 
 import androidx.test.core.app.ApplicationProvider
@@ -26,7 +27,6 @@ import kt.ui.fragment.home.HomeFragment
 import kt.ui.fragment.webview.WebViewFragment
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,12 +42,15 @@ class PushTest {
     private fun push(vararg values: Pair<String, String>): Intent {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
-        val before = notifications.size()
+        val before = notifications.allNotifications
         service.onMessageReceived(RemoteMessage(Bundle().apply { values.forEach { putString(it.first, it.second) } }))
-        assertTrue(notifications.size() > before || notifications.allNotifications.isNotEmpty())
-        val opened = PendingIntent.getActivity(context, 0, Intent(context, MainActivity::class.java),
-            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
-        return shadowOf(opened).savedIntent
+        val posted = notifications.allNotifications.single { n -> before.none { it === n } }
+        posted.contentIntent?.let { return shadowOf(it).savedIntent }
+        // The custom layouts open through their button.
+        val app = shadowOf(context as Application)
+        app.clearNextStartedActivities()
+        posted.contentView.apply(context, null).findViewById<View>(R.id.admin_notification_button_text).performClick()
+        return app.nextStartedActivity
     }
 
     @Test
