@@ -37,8 +37,8 @@ internal class CheckDrugAlertTimer(private var reminder: String?,
             val rem = activity.drugRepository.findOneReminder(id, activity.mUser.id)
             if (rem != null) {
                 // A reminder whose end date is not after date neither rings nor advances. A null
-                // endDate throws here.
-                if (rem.endDate!!.after(date)) {
+                // endDate counts as open-ended.
+                if (rem.endDate == null || rem.endDate!!.after(date)) {
                     ignitAlarm.ringAlarm()
                     ignitAlarm.vibrate()
                     activity.runOnUiThread {
