@@ -127,7 +127,7 @@ class MainActivity : BaseActivity(), FlexibleAdapter.OnItemClickListener {
         if (mUser.isDoctor() && mUser.email.isEmpty()) {
             showInDialog(EmailFragment()) { ask, dialog -> ask.setOnClickListener(AskEmailCallback(dialog)) }.isCancelable = false
         }
-        handle(intent)
+        if (savedInstanceState == null) handle(intent)
     }
 
     /** Shows the fragment in a BaseDialogFragment, once [bind] has given it its callback. */
