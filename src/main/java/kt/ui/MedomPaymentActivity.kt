@@ -137,10 +137,10 @@ class MedomPaymentActivity : AppCompatActivity() {
                 }
                 choices.wallet -> {
                     val amountFinal = (intent.extras?.get("amount") as String).toInt()
-                    // The check is strict, so a balance equal to the price is refused. Until the
+                    // A balance equal to the price is accepted. Until the
                     // refreshWalletAmount callback fires, wallet stays 0 and every wallet payment
                     // is refused.
-                    if (wallet > amountFinal) {
+                    if (wallet >= amountFinal) {
                         val user = getuser()
                         val paymentModuleHelper = PaymentModuleHelper()
                             .setDefaultPhoneNumber("${user.countryCode}${user.phone}")
