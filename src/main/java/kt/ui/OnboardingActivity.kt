@@ -41,7 +41,7 @@ class OnboardingActivity : AppCompatActivity(), OnboardingFragment.OnOnboardingI
 
                 val user = preferencesHelper.user
                 val doctorIs = user?.doctor?.doctorIs
-                val isDoctor = user?.currentAccount?.contentEquals("DOCTOR")!!
+                val isDoctor = user?.currentAccount?.contentEquals("DOCTOR") == true
                 // Only a doctor account whose doctorIs holds exactly one entry, "MEDOM", opens the
                 // Medom screen. Any other list, even one that includes it, goes to MainActivity.
                 val isMedomDoctor = isDoctor && doctorIs != null && doctorIs.size == 1 && doctorIs.first().contentEquals("MEDOM")
