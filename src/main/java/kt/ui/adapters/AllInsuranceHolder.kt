@@ -76,15 +76,7 @@ class AllInsuranceHolder(private var model: Insurance, val onClick: (model: Insu
     private var datePickerDialog: DatePickerDialog? = null
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + model.hashCode()
-        result = 31 * result + onClick.hashCode()
-        // While the dialog or end date is null, it adds 0 to the hash.
-        result = 31 * result + (datePickerDialog?.hashCode() ?: 0)
-        result = 31 * result + calendar.hashCode()
-        result = 31 * result + startDate.hashCode()
-        result = 31 * result + (endDate?.hashCode() ?: 0)
-        return result
+        return model.hashCode()
     }
 
 
