@@ -163,6 +163,8 @@ class AvailabilityHolder(
         }
         if (gone) {
             holder?.view_line?.visibility = View.GONE
+        } else {
+            holder?.view_line?.visibility = View.VISIBLE
         }
     }
 
@@ -265,7 +267,8 @@ class AvailabilityHolder(
             // shared calendar has already moved to it.
             if(checkDate(calendar, context)) {
 
-                if (calendar.getTime().compareTo(Calendar.getInstance().time) == 0) {
+                val now = Calendar.getInstance()
+                if (calendar.get(Calendar.YEAR) == now.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
                     tv.text = "Aujourd'hui"
                 } else {
                     tv.text =
