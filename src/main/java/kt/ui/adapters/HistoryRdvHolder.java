@@ -150,6 +150,8 @@ public class HistoryRdvHolder extends AbstractSectionableItem<HistoryRdvHolder.I
         //name
         if (model.getDoctor() != null)
             holder.name.setText("Dr. " + model.getDoctorName());
+        else
+            holder.name.setText("");
         //spec
         if (model.getSpeciality() != null) {
             holder.textSpec.setText((model.getSpeciality() != null) ? model.getSpeciality().getName() : "");
@@ -164,11 +166,14 @@ public class HistoryRdvHolder extends AbstractSectionableItem<HistoryRdvHolder.I
         } else if ((model.getRecipient() != null) && (model.getRdvActor().equals("DOCTOR"))) {
             holder.recipient.setVisibility(View.VISIBLE);
             holder.recipient.setText("Pris par Dr : " + model.getDoctorName());
+        } else {
+            holder.recipient.setVisibility(View.GONE);
         }
 
 
         //code de validation
         holder.codeValidation.setText(model.getValidationCode());
+        holder.codeValidation.setVisibility(viewCodeState ? View.VISIBLE : View.GONE);
 
         //Background if not payed
         if ((model.getPayStatus() != null) && model.getPayStatus().equalsIgnoreCase(RdvConsultation.Companion.getPENDING())) {
@@ -183,6 +188,8 @@ public class HistoryRdvHolder extends AbstractSectionableItem<HistoryRdvHolder.I
         // appointment also counts as last.
         if (lastsubItem.getModel().equals(this.model))
             holder.bottomline.setVisibility(View.GONE);
+        else
+            holder.bottomline.setVisibility(View.VISIBLE);
 
 
         holder.showCodeTv.setOnClickListener(seenCodeValidation(holder));
