@@ -38,13 +38,15 @@ class HomeRdvDisplayAdapter(
         // Both handlers look the item up by adapterPosition when tapped, not by the bound
         // position.
         holder.rootLayout.setOnClickListener {
-            rdvClick(requests[holder.adapterPosition])
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) rdvClick(requests[pos])
         }
         holder.rootLayout.setOnLongClickListener {
-            rdvLongClick(requests[holder.adapterPosition])
-            // Returning false leaves the long press unconsumed, so releasing the touch also fires
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) rdvLongClick(requests[pos])
+            // Returning true consumes the long press, so releasing the touch does not fire
             // rdvClick.
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
     }
     override fun getItemCount(): Int {
