@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.PagerAdapter
 
 import co.torsaria.medical.R
@@ -169,13 +168,9 @@ class HomeSliderAdapter(private val context: Context,
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        val homeSlider = sliderlist[position]
-        // The casts assume each layout's root type. The subscription layouts must have a
-        // ConstraintLayout root, and dynamic_slider_item and home_slider_item must have a
-        // RelativeLayout root. Otherwise this throws ClassCastException.
-        if (homeSlider.isPendingSubscription || homeSlider.isInsuranceSubscribeAction || homeSlider.isRejectedSubscription)
-            container.removeView(`object` as ConstraintLayout)
-        else container.removeView(`object` as RelativeLayout)
+        // The page is removed as a plain View, so any layout root type works and the position,
+        // which may refer to a list that has since been replaced, is not looked up.
+        container.removeView(`object` as View)
     }
 
     /**
