@@ -52,7 +52,7 @@ class HospitalHolder(private val model: Hospital, private val callback: (Hospita
     }
 
 
-    override fun hashCode(): Int = ((super.hashCode() * 31 + model.hashCode()) * 31 + callback.hashCode())
+    override fun hashCode(): Int = model.hashCode()
 
     override fun getLayoutRes(): Int = R.layout.rv_item_hospital
 
