@@ -95,6 +95,9 @@ class InsuranceHolder(
                             checkInsurance.isChecked = true
                             dialog.dismiss()
                         }
+                        .setOnCancelListener {
+                            checkInsurance.isChecked = true
+                        }
                     builder.create()
                     builder.show()
 
@@ -182,7 +185,8 @@ class InsuranceHolder(
                 // When checkDate returns false, neither the text nor the stored date changes.
                 val cal = checkDate(calendar, context)
                 if (cal) {
-                    if (calendar.time.compareTo(Calendar.getInstance().time) == 0)
+                    val now = Calendar.getInstance()
+                    if (calendar.get(Calendar.YEAR) == now.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR))
                         tv.text = "Aujourd'hui"
                     else
                         tv.text = DateFormat.format("EEE dd, MMM-yyyy", calendar.time).toString()
