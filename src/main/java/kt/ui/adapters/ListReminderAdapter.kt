@@ -123,11 +123,11 @@ class ListReminderAdapter(val context: Context, val listReminders: ArrayList<Dru
                     when (it.itemId){
                         R.id.delete_alert -> {
                             // This check keeps the lookup from running against an empty list.
-                            if (listReminders.size > 0)
+                            if (adapterPosition in listReminders.indices)
                                 callback(listReminders[adapterPosition], 0)
                         }
                         R.id.update_alert -> {
-                            if (listReminders.size > 0)
+                            if (adapterPosition in listReminders.indices)
                                 callback(listReminders[adapterPosition], 1)
                         }
                     }
@@ -138,7 +138,8 @@ class ListReminderAdapter(val context: Context, val listReminders: ArrayList<Dru
             }
 
             rootLayout.setOnClickListener {
-                selectionCallback(listReminders[adapterPosition])
+                if (adapterPosition in listReminders.indices)
+                    selectionCallback(listReminders[adapterPosition])
             }
         }
     }
