@@ -89,6 +89,8 @@ class MedicalItemAdapter(
                     // comma.
                     holder.value.text = format(bmi, 1)
                 }catch (e: Exception){}
+            } else {
+                holder.value.text = item.second
             }
         }
 
