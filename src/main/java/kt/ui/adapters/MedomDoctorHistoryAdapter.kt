@@ -60,6 +60,7 @@ class MedomDoctorHistoryAdapter(var requests: List<MedomRDV>) : RecyclerView.Ada
 
         // The "payment" entry must be a map whose "paymentType" is a String. Only these four codes
         // set a label.
+        holder.payment_way.text = ""
         if(rdv.f_rdvConsultation?.get("payment") !=  null){
             val paymentInfo = rdv.f_rdvConsultation?.get("payment") as Map<String, String>
             when(paymentInfo["paymentType"] as String){
