@@ -57,6 +57,7 @@ class MedomDoctorRdvAdapter(var type : String, var requests: List<MedomRDV>, var
             "ACCEPTED" -> holder.rootLayout.setBackgroundResource(R.drawable.medom_rdv_accepted_background)
             "PENDING" -> holder.rootLayout.setBackgroundResource(R.drawable.medom_rdv_pending_background)
             "CLOSED" -> holder.rootLayout.setBackgroundResource(R.drawable.medom_rdv_confirmed_background)
+            else -> holder.rootLayout.setBackgroundResource(0)
         }
 
         if(rdv.location.lat == 0.0 || rdv.location.lng == 0.0){
@@ -75,7 +76,7 @@ class MedomDoctorRdvAdapter(var type : String, var requests: List<MedomRDV>, var
         // The item is looked up at click time rather than captured, so the click reports whatever
         // sits at the holder's current position.
         holder.rootLayout.setOnClickListener {
-            rdvClick(requests[holder.adapterPosition])
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) rdvClick(requests[holder.adapterPosition])
         }
 
 
