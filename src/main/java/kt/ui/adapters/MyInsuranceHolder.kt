@@ -26,6 +26,8 @@ class MyInsuranceHolder(
     var callback: (Insurance, Boolean) -> Unit
 ) : AbstractItem<MyInsuranceHolder.MyInsuranceViewHolder>(), IHolder<Insurance> {
 
+    private var rowChecked = false
+
 
     /**
      * Two items are equal only when their Insurance models are equal; context and callbacks play
@@ -52,15 +54,17 @@ class MyInsuranceHolder(
         payloads: MutableList<Any>?
     ) {
 
-        // Tapping the row toggles selection. The state is kept on the hidden checkbox of this
-        // view, not on the model. The callback gets the new state, then the checkbox and
-        // background follow it.
+        // Tapping the row toggles selection. The state is kept on this item and mirrored on the
+        // hidden checkbox of the view, not on the model. The callback gets the new state, then
+        // the checkbox and background follow it.
         holder?.rootView?.setOnClickListener {
-            if (holder.ghostCheckBox?.isChecked!!) {
+            if (rowChecked) {
+                rowChecked = false
                 callback(model, false)
                 holder.ghostCheckBox?.isChecked = false
                 holder.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
             } else {
+                rowChecked = true
                 callback(model, true)
                 holder.ghostCheckBox?.isChecked =
                     true
@@ -68,6 +72,10 @@ class MyInsuranceHolder(
 
             }
         }
+        holder?.ghostCheckBox?.isChecked = rowChecked
+        holder?.rootView?.setBackgroundColor(
+            ContextCompat.getColor(context, if (rowChecked) R.color.colorPrimary else R.color.white)
+        )
 
         holder?.textName?.text = model.name
         holder?.expirationDate?.text =
