@@ -113,7 +113,7 @@ class PharmacyHolder(
             ) * Math.cos(
                 deg2rad(latitude2)
             ) * Math.cos(deg2rad(theta))
-        distance = Math.acos(distance)
+        distance = Math.acos(distance.coerceIn(-1.0, 1.0))
         distance = rad2deg(distance)
         distance *= 60 * 1.1515
         distance *= 1.609344
