@@ -89,14 +89,14 @@ class EmailFragment : BaseFragment() , View.OnClickListener {
 
     private fun  sendRequest(){
         val map = HashMap<String, String>()
-        // A null field here throws before the loading dialog appears, and no request is sent.
-        map["lastName"] = mUser.lastName!!
-        map["firstName"] = mUser.firstName!!
+        // A null field here is left out of the request.
+        mUser.lastName?.let { map["lastName"] = it }
+        mUser.firstName?.let { map["firstName"] = it }
         map["email"] = view!!.findViewById<AppCompatEditText>(R.id.edit_mail_dialog).text.toString()
-        map["address"] = mUser.address!!
-        map["birthDay"] = mUser.birthday!!
-        map["gender"] = mUser.gender!!
-        map["profession"] = mUser.profession!!
+        mUser.address?.let { map["address"] = it }
+        mUser.birthday?.let { map["birthDay"] = it }
+        mUser.gender?.let { map["gender"] = it }
+        mUser.profession?.let { map["profession"] = it }
         // A missing speciality is sent as the string "null".
         map["speciality"] = mUser.speciality?.id.toString()
 
