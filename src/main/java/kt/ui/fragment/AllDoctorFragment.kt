@@ -104,6 +104,7 @@ class AllDoctorFragment : FragmentBase<ListDoctorPresenter>(), ListDoctorView {
         // filtered subset.
         this.doctorList.clear()
         this.doctorList.addAll(doctorList)
+        mMultiStateView!!.viewState = MultiStateView.VIEW_STATE_EMPTY
         updateList()
     }
 
