@@ -139,6 +139,8 @@ class InfoFragment : FragmentBase<BasePresenter>() {
 
     private fun searchPhone(phone: String) {
         DoctorRepository().findPatientWithPhone(phone) { result, ex ->
+            // Ignores a result for a number that no longer matches the one shown.
+            if (rootView.findViewById<EditText>(R.id.phone).text.toString() != phone) return@findPatientWithPhone
             rootView.findViewById<ProgressBar>(R.id.progress)?.visibility = View.GONE
             // A null result is treated as a lookup error. An empty list means the number is not
             // registered.
