@@ -96,6 +96,11 @@ class PaymentFragment : BaseFragment(), PaymentView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::paymentData.isInitialized) {
+            // Rebuilt by the system without its appointment: nothing to pay here.
+            parentFragmentManager.popBackStack()
+            return
+        }
         fragmentState = true
         rdvVM = getViewModel()
         presenter = PaymentPresenter(requireActivity(), this, paymentData, this)
