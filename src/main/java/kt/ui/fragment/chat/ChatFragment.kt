@@ -251,7 +251,6 @@ class ChatFragment : BaseFragment(), CallbackListener, SlotBackListener, Consult
 
     /** Closes the offer on the chosen slot, records the payment and gives the patient the launcher. */
     private fun paid(consultation: Consultation, offer: ExternalConsultation, transactionId: String) {
-        if (view == null) return
         offer.closed = true
         offer.choice = consultation
         messages.document(offer.id!!).update(mapOf<String, Any>("text" to Gson().toJson(offer)))
@@ -261,7 +260,7 @@ class ChatFragment : BaseFragment(), CallbackListener, SlotBackListener, Consult
         )
         send(ConsultationLauncherMessage(offer.id!!, transactionId, consultation, offer, false, "", Timestamp.now(),
             myId, receiver.id, START_CONSULTATION, "", false, me.fullName ?: "", false, arrayListOf(myId)))
-        onHideAmount(true)
+        if (view != null) onHideAmount(true)
     }
 
     override fun launchConsultation(id: String, messageID: String, data: Consultation, consultation: ExternalConsultation, transactionID: String) {
