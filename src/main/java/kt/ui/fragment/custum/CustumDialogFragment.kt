@@ -91,7 +91,7 @@ class CustumDialogFragment : BaseFragment(), View.OnClickListener {
         mapUI["typeConsult"] = "Consultation " + mRdv?.speciality?.name!!
         mapUI["hospitalName"] = mRdv?.hospital?.name!!
 
-        // SHARE sets no "title", so the question text renders the literal "null"; a null
+        // SHARE sets no "title", so the question text is left empty; a null
         // typedialog adds no body at all.
         when (typedialog) {
             TYPEDIALOG.FEEDBACK -> {
@@ -135,7 +135,7 @@ class CustumDialogFragment : BaseFragment(), View.OnClickListener {
         mainView.findViewById<TextView>(R.id.text_hosp_name_dialog).text =
             "${mapUI["hospitalName"]}"
 
-        mainView.findViewById<TextView>(R.id.text_question).text = "${mapUI["title"]}"
+        mainView.findViewById<TextView>(R.id.text_question).text = mapUI["title"] ?: ""
         // RATE replaces the yes/no row with the three satisfaction icons; the other types keep the
         // yes/no row.
         if (typedialog == TYPEDIALOG.RATE) {
