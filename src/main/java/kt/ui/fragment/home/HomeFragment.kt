@@ -72,23 +72,32 @@ class HomeFragment : BaseFragment(), HospitalCallbacks {
         // activity's.
         mAdapter = ViewPagerAdapter(childFragmentManager)
         val nextRdvListFragment = NextRdvListFragment()
-        nextRdvListFragment.setOnClickListener {
-            when (it) {
-                "OK" -> rdvVM.selectedAgendaDoctor?.let {
-                    switchFragment(ChooseDateHourFragment())
-                } ?: showMessage("Echec de report du RDV !")
-                else -> showMessage("Echec de report du RDV !")
-            }
-        }
-
-        nextRdvListFragment.setOnNewListener {
-            switchFragment(ChooseType())
-        }
+        bindPage(nextRdvListFragment)
         // Insertion order sets tab order: upcoming appointments first, past second.
         mAdapter!!.addFragment(nextRdvListFragment, "Rendez-vous à venir")
 
         mAdapter!!.addFragment(previousRdvFragment, "Rendez-vous passés")
         viewPager.adapter = mAdapter
+    }
+
+    private fun bindPage(fragment: Fragment) {
+        when (fragment) {
+            is NextRdvListFragment -> {
+                fragment.setOnClickListener {
+                    when (it) {
+                        "OK" -> rdvVM.selectedAgendaDoctor?.let {
+                            switchFragment(ChooseDateHourFragment())
+                        } ?: showMessage("Echec de report du RDV !")
+                        else -> showMessage("Echec de report du RDV !")
+                    }
+                }
+
+                fragment.setOnNewListener {
+                    switchFragment(ChooseType())
+                }
+            }
+            is PreviousRdvFragment -> fragment.initGoToDetailsConsultCallback(this)
+        }
     }
 
     override fun goToDetailsConsultation() {
@@ -106,6 +115,12 @@ class HomeFragment : BaseFragment(), HospitalCallbacks {
         override fun getItem(position: Int): Fragment {
             // Returns the stored instance, not a new one.
             return mFragmentList[position]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
+            if (fragment !== mFragmentList[position]) bindPage(fragment)
+            return fragment
         }
 
         override fun getCount(): Int {
