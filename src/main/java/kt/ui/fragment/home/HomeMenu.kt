@@ -18,6 +18,7 @@ import co.torsaria.medical.sunu.suivi.SuiviActivity
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 import kt.data.model.HomeSlider
 import kt.data.repository.RdvRepository
@@ -78,7 +79,7 @@ class HomeMenu : BaseFragment() {
      * calendar.
      */
     private fun loadTodayRdv() {
-        val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         apiService.fetchDoctorRdv(today, today).send { list, _ ->
             val view = view ?: return@send
             view.findViewById<View>(R.id.doctorToday).visibility = View.VISIBLE
