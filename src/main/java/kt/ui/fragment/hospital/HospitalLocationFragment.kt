@@ -219,7 +219,7 @@ class HospitalLocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.O
         drawableOverText?.setBounds(0, 0, drawableOverText.intrinsicWidth, drawableOverText.intrinsicHeight)
 
         val drawableOverImage = ContextCompat.getDrawable(context, vectorDrawableResourceId)
-        drawableOverImage?.setBounds(40, 20, 60 + drawableOverImage.intrinsicWidth, 20 + drawableOverImage.intrinsicHeight)
+        drawableOverImage?.setBounds(0, 0, drawableOverImage.intrinsicWidth, drawableOverImage.intrinsicHeight)
 
         var bitmap: Bitmap? = null
 
