@@ -97,14 +97,15 @@ class InsuranceHopitalFragment : BaseFragment() {
     }
 
     /**
-     * Unlike createRvList, this keeps every type, so Public hospitals appear once the search text
-     * changes.
+     * Like createRvList, this leaves out Public hospitals, so the shown list keeps the initial
+     * filter when the search text changes.
      */
     private fun refreshAdapter(hospitalList: List<Hospital>) {
         // The same mRvList instance given to the adapter constructor is cleared and refilled.
         mRvList.clear()
         hospitalList.forEach {
-            mRvList.add(HospitalHolder(it, callBack))
+            if (!it.type.equals("Public", true))
+                mRvList.add(HospitalHolder(it, callBack))
         }
         mAdapter!!.updateDataSet(mRvList, true)
     }
