@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.core.widget.doOnTextChanged
 import androidx.lifecycle.MutableLiveData
 
 import co.torsaria.medical.R
@@ -103,10 +104,13 @@ class IcaFormFragment : BaseFragment() {
                     )
                     requireView().assurance_input.setAdapter(spinnerArrayAdapter)
 
-                    // insuranceId changes only when a suggestion is picked. Typing text without
-                    // picking leaves the previous value in place.
+                    // insuranceId follows the text: it holds the id of the listed name the text
+                    // matches, and is null otherwise.
                     requireView().assurance_input.setOnItemClickListener { parent, _, position, _ ->
                         insuranceId = id[values.indexOf(parent.getItemAtPosition(position))]
+                    }
+                    requireView().assurance_input.doOnTextChanged { text, _, _, _ ->
+                        insuranceId = id.getOrNull(values.indexOf(text.toString()))
                     }
                 }
             }
@@ -191,7 +195,7 @@ class IcaFormFragment : BaseFragment() {
 
         requireView().first_date_input.setOnClickListener {
             val builder = MaterialDatePicker.Builder.datePicker()
-                .setTitleText("Sélectionner la date de naissance")
+                .setTitleText("Sélectionner la date de rendez-vous")
                 .setSelection(MaterialDatePicker.todayInUtcMilliseconds())
             val datePicker = builder.build()
             datePicker.show(requireActivity().supportFragmentManager, "DatePicker")
@@ -203,7 +207,7 @@ class IcaFormFragment : BaseFragment() {
 
         requireView().second_date_input.setOnClickListener {
             val builder = MaterialDatePicker.Builder.datePicker()
-                .setTitleText("Sélectionner la date de naissance")
+                .setTitleText("Sélectionner la date de rendez-vous")
                 .setSelection(MaterialDatePicker.todayInUtcMilliseconds())
             val datePicker = builder.build()
             datePicker.show(requireActivity().supportFragmentManager, "DatePicker")
@@ -215,7 +219,7 @@ class IcaFormFragment : BaseFragment() {
 
         requireView().third_date_input.setOnClickListener {
             val builder = MaterialDatePicker.Builder.datePicker()
-                .setTitleText("Sélectionner la date de naissance")
+                .setTitleText("Sélectionner la date de rendez-vous")
                 .setSelection(MaterialDatePicker.todayInUtcMilliseconds())
             val datePicker = builder.build()
             datePicker.show(requireActivity().supportFragmentManager, "DatePicker")
@@ -325,8 +329,8 @@ class IcaFormFragment : BaseFragment() {
                     "isInsured" to haveAssurance.toString().createRequestBody(),
                 )
 
-                // The insurance part is added only when insured. If no suggestion was picked,
-                // insuranceId is null and toString() sends the text "null".
+                // The insurance part is added only when insured. Step one makes sure insuranceId
+                // then holds the id of a listed insurance.
                 val _map = if (haveAssurance) {
                     requestMap.plus(mapOf("insurance" to insuranceId.toString().createRequestBody()))
                 } else {
@@ -366,8 +370,8 @@ class IcaFormFragment : BaseFragment() {
     private val attachmentSourceRequest = registerForActivityResult(MediaPickerContract()) {
         when (it) {
             constants.cameraResultCode -> {
-                onClickRequestPermission {
-                    takePictureIntent()
+                onClickRequestPermission { granted ->
+                    if (granted) takePictureIntent()
                 }
             }
             constants.galleryResultCode -> {
@@ -462,12 +466,16 @@ class IcaFormFragment : BaseFragment() {
     }
 
     /**
-     * Stops at the first empty field and sets an error only on that one. Errors set on earlier
+     * Stops at the first empty or invalid field and sets an error only on that one. Errors set on earlier
      * calls are not cleared here.
      */
     private fun validateFirstStep(): Boolean {
         if (requireView().folder_number_input.text.isNullOrEmpty()) {
             requireView().folder_number_input_layout.error = "Veuillez entrer le numéro de dossier."
+            return false
+        }
+        if (haveAssurance && insuranceId == null) {
+            requireView().assurance_input_layout.error = "Veuillez choisir une assurance dans la liste."
             return false
         }
         if (requireView().patient_origin_input.text.isNullOrEmpty()) {
@@ -538,6 +546,7 @@ class IcaFormFragment : BaseFragment() {
     ) { isGranted: Boolean ->
         if (isGranted) {
             logInfo(TAG, "Permission granted")
+            takePictureIntent()
         } else {
             logError(TAG, "Permission denied")
         }
@@ -545,7 +554,8 @@ class IcaFormFragment : BaseFragment() {
 
     /**
      * onResult gets true only when CAMERA is already granted. Otherwise it gets false and the
-     * system request is launched. The launcher's result is only logged and never calls onResult.
+     * system request is launched. The launcher's result starts the camera when granted and never
+     * calls onResult.
      */
     private fun onClickRequestPermission(onResult: (Boolean) -> Unit) {
         when {
@@ -598,18 +608,21 @@ class IcaFormFragment : BaseFragment() {
             }
         }
 
-        // For the gallery, only the single URI in data.data is handled.
-        if (requestCode == GALLERY_ACTIVITY_RESULT && data != null && data.data != null) {
+        // For the gallery, every URI in clipData is handled, else the single URI in data.data.
+        val clipData = data?.clipData
+        if (requestCode == GALLERY_ACTIVITY_RESULT && clipData != null) {
+            for (i in 0 until clipData.itemCount) getImageFilePath(clipData.getItemAt(i).uri)
+        } else if (requestCode == GALLERY_ACTIVITY_RESULT && data != null && data.data != null) {
             getImageFilePath(data.data!!)
         }
     }
 
     /**
-     * The segment after the last ":" of the URI path is used as a MediaStore _ID. For example,
+     * The part after the last ":" of the URI's last path segment is used as a MediaStore _ID. For example,
      * "/document/image:42" gives "42". The DATA column of that row supplies the file path.
      */
     private fun getImageFilePath(uri: Uri) {
-        val path = File(uri.path ?: "").path
+        val path = uri.lastPathSegment ?: ""
         val tab = path.split(":")
         if (!tab.isNullOrEmpty()) {
             val docId = tab[tab.size - 1]
@@ -628,7 +641,7 @@ class IcaFormFragment : BaseFragment() {
                 if (cursor.moveToFirst()) {
                     val columnIndex: Int = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
                     val text = it.getString(columnIndex)
-                    Log.e(TAG, text)
+                    Log.e(TAG, "$text")
 
                     text?.let {
                         files.add(Uri.parse(text))
