@@ -50,8 +50,9 @@ class AllInsuranceFragment : BaseFragment() {
         repository.getAllInsurance { list, _ ->
             allInsurances = list ?: emptyList()
             repository.listPatientInsurance(getuser().patient?.id ?: "") { mine ->
+                if (mine == null) return@listPatientInsurance
                 myInsurances.clear()
-                myInsurances.addAll(mine ?: emptyList())
+                myInsurances.addAll(mine)
                 refresh()
             }
         }
