@@ -104,9 +104,10 @@ class InsuranceBottomSheetFragment : BottomSheetDialogFragment() {
                 layoutParams.topMargin = 25
                 layoutParams.bottomMargin = 25
             } else {
+                layoutParams.topMargin = 0
                 layoutParams.bottomMargin = 25
             }
-            radioButton.layoutParams = layoutParams
+            radioButton.layoutParams = RadioGroup.LayoutParams(layoutParams)
             // The tag is the insurance id, so the preselection below can find the button with
             // findViewWithTag.
             radioButton.tag = insurance.id
@@ -122,9 +123,10 @@ class InsuranceBottomSheetFragment : BottomSheetDialogFragment() {
                 layoutParams.topMargin = 25
                 layoutParams.bottomMargin = 25
             } else {
+                layoutParams.topMargin = 0
                 layoutParams.bottomMargin = 25
             }
-            radioButton.layoutParams = layoutParams
+            radioButton.layoutParams = RadioGroup.LayoutParams(layoutParams)
             radioButton.tag = insurance.id
 
             requireView().allInsuranceRadioGroup.addView(radioButton)
