@@ -77,6 +77,11 @@ class MdpForgetFragment : BaseFragment() {
     }
 
 
+    override fun onDestroyView() {
+        mEditToken = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireContext().sendBroadcast(
@@ -167,6 +172,7 @@ class MdpForgetFragment : BaseFragment() {
     }
 
     private fun resetPassword() {
+        if (!requireView().etd_mdp1.validate() or !requireView().etd_mdp2.validate()) return
         if (requireView().etd_mdp1.text.toString().contentEquals(requireView().etd_mdp2.text.toString())) {
             val countryCode = requireView().textDialCode.text.toString()
             showLoading("Veuillez patienter...")
