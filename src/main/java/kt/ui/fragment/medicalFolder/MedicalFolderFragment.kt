@@ -206,8 +206,12 @@ class MedicalFolderFragment : BaseFragment() {
         val user = getuser()
         apiService.fetchMediFolder(user.countryCode.toString(), user.phone.toString()).send { response, error ->
             val view = view ?: return@send
+            if (error != null) {
+                showMessage(getString(R.string.medical_failed))
+                return@send
+            }
             folders.clear()
-            if (error == null) folders.addAll(response!!.body()!!)
+            folders.addAll(response!!.body()!!)
             foldersAdapter.notifyDataSetChanged()
             view.findViewById<View>(R.id.textNoFolder).visibility = if (folders.isEmpty()) View.VISIBLE else View.GONE
             showFolder(folders.firstOrNull { it.id == folder?.id } ?: folders.firstOrNull())
