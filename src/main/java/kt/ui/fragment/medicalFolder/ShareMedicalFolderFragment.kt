@@ -130,7 +130,7 @@ class ShareMedicalFolderFragment : BaseFragment(), View.OnClickListener {
                     val date = dateFormat.format(endDate.value!!.time)
 
                     val body = HashMap<String, String>().apply {
-                        put("id", folder?.id.toString())
+                        put("id", arguments?.getString("folderId") ?: folder?.id.toString())
                         put("doctor", selectedDoctor?.id!!)
                         put("expiredAt", date!!)
                     }
@@ -145,7 +145,7 @@ class ShareMedicalFolderFragment : BaseFragment(), View.OnClickListener {
                         hideLoading()
                         // Only a reply exactly equal to "OK" counts as success and closes the
                         // screen.
-                        if (res?.contentEquals("OK")!!) {
+                        if (res?.contentEquals("OK") == true) {
                             showMessage("Votre carnet de santé a été partagé avec le " + selectedDoctor?.getFullName())
                             fragmentManager?.popBackStack()
                         } else {
@@ -180,6 +180,10 @@ class ShareMedicalFolderFragment : BaseFragment(), View.OnClickListener {
                     // Only the end picker (state 1) feeds endDate. Any other state only changes
                     // the label text.
                     if (state == 1){
+                        endHour.value?.let {
+                            mCalendar.set(Calendar.HOUR_OF_DAY, it.hours)
+                            mCalendar.set(Calendar.MINUTE, it.minutes)
+                        }
                         endDate.value = mCalendar
                     }
                 }
@@ -266,8 +270,8 @@ class ShareMedicalFolderFragment : BaseFragment(), View.OnClickListener {
 
     companion object {
         /**
-         * This is held statically rather than in the arguments Bundle. Every instance reads
-         * whichever folder the latest newInstance call stored.
+         * The latest folder newInstance got. The share sends the folder id kept in each
+         * instance's arguments.
          */
         private var folder: MedicalFolder? = null
 
@@ -282,6 +286,7 @@ class ShareMedicalFolderFragment : BaseFragment(), View.OnClickListener {
             val fragment = ShareMedicalFolderFragment()
             val args = Bundle()
             args.putBoolean("param1", isFolderSharedWithDoc)
+            args.putString("folderId", medFolder.id)
             folder = medFolder
             fragment.arguments = args
             return fragment
