@@ -29,6 +29,8 @@ import com.google.android.gms.maps.model.MarkerOptions
  */
 class MedomLocationPickerFragment(private val callbackListener: CallbackListener?): DialogFragment(), OnMapReadyCallback {
 
+    constructor() : this(null)
+
     private var mapFragment:SupportMapFragment?=null
     private var googleMap:GoogleMap?=null
     var position:LatLng?=null
@@ -80,7 +82,7 @@ class MedomLocationPickerFragment(private val callbackListener: CallbackListener
                 .findFragmentById(R.id.mapLocation)
             val ft = requireActivity().supportFragmentManager.beginTransaction()
             if (fragment != null) ft.remove(fragment)
-            ft.commit()
+            ft.commitAllowingStateLoss()
     }
 
 
@@ -196,7 +198,7 @@ class MedomLocationPickerFragment(private val callbackListener: CallbackListener
      */
     private fun returnResult(){
         if (position !== null){
-            callbackListener!!.onLocationDialogClosed(position!!)
+            callbackListener?.onLocationDialogClosed(position!!)
         }
         dismiss()
     }
