@@ -319,9 +319,9 @@ class MedomPatientConsultationDetailsFragment : BaseFragment(), OnMapReadyCallba
                     intent.putExtra("recipient", "${recipientUser.lastName} ${recipientUser.firstName}")
                     intent.putExtra("doctor", paidBy)
 
-                    // The loader starts before the activity opens. Only the setPayment callback in
-                    // onActivityResult sets it back to false, so a result other than RESULT_OK
-                    // leaves it showing.
+                    // The loader starts before the activity opens. onActivityResult sets it back
+                    // to false, through the setPayment callback on RESULT_OK and directly
+                    // otherwise.
                     isLoading.value = true
                     startActivityForResult(intent, payCode)
                 })
@@ -465,13 +465,13 @@ class MedomPatientConsultationDetailsFragment : BaseFragment(), OnMapReadyCallba
                     it.paymentType = Payment.TYPE.CASH
                     it.paymentMode = Payment.MODE.PAY_NOW
                 }) { success, rdv ->
-                    // SCHEDULING NOTATION
-                    val rdvStringified = Gson().toJson(model.selectedRDV.value!!)
-                    // Runs in every callback, before success is checked, and uses the appointment
-                    // held before the update.
-                    scheduleMedomRdvNotation(model.selectedRDV.value!!.startTimeRdv!!, rdvId, rdvStringified)
                     isLoading.value = false
                     if (success && rdv != null) {
+                        // SCHEDULING NOTATION
+                        val rdvStringified = Gson().toJson(model.selectedRDV.value!!)
+                        // Runs only when the payment was recorded, and uses the appointment
+                        // held before the update.
+                        scheduleMedomRdvNotation(model.selectedRDV.value!!.startTimeRdv!!, rdvId, rdvStringified)
                         // Closes the request in Firestore and notifies, keyed by the doctor's
                         // phone_countryCode; throws if f_person is missing.
                         MedomFirestoreUtils.closeRequestInFirebase(rdv.id)
@@ -488,6 +488,8 @@ class MedomPatientConsultationDetailsFragment : BaseFragment(), OnMapReadyCallba
                         Toast.makeText(App.context, "Une erreur est survenue", Toast.LENGTH_LONG).show()
                     }
                 }
+            } else {
+                isLoading.value = false
             }
         }
     }
