@@ -36,8 +36,7 @@ class MedomRdvFirstStepFragment(private val listener : MedomRdvStepperListener) 
     private val lastName : MutableLiveData<String> = MutableLiveData("")
     private val gender : MutableLiveData<String> = MutableLiveData("")
     /**
-     * 229 is also the fallback code used in initCountryCode and when the form is reset for another
-     * recipient.
+     * 229 is also the fallback code used in initCountryCode.
      */
     private val countryCode : MutableLiveData<Int> = MutableLiveData(229)
     private val profession : MutableLiveData<String> = MutableLiveData("")
@@ -255,38 +254,48 @@ class MedomRdvFirstStepFragment(private val listener : MedomRdvStepperListener) 
 
 
     /**
-     * Error states are set here but cleared only in the isForMe branch of initForm. The result
-     * depends on the LiveData values, not on the field texts checked above, and gender and age are
-     * not part of it.
+     * Error states are set here for empty fields and cleared for filled ones, and also cleared in
+     * the isForMe branch of initForm. The result depends on the LiveData values and, for another
+     * recipient, on the age field text; gender is not part of it.
      */
     private fun validateForm() : Boolean{
         if (requireView().findViewById<TextInputEditText>(R.id.recipientLastName).text.isNullOrEmpty()){
             requireView().findViewById<TextInputLayout>(R.id.recipientLastNameLayout).isErrorEnabled = true
             requireView().findViewById<TextInputLayout>(R.id.recipientLastNameLayout).error = "Veuillez entrer le nom"
+        }else{
+            requireView().findViewById<TextInputLayout>(R.id.recipientLastNameLayout).isErrorEnabled = false
         }
 
         if (requireView().findViewById<TextInputEditText>(R.id.recipientFirstName).text.isNullOrEmpty()){
             requireView().findViewById<TextInputLayout>(R.id.recipientFirstNameLayout).isErrorEnabled = true
             requireView().findViewById<TextInputLayout>(R.id.recipientFirstNameLayout).error = "Veuillez entrer le prénom"
+        }else{
+            requireView().findViewById<TextInputLayout>(R.id.recipientFirstNameLayout).isErrorEnabled = false
         }
 
         if (requireView().findViewById<TextInputEditText>(R.id.recipientContact).text.isNullOrEmpty()){
             requireView().findViewById<TextInputLayout>(R.id.recipientContactLayout).isErrorEnabled = true
             requireView().findViewById<TextInputLayout>(R.id.recipientContactLayout).error = "Veuillez entrer le contact"
+        }else{
+            requireView().findViewById<TextInputLayout>(R.id.recipientContactLayout).isErrorEnabled = false
         }
 
 
         if (requireView().findViewById<TextInputEditText>(R.id.recipientProfession).text.isNullOrEmpty()){
             requireView().findViewById<TextInputLayout>(R.id.recipientProfessionLayout).isErrorEnabled = true
             requireView().findViewById<TextInputLayout>(R.id.recipientProfessionLayout).error = "Veuillez entrer la profession"
+        }else{
+            requireView().findViewById<TextInputLayout>(R.id.recipientProfessionLayout).isErrorEnabled = false
         }
 
         if (requireView().findViewById<TextInputEditText>(R.id.recipientAge).text.isNullOrEmpty()){
             requireView().findViewById<TextInputLayout>(R.id.recipientAgeLayout).isErrorEnabled = true
             requireView().findViewById<TextInputLayout>(R.id.recipientAgeLayout).error = "Veuillez entrer l'âge"
+        }else{
+            requireView().findViewById<TextInputLayout>(R.id.recipientAgeLayout).isErrorEnabled = false
         }
 
-        return if (firstName.value!!.isNotEmpty()){
+        return if (firstName.value!!.isNotEmpty() && (isForMe || !requireView().findViewById<TextInputEditText>(R.id.recipientAge).text.isNullOrEmpty())){
             if (lastName.value!!.isNotEmpty()){
                 if (profession.value!!.isNotEmpty()){
                     if (countryCode.value!! != 0){
@@ -315,13 +324,13 @@ class MedomRdvFirstStepFragment(private val listener : MedomRdvStepperListener) 
         }
 
         // Fallback order is the SIM country, then the country named "Benin", then the literal
-        // "229". Each builder.build() makes a new picker, and only the last one is kept for the
+        // "+229". Each builder.build() makes a new picker, and only the last one is kept for the
         // click handler.
         var countrySim = builder.build().countryFromSIM
         if(countrySim == null){
             countrySim = builder.build().getCountryByName("Benin")
         }
-        val country = countrySim?.dialCode ?: "229"
+        val country = countrySim?.dialCode ?: "+229"
 
         requireView().findViewById<TextView>(R.id.recipientCountryCode).text = country.subSequence(1,country.length)
 
@@ -493,13 +502,13 @@ class MedomRdvFirstStepFragment(private val listener : MedomRdvStepperListener) 
             requireView().findViewById<TextView>(R.id.recipientCountryCode).isLongClickable = true
 
             lastName.value = ""
-            countryCode.value = 229
+            countryCode.value = requireView().findViewById<TextView>(R.id.recipientCountryCode).text.toString().toInt()
             firstName.value = ""
             gender.value = "M"
             // These assignments run after the setText calls above, whose watchers have already
-            // written empty strings, so these values win. Phone stays "0" and gender "M" until the
-            // user edits, so validateForm's phone test passes on an empty contact field.
-            phone.value = "0"
+            // written empty strings, so these values win. Phone stays empty and gender "M" until the
+            // user edits.
+            phone.value = ""
             age.value = 0
             profession.value = ""
 
