@@ -156,6 +156,9 @@ class MedomRdvSecondStepFragment(
                         val tempList = this@MedomRdvSecondStepFragment.symptoms.value!!
                         tempList.remove(symptom)
                         this@MedomRdvSecondStepFragment.symptoms.value = tempList
+                        if (tempList.isEmpty()) {
+                            requireView().findViewById<TextView>(R.id.chooseHere).show()
+                        }
                     }
                 }
                 //Add symptom to view
