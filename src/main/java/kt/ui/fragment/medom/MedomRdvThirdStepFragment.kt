@@ -565,11 +565,12 @@ class MedomRdvThirdStepFragment(private val listener: MedomRdvStepperListener) :
     }
 
     /**
-     * A chosen point only moves the marker, and myPosition is left unchanged. A null result hides
+     * A chosen point moves the marker and becomes myPosition. A null result hides
      * the map frame.
      */
     override fun onLocationDialogClosed(result: LatLng?) {
         if (result != null) {
+            myPosition.value = result
             showPosition(result)
         } else {
             requireView().findViewById<FrameLayout>(R.id.userLocation).hide()
@@ -649,14 +650,15 @@ class MedomRdvThirdStepFragment(private val listener: MedomRdvStepperListener) :
     }
 
     /**
-     * An answer to the permission request carrying requestCde retries requestLocation. That call
-     * checks permissions again, and if they are still missing it asks again.
+     * An answer to the permission request carrying requestCde retries requestLocation only when
+     * every requested permission was granted.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             requestCde -> {
-                requestLocation()
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+                    requestLocation()
             }
         }
     }
