@@ -34,8 +34,8 @@ class MedomRdvSecondStepFragment(
 ) : Fragment(),CallbackListener {
 
     /**
-     * All three start non-null, and the later !! reads rely on that. symptoms holds the very list
-     * the picker edits in place.
+     * All three start non-null, and the later !! reads rely on that. symptoms is replaced by the
+     * list the picker returns on validation.
      */
     private val symptoms = MutableLiveData<ArrayList<String>>(arrayListOf())
     private val description =MutableLiveData("")
@@ -131,8 +131,8 @@ class MedomRdvSecondStepFragment(
         }
 
         requireView().findViewById<RelativeLayout>(R.id.symptoms_list_layout).setOnClickListener {
-            // Passes the current list itself, so checkbox changes in the picker land in it
-            // directly.
+            // The picker edits a copy of the current list, so checkbox changes land here only on
+            // validation.
             SymptomPickerFragment(this,symptoms.value!!).show(requireActivity().supportFragmentManager,"tag")
         }
     }

@@ -20,7 +20,7 @@ class SymptomPickerFragment(private val callbackListener: CallbackListener?, pri
     DialogFragment() {
 
     /**
-     * Replaced by the caller's list in initCheckBox, so both names refer to the same instance.
+     * Replaced by a copy of the caller's list in initCheckBox.
      */
     private var symptoms_choosen = arrayListOf<String>()
     /**
@@ -63,15 +63,15 @@ class SymptomPickerFragment(private val callbackListener: CallbackListener?, pri
             returnResult()
         }
 
-        // Closing sends no callback, but any edits made so far are already in the shared list.
+        // Closing sends no callback, and edits made so far are discarded.
         requireView().findViewById<AppCompatImageButton>(R.id.closeDialog).setOnClickListener {
             dismiss()
         }
     }
 
-    // Selection changes are applied directly to the list passed in
+    // Selection changes are applied to a copy of the list passed in
     private fun initCheckBox(){
-        symptoms_choosen = symptom_list
+        symptoms_choosen = ArrayList(symptom_list)
         for (symptom in symptoms_choosen) {
             when (symptom) {
                 symptoms[0] -> requireView().findViewById<CheckBox>(R.id.check_box_1).isChecked =
@@ -194,8 +194,8 @@ class SymptomPickerFragment(private val callbackListener: CallbackListener?, pri
     }
 
     private fun returnResult(){
-        // Throws if the picker was built with a null listener. The list sent back is the same
-        // instance the caller passed in.
+        // Throws if the picker was built with a null listener. The list sent back is a copy of
+        // the one the caller passed in.
         callbackListener!!.onSymptomDialogClosed(symptoms_choosen)
         dismiss()
     }
