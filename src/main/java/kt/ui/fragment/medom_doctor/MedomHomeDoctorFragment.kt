@@ -97,9 +97,16 @@ class MedomHomeDoctorFragment : Fragment() {
 
                         val mySplittedd = (fPerson["birthDay"] as String).split("-")
                         val dateFormat = SimpleDateFormat("yyyy", DateFormatSymbols(Locale.FRANCE))
-                        // Age is the current year minus the birth year. Month and day are ignored,
-                        // so it reads one year high until the birthday has passed.
-                        val year = dateFormat.format(Date()).toInt() - mySplittedd[0].toInt()
+                        // Age is the current year minus the birth year, less one until this
+                        // year's birthday has passed.
+                        var year = dateFormat.format(Date()).toInt() - mySplittedd[0].toInt()
+                        val now = Calendar.getInstance()
+                        val birthMonth = mySplittedd[1].toInt()
+                        val birthDayOfMonth = mySplittedd[2].substringBefore("T").toInt()
+                        val currentMonth = now.get(Calendar.MONTH) + 1
+                        if (currentMonth < birthMonth || (currentMonth == birthMonth && now.get(Calendar.DAY_OF_MONTH) < birthDayOfMonth)) {
+                            year--
+                        }
 
                         recipient.age = year
                         r.recipient = recipient
