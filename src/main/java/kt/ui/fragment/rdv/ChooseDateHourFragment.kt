@@ -294,8 +294,8 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
         mAdapterHour!!.setClickListener(object : NewHourAdapter.ClickListener {
             override fun onItemClicked(position: Int) {
                 val sHour = hourList[position]
-                // mSelectedHour is not cleared when the date changes or the hours reload, so a
-                // time chosen earlier stays selected.
+                // mSelectedHour is cleared when the date changes, so a time chosen earlier has to
+                // be picked again for the new date.
                 mSelectedHour = Hour(sHour)
             }
 
@@ -562,18 +562,25 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
     }
 
     /**
-     * Accepts a date only when it is strictly later than this same moment one day ago. For
-     * example, at 10:00 on the 5th the limit is 10:00 on the 4th. Any time today passes. Stepping
+     * Accepts a date only when its calendar day is strictly later than yesterday. For
+     * example, on the 5th the limit is the start of the 4th. Any time today passes. Stepping
      * back a day from today lands at or before the limit, so it is refused with a toast.
      */
     private fun checkDate(newDate: Calendar): Boolean {
         val c = Calendar.getInstance()
         c.time = newDate.time
-        // Setting year, month and day again leaves the time of day as it was, so the comparison
-        // below is to the millisecond, not by calendar day.
+        // The time of day is cleared on both sides, so the comparison below is by calendar day.
         c[c[Calendar.YEAR], c[Calendar.MONTH]] = c[Calendar.DAY_OF_MONTH]
+        c[Calendar.HOUR_OF_DAY] = 0
+        c[Calendar.MINUTE] = 0
+        c[Calendar.SECOND] = 0
+        c[Calendar.MILLISECOND] = 0
         val cActu = Calendar.getInstance()
         cActu[cActu[Calendar.YEAR], cActu[Calendar.MONTH]] = cActu[Calendar.DAY_OF_MONTH]
+        cActu[Calendar.HOUR_OF_DAY] = 0
+        cActu[Calendar.MINUTE] = 0
+        cActu[Calendar.SECOND] = 0
+        cActu[Calendar.MILLISECOND] = 0
         cActu.add(Calendar.DATE, -1)
         if (c.compareTo(cActu) > 0)
             return true
@@ -600,6 +607,7 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
         requireView().findViewById<Button>(R.id.choosedate).text = sDate
         requireView().findViewById<MultiStateView>(R.id.multiStateView).viewState =
             MultiStateView.VIEW_STATE_LOADING
+        mSelectedHour = null
         requestFreeTime(mDate!!)
     }
 
