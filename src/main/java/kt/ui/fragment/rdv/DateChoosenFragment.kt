@@ -48,6 +48,7 @@ class DateChoosenFragment : BaseFragment() {
     private val day: Calendar = Calendar.getInstance()
     private val rows = ArrayList<AbstractFlexibleItem<*>>()
     private var available: List<AgendaDoctorAvailable> = emptyList()
+    private var loadSeq = 0
     private lateinit var adapter: DCDoctorAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -78,8 +79,9 @@ class DateChoosenFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.dateText).text =
             SimpleDateFormat("EEEE d MMMM yyyy", Locale.FRANCE).format(day.time)
         states.viewState = MultiStateView.VIEW_STATE_LOADING
+        val seq = ++loadSeq
         apiService.fetchDoctorAvailableDate(SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.time), "").send { response, error ->
-            if (view == null) return@send
+            if (view == null || seq != loadSeq) return@send
             if (error != null) {
                 states.viewState = MultiStateView.VIEW_STATE_ERROR
                 return@send
