@@ -1,6 +1,7 @@
 package kt.ui.fragment.rdv
 
 import android.os.Bundle
+import android.util.Log
 import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
@@ -105,14 +106,16 @@ class NextRdvListFragment : RdvListFragment(), HistoryRdvHolder.ActionOnHistoryR
         // Copies the appointment's speciality onto its doctor before the confirmation screen
         // receives it.
         rdv.doctor?.speciality = rdv.speciality
-        // If the activity is not a BaseActivity or the switch throws, the tap has no visible
-        // effect.
+        // If the activity is not a BaseActivity or the switch throws, the error is logged and a
+        // message is shown.
         try {
             (activity as BaseActivity).switchFragment(
                 ConfirmationRdvFragment.instance(rdv, true),
                 true
             )
         } catch (e: Exception) {
+            Log.e("NextRdvListFragment", "Unable to open appointment details", e)
+            showMessage("Erreur de chargement !")
         }
     }
 
