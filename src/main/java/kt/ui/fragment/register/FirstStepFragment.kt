@@ -64,6 +64,7 @@ class FirstStepFragment : BaseFragment() {
         user.phone = number
         showLoading("Vérification du numéro")
         loginRepository.checkUserAlreadyExists(user) { exists ->
+            if (view == null) return@checkUserAlreadyExists
             when (exists) {
                 null -> {
                     hideLoading()
@@ -73,11 +74,12 @@ class FirstStepFragment : BaseFragment() {
                     hideLoading()
                     AlertDialog.Builder(requireContext())
                         .setMessage("Ce numéro a déjà un compte.")
-                        .setPositiveButton("Se connecter") { _, _ -> listener!!.goToLogin() }
-                        .setNegativeButton("Mot de passe oublié") { _, _ -> listener!!.goToRecovery() }
+                        .setPositiveButton("Se connecter") { _, _ -> listener?.goToLogin() }
+                        .setNegativeButton("Mot de passe oublié") { _, _ -> listener?.goToRecovery() }
                         .show()
                 }
                 false -> loginRepository.requestCode(user) { code ->
+                    if (view == null) return@requestCode
                     hideLoading()
                     if (code == null) showError() else listener!!.goToSecondStepRegister(number, code, user)
                 }
