@@ -31,6 +31,22 @@ class SecondStepFragment : BaseFragment() {
     private var code = ""
     private var user = User()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            code = it.getString("code", code)
+            number = it.getLong("number", number)
+            user.countryCode = it.getInt("countryCode", user.countryCode)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("code", code)
+        outState.putLong("number", number)
+        outState.putInt("countryCode", user.countryCode)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_sstep_register, container, false)
     }
