@@ -202,12 +202,13 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
         // The progress bar stays visible until the callback runs. A null result leaves the list
         // unchanged but still hides the progress bar.
         repository.fetchHospitalDoctorSpeciality(sequence, insurance?.id ?: "") { result ->
+            if (view == null) return@fetchHospitalDoctorSpeciality
 
             result?.let {
                 createRvList(it)
             }
 
-            requireView().findViewById<ProgressBar>(R.id.search_progress)
+            view?.findViewById<ProgressBar>(R.id.search_progress)
                 ?.setVisibility(View.GONE)
 
         }
@@ -215,7 +216,7 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * With a search result, mRvList and listResult are replaced by new lists. Without one,
-     * listDoctor items are appended to the current mRvList, which is not cleared. Returns mRvList
+     * mRvList and listResult are replaced by lists holding the listDoctor items. Returns mRvList
      * as it stands after the adapter update.
      */
     private fun createRvList(result: DoctorHospitalSpeciality?, listDoctor: List<Doctor>? = null): List<AbstractFlexibleItem<*>> {
@@ -266,6 +267,8 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
         }
         else {
             listDoctor?.let {
+                mRvList = arrayListOf()
+                listResult = arrayListOf()
                 addSearchResult(it)
             }
 
@@ -365,6 +368,13 @@ class SearchResultFragment : BaseFragment(), View.OnClickListener {
                 }
                 sheet.show(childFragmentManager, "insurance_filter")
             }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (getuser().currentAccount == "DOCTOR") {
+            chatButton?.hide()
         }
     }
 
