@@ -182,18 +182,19 @@ class ListSpeciality : BaseFragment() {
 
   private fun showListSpeciality() {
     specialityRepository.findAll()
-      .observeForever { list ->
+      .observe(viewLifecycleOwner) { list ->
         createList(list)
       }
   }
 
   private fun createList(list: List<Speciality>) {
+    val query = materialEditText?.text?.toString()?.trim().orEmpty()
 
     list.forEach {
       // De-duplicates by id, so repeated emissions only append specialities whose id is new.
       if (specialityList.none { sp -> sp.id == it.id }) {
         specialityList.add(it)
-        mRvList.add(SpecialityHolder(it))
+        if (query.isBlank() || filterList(query).contains(it)) mRvList.add(SpecialityHolder(it))
         mAdapter!!.updateDataSet(mRvList, true)
       }
     }
