@@ -114,6 +114,10 @@ class WalletFragment: BaseFragment() {
                             getAllTransactions()
                         }else{
                             Log.e("WALLET_LOG", "update wallet not succesful")
+                            dialog.showError(
+                                null,
+                                "Une erreur est survenue lors de la validation de votre paiement.\nVotre paiement sera prise en compte plus tard"
+                            )
                         }
                     }
 
@@ -153,7 +157,7 @@ class WalletFragment: BaseFragment() {
             // reaching the payment.
             val text = requireView().findViewById<EditText>(R.id.walletAmountEdit).text.trim().toString()
                 .ifEmpty { "0" }
-            if (text.isNotEmpty() && text.toInt() > 0){
+            if (text.isNotEmpty() && (text.toIntOrNull() ?: 0) > 0){
                 val _amount: Int = text.toInt()
                 val phone = user?.fullPhoneNumber
                     ?.replace("+","")
@@ -196,8 +200,20 @@ class WalletFragment: BaseFragment() {
             }
         }
 
-        transactions.observe(viewLifecycleOwner){
-            updateTable(it)
+        transactions.observe(viewLifecycleOwner){ list ->
+            val start = startCalendar
+            val end = endCalendar
+            if (filter.value != WalletFilter.Custom) {
+                // Re-applies the selected filter to the reloaded list.
+                filter.value = filter.value
+            } else if (start != null && end != null) {
+                updateTable(list.filter {
+                    it.createdAt!!.convertToDate().after(start.time) &&
+                            it.createdAt!!.convertToDate().before(end.time)
+                })
+            } else {
+                updateTable(list)
+            }
         }
 
         filter.observe(viewLifecycleOwner){
@@ -263,8 +279,8 @@ class WalletFragment: BaseFragment() {
                             minutes: Int
                         ) {
                             startCalendar = firstDate
-                            // If only one date is picked, both bounds come from the same Calendar.
-                            endCalendar = secondDate ?: firstDate
+                            // If only one date is picked, the end bound is one day after it.
+                            endCalendar = secondDate ?: (firstDate?.clone() as Calendar?)?.apply { add(Calendar.DATE, 1) }
                             // Nothing is filtered unless a start date was chosen.
                             val start = startCalendar ?: return
                             val end = endCalendar ?: return
@@ -338,11 +354,13 @@ class WalletFragment: BaseFragment() {
         requireView().findViewById<TextView>(R.id.walletAmount).hide()
         PaymentModule.getWalletService()?.getWallet()?.enqueue(object : Callback<Wallet> {
             override fun onFailure(call: Call<Wallet>, t: Throwable) {
+                if (view == null) return
                 showMessage("Une erreur s'est produite lors de la mise à jour de votre solde.")
                 requireView().findViewById<ProgressBar>(R.id.walletProgress).hide()
             }
 
             override fun onResponse(call: Call<Wallet>, response: Response<Wallet>) {
+                if (view == null) return
                 requireView().findViewById<ProgressBar>(R.id.walletProgress).hide()
                 if (response.isSuccessful) {
                     requireView().findViewById<TextView>(R.id.walletAmount).show()
@@ -370,12 +388,13 @@ class WalletFragment: BaseFragment() {
                 call: Call<List<WalletTransact>>,
                 response: Response<List<WalletTransact>>
             ) {
-                // This also hides the balance spinner and shows the balance view, so it touches
-                // the same views as updateWalletinfo.
-                requireView().findViewById<ProgressBar>(R.id.walletProgress).hide()
+                if (view == null) return
+                // This also hides the history spinner and shows the history table; updateTable
+                // then decides whether the table stays visible.
+                requireView().findViewById<ProgressBar>(R.id.walletHistoryProgress).hide()
                 isLoading.value = false
                 if (response.isSuccessful) {
-                    requireView().findViewById<TextView>(R.id.walletAmount).show()
+                    requireView().findViewById<TableLayout>(R.id.walletHistory).show()
                     transactions.value = response.body()!!
                 } else {
                     showMessage("Veuillez vous reconnecter avant l'utilisation de votre portefeuille.")
