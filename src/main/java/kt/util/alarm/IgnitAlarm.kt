@@ -82,6 +82,8 @@ class IgnitAlarm {
 
     fun stopRingAlarm() {
         mMediaPlayer?.stop()
+        mMediaPlayer?.release()
+        mMediaPlayer = null
         try {
             // Releasing a lock that is not held throws, so the release is guarded by the check.
             if (wakeLock?.isHeld!!) {
