@@ -51,7 +51,7 @@ class LoginRegisterViewModel : BaseViewModel() {
             mapForRequest["speciality"] = selectedSpeciality?.id!!
         }
 
-        println("MAP FOR REGISTER: $mapForRequest")
+        println("MAP FOR REGISTER: ${mapForRequest.keys}")
 
         if (photo != null) {
             loginRepository.createUserPhoto(mapForRequest, isDoctor, photo.absolutePath) {
