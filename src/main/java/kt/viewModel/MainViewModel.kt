@@ -27,7 +27,7 @@ class MainViewModel : BaseViewModel() {
     // Hospitals with valid coordinates, as (position, name, phone number)
     val triples = hospitals.map { list: ArrayList<Hospital>? ->
         list
-            ?.filter { it.lat > 0.0 && it.longitude > 0.0 }
+            ?.filter { it.lat != 0.0 && it.longitude != 0.0 }
             ?.map {
                 Triple(LatLng(it.lat, it.longitude), it.name, it.phoneNumber)
             }
