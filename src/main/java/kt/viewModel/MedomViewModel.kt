@@ -55,6 +55,6 @@ class MedomViewModel : ViewModel() {
         _selectedRDV.value = rdv
     }
     fun resetRDV () {
-        _selectedRDV = MutableLiveData<MedomRDV>()
+        _selectedRDV.value = null
     }
 }
