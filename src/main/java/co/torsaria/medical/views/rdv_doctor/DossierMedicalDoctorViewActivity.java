@@ -179,6 +179,7 @@ public class DossierMedicalDoctorViewActivity extends BaseActivity {
         for (RdvConsultation consu : consultationList) {
 
             Date itemDate = inSDF.parse(consu.getUpdatedAt(), new ParsePosition(0));
+            if (itemDate == null) continue;
             Calendar itemCal = Calendar.getInstance();
             itemCal.setTime(itemDate);
             SimpleDateFormat sdd = new SimpleDateFormat("MMM");
