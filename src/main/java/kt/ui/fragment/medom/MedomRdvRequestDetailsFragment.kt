@@ -516,13 +516,15 @@ class MedomRdvRequestDetailsFragment : BaseFragment(), OnMapReadyCallback {
     /**
      * Repeats the marker and section setup from onMapReady once location is granted. The
      * uiSettings from onMapReady are not applied on this path. A refusal shows a message and asks
-     * again.
+     * again. A granted phone permission opens the dialer on the recipient's number.
      */
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
+        if (requestCode == 999 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED)
+            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + rdvObject.recipient.phone)))
         if (requestCode == PERMISSIONS_REQUEST_ACCESS_LOCATION) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && grantResults[1] == PackageManager.PERMISSION_GRANTED
