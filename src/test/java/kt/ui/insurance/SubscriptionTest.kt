@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 
@@ -18,6 +19,7 @@ import co.torsaria.medical.sunu.subscription.PaymentConfirmationBottomSheet
 import co.torsaria.medical.sunu.subscription.PaymentSuccessfulBottomSheet
 import co.torsaria.medical.sunu.subscription.SubscriptionActivity
 import co.torsaria.medical.sunu.subscription.SubscriptionFormResumeFragment
+import co.torsaria.medical.sunu.subscription.SubscriptionViewModel
 import co.torsaria.medical.sunu.suivi.SuiviActivity
 import co.torsaria.medical.sunu.suivi.SuiviItemActivity
 
@@ -83,6 +85,29 @@ class SubscriptionTest {
         }
         assertNull(fm.fragments.firstOrNull { it is PaymentSuccessfulBottomSheet })
         assertEquals("PENDING", submissions().single().status)
+    }
+
+    @Test
+    fun paymentIsOfferedWhenTheUserLeftTheSummaryBeforeTheSubscriptionWasSaved() {
+        registerUser()
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        ViewModelProvider(activity).get(SubscriptionViewModel::class.java).submission.apply { firstName = "Awa"; lastName = "Houngbo" }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.subscription_nav_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.subscriptionFormResumeFragment)
+        waitFor { host.childFragmentManager.primaryNavigationFragment is SubscriptionFormResumeFragment }
+        val summary = host.childFragmentManager.primaryNavigationFragment!!
+        waitFor { summary.view != null }
+        summary.requireView().findViewById<View>(R.id.btn_subscribe_validate).performClick()
+        waitFor { summary.childFragmentManager.findFragmentByTag("TermsAndConditionsBottomSheet")?.view != null }
+        val terms = summary.childFragmentManager.findFragmentByTag("TermsAndConditionsBottomSheet") as DialogFragment
+        terms.requireView().findViewById<CheckBox>(R.id.check_terms).performClick()
+        terms.requireView().findViewById<View>(R.id.btn_confirm_terms).performClick()
+        // back to the form while the subscription is being saved
+        host.navController.popBackStack()
+
+        val fm = activity.supportFragmentManager
+        waitFor { (fm.findFragmentByTag(PaymentConfirmationBottomSheet.TAG) as? PaymentConfirmationBottomSheet)?.view != null }
+        assertEquals(submissions().single().id, (fm.findFragmentByTag(PaymentConfirmationBottomSheet.TAG) as PaymentConfirmationBottomSheet).submission)
     }
 
     @Test
