@@ -51,4 +51,8 @@ class Hospital {
             else false
     }
 
+    override fun hashCode(): Int {
+        return id.fold(0) { h, c -> 31 * h + Character.toLowerCase(Character.toUpperCase(c)).hashCode() }
+    }
+
 }
