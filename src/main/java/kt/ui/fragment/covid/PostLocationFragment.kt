@@ -87,8 +87,8 @@ class PostLocationFragment : BaseFragment(),
     }
 
     private fun getListRemoteHospitalsLocation() {
-        // Only strictly positive coordinates get a marker; zero or negative values skip it.
-        if(latitude > 0.0  && longitude > 0.0) {
+        // Only non-zero coordinates get a marker; a zero value skips it.
+        if(latitude != 0.0  && longitude != 0.0) {
             val latlonHospital = LatLng(latitude, longitude)
             mMap.addMarker(
                 MarkerOptions()
