@@ -163,4 +163,8 @@ class Doctor() {
         }
         return false
     }
+
+    override fun hashCode(): Int {
+        return id.fold(0) { h, c -> 31 * h + Character.toLowerCase(Character.toUpperCase(c)).hashCode() }
+    }
 }
