@@ -61,4 +61,10 @@ class UpdateTest {
         assertEquals(true, later.answer(R.id.after_update, 100000))
         assertEquals(false, updateScreen("100001;true").answer(R.id.never_update, 100001))
     }
+
+    @Test
+    fun aCodeWithoutItsCancelableFlagForcesTheUpdate() {
+        registerUser()
+        assertEquals(View.GONE, updateScreen("100002;").findViewById<View>(R.id.never_update).visibility)
+    }
 }
