@@ -79,7 +79,7 @@ class MedomPatientRequestAdapter(var requests: List<MedomRDV>, var rdvClick: (Me
 
         // The item is resolved at click time from the holder's current position.
         holder.rootLayout.setOnClickListener {
-            rdvClick(requests[holder.adapterPosition])
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) rdvClick(requests[holder.adapterPosition])
         }
 
     }
