@@ -27,7 +27,7 @@ class EmergencyNumberAdapter(var listNumbers:List<String>,var numberClick:(Strin
         // time.
         holder.textViewNumber.text = listNumbers[holder.adapterPosition]
         holder.rootLayout.setOnClickListener {
-            numberClick(listNumbers[holder.adapterPosition])
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) numberClick(listNumbers[holder.adapterPosition])
         }
     }
 
