@@ -66,7 +66,7 @@ class ListDoctor : BaseFragment() {
             val speciality: TextView = view.findViewById(R.id.speciality)
 
             init {
-                view.setOnClickListener { onDoctorSelected(doctors[adapterPosition]) }
+                view.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onDoctorSelected(doctors[adapterPosition]) }
             }
         }
 
