@@ -64,7 +64,7 @@ class ListHopitalFragment : BaseFragment() {
             val address: TextView = view.findViewById(R.id.textAddress)
 
             init {
-                view.setOnClickListener { listener(hospitals[adapterPosition]) }
+                view.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener(hospitals[adapterPosition]) }
             }
         }
 
