@@ -79,6 +79,7 @@ class SearchByInsuranceAdapter(
 
         // Toggles the item's radio button and reports the new selection state
         holder.mainContainer.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             Log.e("radio insurance check", holder.radioInsurance.isChecked.toString())
 
             // The callback gets the state the radio is about to take: false when unchecking, true
