@@ -42,11 +42,8 @@ class HospitalInsuranceHolder(private val model: Insurance) : AbstractItem<Hospi
         Utils.glide(model.logoUrl, holder?.imgInsurance, R.drawable.ic_life_insurance, false)
     }
 
-    /**
-     * Combines the base hash with the model's hash using the factor 31.
-     */
     override fun hashCode(): Int {
-        return super.hashCode() * 31 + model.hashCode()
+        return model.hashCode()
     }
 
     override fun getLayoutRes(): Int {
