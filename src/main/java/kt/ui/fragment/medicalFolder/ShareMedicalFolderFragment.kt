@@ -172,7 +172,8 @@ class ShareMedicalFolderFragment : BaseFragment(), View.OnClickListener {
                 mCalendar.set(year, month, dayOfMonth)
 
                 if (checkDate(mCalendar, context)) {
-                    if (mCalendar.time.compareTo(Calendar.getInstance().time) == 0) {
+                    val now = Calendar.getInstance()
+                    if (mCalendar.get(Calendar.YEAR) == now.get(Calendar.YEAR) && mCalendar.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
                         tv.text = "Aujourd'hui"
                     } else {
                         tv.text = DateFormat.format("EEE dd, MMM-yyyy", mCalendar.time).toString()
