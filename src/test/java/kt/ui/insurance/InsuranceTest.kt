@@ -3,6 +3,7 @@ package kt.ui.insurance
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.widget.CheckBox
+import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -67,6 +68,25 @@ class InsuranceTest {
         waitFor { true }
         mine.rows(0)
         assertEquals(emptyList<String>(), patientInsurances(user.patient!!.id).map { it.id })
+    }
+
+    @Test
+    fun todayPickedAsStartDateReadsToday() {
+        registerUser()
+        val activity = openMain()
+        activity.open(InsuranceHomeFragment())
+        activity.click(R.id.btn_list_insurances)
+        activity.awaitScreen<AllInsuranceFragment>()
+        val all = activity.findViewById<RecyclerView>(R.id.rvInsurances)
+        all.rows(3)
+
+        all.row("Prévoyance Ouémé").findViewById<CheckBox>(R.id.checkInsurance).performClick()
+        val start = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(R.id.text_add_start_date)!!
+        start.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { !picker.isShowing }
+        assertEquals("Aujourd'hui", start.text.toString())
     }
 
     private fun patientInsurances(patientId: String): List<Insurance> {
