@@ -515,8 +515,8 @@ class MedomRdvRequestDetailsFragment : BaseFragment(), OnMapReadyCallback {
 
     /**
      * Repeats the marker and section setup from onMapReady once location is granted. The
-     * uiSettings from onMapReady are not applied on this path. A refusal shows a message and asks
-     * again. A granted phone permission opens the dialer on the recipient's number.
+     * uiSettings from onMapReady are not applied on this path. A refusal shows a message. A granted
+     * phone permission opens the dialer on the recipient's number.
      */
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -562,7 +562,6 @@ class MedomRdvRequestDetailsFragment : BaseFragment(), OnMapReadyCallback {
 
             } else {
                 showMessage("Veuillez accorder les permissions.")
-                requestPermission()
             }
         }
     }
