@@ -34,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 import ru.slybeaver.slycalendarview.SlyCalendarDialog
 
@@ -94,6 +95,17 @@ class WalletTest {
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.containerError)?.isShown == true }
         assertEquals(0, balance())
         assertTrue(PaymentModule.getWalletService()!!.allTransaction().execute().body()!!.isEmpty())
+    }
+
+    @Test
+    fun anAmountPastTheIntegerRangeIsRefused() {
+        registerUser()
+        val main = openMain()
+        main.openWallet()
+        main.shownText(R.id.walletAmount)
+        main.findViewById<EditText>(R.id.walletAmountEdit).setText("99999999999")
+        main.findViewById<View>(R.id.walletSupply).performClick()
+        assertEquals("Veuillez entrer un montant à approvisionner.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
