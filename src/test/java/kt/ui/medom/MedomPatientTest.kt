@@ -3,6 +3,7 @@ package kt.ui.medom
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -33,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -108,5 +110,20 @@ class MedomPatientTest {
         activity.click(R.id.cancelMedomRequest)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { myRequests().isEmpty() && activity.findViewById<View>(R.id.medomRequestsEmpty)?.isShown == true }
+    }
+
+    @Test
+    fun aRelativeWithoutContactStaysOnTheFirstStep() {
+        registerUser()
+        val activity = Robolectric.buildActivity(MedomActivity::class.java).setup().get()
+        activity.click(R.id.medomNewRequest)
+        activity.click(R.id.whoOther)
+        activity.type(R.id.recipientLastName, "Agossou")
+        activity.type(R.id.recipientFirstName, "Mariam")
+        activity.type(R.id.recipientAge, "34")
+        activity.type(R.id.recipientProfession, "Couturière")
+        activity.click(R.id.first_step_button)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.findViewById<View>(R.id.first_step_button).isShown)
     }
 }
