@@ -1,5 +1,7 @@
 package kt.ui.doctor
 
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.TextView
 
@@ -10,6 +12,7 @@ import co.torsaria.medical.R
 
 import kt.TestBackend
 import kt.TestBackend.waitFor
+import kt.data.model.MedicalFolder
 import kt.ui.booking.agendasOf
 import kt.ui.booking.availableDoctor
 import kt.ui.booking.awaitScreen
@@ -21,6 +24,8 @@ import kt.ui.booking.registerUser
 import kt.ui.booking.screen
 import kt.ui.fragment.medicalFolder.MedicalFolderFragment
 import kt.ui.fragment.medicalFolder.ShareMedicalFolderFragment
+
+import java.util.Calendar
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -67,5 +72,27 @@ class MedicalFolderTest {
         main.click(R.id.btn_valid_period)
         TestBackend.awaitLog(Regex("folder ${rdv.id} shared with Dr \\S+ until"))
         main.awaitScreen<MedicalFolderFragment>()
+    }
+
+    @Test
+    fun theChosenEndHourIsTheOneSent() {
+        registerUser()
+        val doctor = availableDoctor("dr3")
+        val rdv = bookFirstFreeHour(doctor, agendasOf(doctor).first(), days = 1).first
+        val main = openMain()
+        val share = ShareMedicalFolderFragment.newInstance(false, MedicalFolder().apply { id = rdv.id })
+        main.open(share)
+        main.click(R.id.text_doctor)
+        share.childFragmentManager.dialogContent("list_doctor").findViewById<RecyclerView>(R.id.recycler).clickLoaded(0)
+        // the hour first, then the day
+        main.click(R.id.edit_end_hour)
+        val hour = ShadowDialog.getLatestDialog() as TimePickerDialog
+        hour.updateTime(10, 30)
+        hour.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        main.click(R.id.edit_end_date)
+        pickDay(7)
+        main.click(R.id.btn_valid_period)
+        val day = Calendar.getInstance().apply { add(Calendar.DATE, 7) }
+        TestBackend.awaitLog(Regex("folder ${rdv.id} shared with Dr \\S+ until %tF 10:30".format(day)))
     }
 }
