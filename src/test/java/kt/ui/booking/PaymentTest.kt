@@ -23,6 +23,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -103,5 +104,15 @@ class PaymentTest {
 
         toastShown("Veuillez entrer un numéro MTN valide")
         assertNull(payment.momoData)
+    }
+
+    @Test
+    fun theScreenRebuiltWithoutItsAppointmentIsLeft() {
+        registerUser()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().open(PaymentFragment.newInstance(PaymentFragment.PaymentData(availableDoctor("dr4"), Hour("09:00"), Date(), Payment(), AgendaDoctor())))
+        // a rotation rebuilds the screen without its appointment
+        controller.recreate()
+        waitFor { controller.get().screen != null && controller.get().screen !is PaymentFragment }
     }
 }
