@@ -22,6 +22,7 @@ import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 import kt.data.model.RdvConsultation
 import kt.data.repository.DoctorRepository
@@ -84,7 +85,7 @@ class DoctorCalendarFragment : BaseFragment() {
     }
 
     private fun loadRdvs() {
-        val day = SimpleDateFormat("yyyy-MM-dd")
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val from = Calendar.getInstance()
         val to = Calendar.getInstance().apply { add(Calendar.DATE, DAYS_AHEAD) }
         apiService.fetchDoctorRdv(day.format(from.time), day.format(to.time)).send { list, _ ->
