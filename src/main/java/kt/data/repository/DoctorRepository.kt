@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 import kt.data.model.AgendaDoctor
 import kt.data.model.Doctor
@@ -69,7 +70,7 @@ class DoctorRepository {
     fun fetchFreeTime(params: HashMap<String, String>, date: Date, cb: (List<String>) -> Unit) {
         apiService.fetchFreeTimes(
             params["doctor"]!!, params["hospital"]!!, params["speciality"]!!,
-            SimpleDateFormat("yyyy-MM-dd").format(date)
+            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
         ).send { response, _ ->
             @Suppress("UNCHECKED_CAST")
             cb(response?.body()?.get("availableTimes") as? List<String> ?: emptyList())
