@@ -54,7 +54,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val type = remoteMessage.data["type"]
 
                 // Data messages without a type are chat messages
-                if (type == null || type.toString() == "null") {
+                if (type == null || type == "null") {
                     // Chat notifications read their RECEIVER_* and USER_* keys straight from
                     // remoteMessage, so the whole message is passed along.
                     showMessageNotification(remoteMessage, rTitle, rBody, App.context)

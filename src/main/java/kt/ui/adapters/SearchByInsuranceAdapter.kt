@@ -33,7 +33,7 @@ class SearchByInsuranceAdapter(
     init {
         Log.e("insurance", "patient insurance holder")
         for (insurance in listInsurance) {
-            Log.e("insurance", insurance.name.toString())
+            Log.e("insurance", insurance.name)
         }
 
     }

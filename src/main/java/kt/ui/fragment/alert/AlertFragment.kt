@@ -147,7 +147,7 @@ class AlertFragment : BaseFragment(), View.OnClickListener {
             DRUGKINDFREQUENCY.EVERYXDAY, DRUGKINDFREQUENCY.EVERYXHOUR -> {
                 // Interval kinds use the single quantityX, so quantityX 2 with "goutte(s)" shows
                 // "2 goutte(s)".
-                vue.findViewById<TextView>(R.id.text_drug_qtt).text = drugReminder.quantityX.toString() + " " + qualifier
+                vue.findViewById<TextView>(R.id.text_drug_qtt).text = drugReminder.quantityX + " " + qualifier
             }
             else -> {
                 try {

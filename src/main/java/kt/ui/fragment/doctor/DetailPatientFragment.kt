@@ -49,7 +49,7 @@ class DetailPatientFragment : BaseFragment() {
 
     private fun init() {
 
-        view?.findViewById<TextView>(R.id.fullName)?.text = rdvVM.takeRdvFor?.fullName?.toString() ?: ""
+        view?.findViewById<TextView>(R.id.fullName)?.text = rdvVM.takeRdvFor?.fullName ?: ""
         view?.findViewById<TextView>(R.id.phoneNumber)?.text = rdvVM.takeRdvFor?.phoneNumber
 
 

@@ -239,7 +239,7 @@ class MedomRdvFirstStepFragment(private val listener : MedomRdvStepperListener) 
                 if (gender.value!!.isNotEmpty()){
                     if (countryCode.value!! != 0){
                         if (profession.value!!.isNotEmpty()){
-                            if (phone.value!!.toString().isNotEmpty()){
+                            if (phone.value!!.isNotEmpty()){
                                 return true
                             }else false
                         }else false
