@@ -40,7 +40,7 @@ public class DoctorSaveRdvActivity extends AppCompatActivity implements TimePick
         init(savedInstanceState);
 
 
-        button = (ImageView) findViewById(R.id.ivBack);
+        button = findViewById(R.id.ivBack);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

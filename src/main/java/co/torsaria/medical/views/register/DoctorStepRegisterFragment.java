@@ -107,19 +107,19 @@ public class DoctorStepRegisterFragment extends FragmentBase implements Speciali
 
     @Override
     public void findViews(View view) {
-        linearYes = (LinearLayout) view.findViewById(R.id.ll_yes);
-        cardNon = (CardView) view.findViewById(R.id.carde_non);
+        linearYes = view.findViewById(R.id.ll_yes);
+        cardNon = view.findViewById(R.id.carde_non);
 
-        mRadioMyself = (RadioButton) view.findViewById(R.id.radio_myself);
-        mRadioSomeone = (RadioButton) view.findViewById(R.id.radio_someone);
+        mRadioMyself = view.findViewById(R.id.radio_myself);
+        mRadioSomeone = view.findViewById(R.id.radio_someone);
 
 //        annuaire net pro
-        checkAnnuaire = (RadioButton) view.findViewById(R.id.check_annuaire);
-        checkPayMonth = (RadioButton) view.findViewById(R.id.check_payMonth);
+        checkAnnuaire = view.findViewById(R.id.check_annuaire);
+        checkPayMonth = view.findViewById(R.id.check_payMonth);
 
-        mEditOrderNum = (EditText) view.findViewById(R.id.edit_orderNum);
+        mEditOrderNum = view.findViewById(R.id.edit_orderNum);
 
-        mTextSpec = (TextView) view.findViewById(R.id.spec);
+        mTextSpec = view.findViewById(R.id.spec);
         // Clearing focus first runs the order-number focus listener, so the number is reformatted
         // before the dialog opens.
         mTextSpec.setOnClickListener(v -> {
@@ -127,7 +127,7 @@ public class DoctorStepRegisterFragment extends FragmentBase implements Speciali
             showDialogSpeciality();
         });
 
-        butsignin = (Button) view.findViewById(R.id.butsignin);
+        butsignin = view.findViewById(R.id.butsignin);
         // When the field loses focus the number is rewritten if needed. The validator's return
         // value is ignored here.
         mEditOrderNum.setOnFocusChangeListener((v, hasFocus) -> {

@@ -65,10 +65,10 @@ public class FStepRegisterFragment extends FragmentBase<FStepRegisterPresenter> 
 
     @Override
     public void findViews(View view) {
-        numeditext = (EditText) view.findViewById(R.id.numeditext);
+        numeditext = view.findViewById(R.id.numeditext);
         mEditDialCode = view.findViewById(R.id.edit_dialCode);
-        butsend = (Button) view.findViewById(R.id.butsend);
-        tv = (TextView) view.findViewById(R.id.click_here_to_login);
+        butsend = view.findViewById(R.id.butsend);
+        tv = view.findViewById(R.id.click_here_to_login);
     }
 
 
