@@ -82,8 +82,7 @@ class PostLocationFragment : BaseFragment(),
      */
     private fun  fromDrawableToBitmap(id : Int, height: Int = 50, width: Int = 50): Bitmap {
         val b = BitmapFactory.decodeResource(App.context.resources, id)
-        val smallMarker = Bitmap.createScaledBitmap(b, width, height, false)
-        return smallMarker
+        return Bitmap.createScaledBitmap(b, width, height, false)
     }
 
     private fun getListRemoteHospitalsLocation() {

@@ -70,8 +70,7 @@ class CustumDialogFragment : BaseFragment(), View.OnClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.layout_custum_dialog, container, false)
-        return view
+        return inflater.inflate(R.layout.layout_custum_dialog, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -57,8 +57,7 @@ public class DoctorProfilFragment extends FragmentBase implements ListDoctorHosp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.profil_doctor_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.profil_doctor_fragment, container, false);
     }
 
 
