@@ -165,6 +165,6 @@ class Doctor() {
     }
 
     override fun hashCode(): Int {
-        return id.fold(0) { h, c -> 31 * h + Character.toLowerCase(Character.toUpperCase(c)).hashCode() }
+        return id.hashIgnoringCase()
     }
 }

@@ -52,7 +52,7 @@ class Hospital {
     }
 
     override fun hashCode(): Int {
-        return id.fold(0) { h, c -> 31 * h + Character.toLowerCase(Character.toUpperCase(c)).hashCode() }
+        return id.hashIgnoringCase()
     }
 
 }

@@ -101,7 +101,7 @@ class RdvConsultation() :Event, Parcelable {
     }
 
     override fun hashCode(): Int {
-        return id.fold(0) { h, c -> 31 * h + Character.toLowerCase(Character.toUpperCase(c)).hashCode() }
+        return id.hashIgnoringCase()
     }
 
     override fun describeContents(): Int {

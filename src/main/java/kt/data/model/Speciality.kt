@@ -70,7 +70,7 @@ class Speciality {
     }
 
     override fun hashCode(): Int {
-        return id.fold(0) { h, c -> 31 * h + Character.toLowerCase(Character.toUpperCase(c)).hashCode() }
+        return id.hashIgnoringCase()
     }
 
     constructor(id: String) {
