@@ -95,7 +95,6 @@ class Doctor() {
     var active: Boolean = false
 
     var iconId: Int = R.drawable.ic_user
-        get() = field
 
     constructor(name: String, speciality: Speciality, iconId: Int) : this() {
         this.name = name
