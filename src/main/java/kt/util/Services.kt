@@ -18,3 +18,11 @@ fun checkDate(calendar: Calendar, context: Context?): Boolean {
     context?.let { Toast.makeText(it, "Veuillez choisir une date à partir d'aujourd'hui", Toast.LENGTH_LONG).show() }
     return false
 }
+
+/**
+ * True when the calendar's day is today, whatever its time of day.
+ */
+fun isToday(calendar: Calendar): Boolean {
+    val now = Calendar.getInstance()
+    return calendar[Calendar.YEAR] == now[Calendar.YEAR] && calendar[Calendar.DAY_OF_YEAR] == now[Calendar.DAY_OF_YEAR]
+}

@@ -35,6 +35,7 @@ import kt.data.model.AgendaDay
 import kt.data.model.AgendaDoctor
 import kt.data.repository.DoctorRepository
 import kt.util.checkDate
+import kt.util.isToday
 
 class AvailabilityHolder(
     private var model: AgendaDoctor,
@@ -267,8 +268,7 @@ class AvailabilityHolder(
             // shared calendar has already moved to it.
             if(checkDate(calendar, context)) {
 
-                val now = Calendar.getInstance()
-                if (calendar.get(Calendar.YEAR) == now.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
+                if (isToday(calendar)) {
                     tv.text = "Aujourd'hui"
                 } else {
                     tv.text =

@@ -24,6 +24,7 @@ import java.util.Date
 import kt.data.model.Insurance
 import kt.util.Utils
 import kt.util.checkDate
+import kt.util.isToday
 
 /**
  * List item for one insurance. It is checked when selectedItems holds an entry with the same id.
@@ -185,8 +186,7 @@ class InsuranceHolder(
                 // When checkDate returns false, neither the text nor the stored date changes.
                 val cal = checkDate(calendar, context)
                 if (cal) {
-                    val now = Calendar.getInstance()
-                    if (calendar.get(Calendar.YEAR) == now.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR))
+                    if (isToday(calendar))
                         tv.text = "Aujourd'hui"
                     else
                         tv.text = DateFormat.format("EEE dd, MMM-yyyy", calendar.time).toString()

@@ -26,6 +26,7 @@ import kt.framework.BaseDialogFragment
 import kt.framework.BaseFragment
 import kt.ui.fragment.doctor.ListDoctor
 import kt.util.checkDate
+import kt.util.isToday
 
 class ShareMedicalFolderFragment : BaseFragment(), View.OnClickListener {
 
@@ -172,8 +173,7 @@ class ShareMedicalFolderFragment : BaseFragment(), View.OnClickListener {
                 mCalendar.set(year, month, dayOfMonth)
 
                 if (checkDate(mCalendar, context)) {
-                    val now = Calendar.getInstance()
-                    if (mCalendar.get(Calendar.YEAR) == now.get(Calendar.YEAR) && mCalendar.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
+                    if (isToday(mCalendar)) {
                         tv.text = "Aujourd'hui"
                     } else {
                         tv.text = DateFormat.format("EEE dd, MMM-yyyy", mCalendar.time).toString()
