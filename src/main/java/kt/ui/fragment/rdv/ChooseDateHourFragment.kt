@@ -63,6 +63,7 @@ import kt.ui.fragment.calendar.DoctorCalendarFragment
 import kt.ui.fragment.doctor.RdvForPatientFragment.RdvType
 import kt.ui.fragment.home.HomeMenu
 import kt.util.Utils
+import kt.util.checkDate
 import kt.util.preferencesHelper
 import kt.viewModel.RdvViewModel
 import kt.viewModel.TypeOperation
@@ -562,27 +563,11 @@ class ChooseDateHourFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
     }
 
     /**
-     * Accepts a date only when its calendar day is strictly later than yesterday. For
-     * example, on the 5th the limit is the start of the 4th. Any time today passes. Stepping
-     * back a day from today lands at or before the limit, so it is refused with a toast.
+     * Accepts a day from today on, by the rule of kt.util.checkDate; an earlier one is refused
+     * with this screen's own toast.
      */
     private fun checkDate(newDate: Calendar): Boolean {
-        val c = Calendar.getInstance()
-        c.time = newDate.time
-        // The time of day is cleared on both sides, so the comparison below is by calendar day.
-        c[c[Calendar.YEAR], c[Calendar.MONTH]] = c[Calendar.DAY_OF_MONTH]
-        c[Calendar.HOUR_OF_DAY] = 0
-        c[Calendar.MINUTE] = 0
-        c[Calendar.SECOND] = 0
-        c[Calendar.MILLISECOND] = 0
-        val cActu = Calendar.getInstance()
-        cActu[cActu[Calendar.YEAR], cActu[Calendar.MONTH]] = cActu[Calendar.DAY_OF_MONTH]
-        cActu[Calendar.HOUR_OF_DAY] = 0
-        cActu[Calendar.MINUTE] = 0
-        cActu[Calendar.SECOND] = 0
-        cActu[Calendar.MILLISECOND] = 0
-        cActu.add(Calendar.DATE, -1)
-        if (c.compareTo(cActu) > 0)
+        if (checkDate(newDate, null))
             return true
         Toast.makeText(
             context,
