@@ -131,7 +131,7 @@ class ShareMedicalFolderFragment : BaseFragment(), View.OnClickListener {
                     val date = dateFormat.format(endDate.value!!.time)
 
                     val body = HashMap<String, String>().apply {
-                        put("id", arguments?.getString("folderId") ?: folder?.id.toString())
+                        put("id", arguments?.getString("folderId").toString())
                         put("doctor", selectedDoctor?.id!!)
                         put("expiredAt", date!!)
                     }
@@ -271,12 +271,6 @@ class ShareMedicalFolderFragment : BaseFragment(), View.OnClickListener {
 
     companion object {
         /**
-         * The latest folder newInstance got. The share sends the folder id kept in each
-         * instance's arguments.
-         */
-        private var folder: MedicalFolder? = null
-
-        /**
          * @return A new instance of fragment ShareMedicalFolderFragment.
          */
         @JvmStatic
@@ -288,7 +282,6 @@ class ShareMedicalFolderFragment : BaseFragment(), View.OnClickListener {
             val args = Bundle()
             args.putBoolean("param1", isFolderSharedWithDoc)
             args.putString("folderId", medFolder.id)
-            folder = medFolder
             fragment.arguments = args
             return fragment
         }
