@@ -15,6 +15,7 @@ import java.util.Calendar
 import kt.TestBackend.waitFor
 import kt.data.model.Insurance
 import kt.data.repository.InsuranceRepository
+import kt.ui.MainActivity
 import kt.ui.booking.awaitScreen
 import kt.ui.booking.click
 import kt.ui.booking.open
@@ -42,14 +43,7 @@ class InsuranceTest {
     fun addedInsuranceIsAmongMine() {
         val user = registerUser()
         val activity = openMain()
-        activity.open(InsuranceHomeFragment())
-        activity.click(R.id.btn_list_insurances)
-        activity.awaitScreen<AllInsuranceFragment>()
-        val all = activity.findViewById<RecyclerView>(R.id.rvInsurances)
-        all.rows(3)
-
-        all.row("Prévoyance Ouémé").findViewById<CheckBox>(R.id.checkInsurance).performClick()
-        val period = ShadowDialog.getLatestDialog() as AlertDialog
+        val period = activity.tickInsurance("Prévoyance Ouémé")
         period.findViewById<android.view.View>(R.id.text_add_end_date)!!.performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         // the last day of next year, which lies in the first week of the year after
@@ -73,20 +67,23 @@ class InsuranceTest {
     @Test
     fun todayPickedAsStartDateReadsToday() {
         registerUser()
-        val activity = openMain()
-        activity.open(InsuranceHomeFragment())
-        activity.click(R.id.btn_list_insurances)
-        activity.awaitScreen<AllInsuranceFragment>()
-        val all = activity.findViewById<RecyclerView>(R.id.rvInsurances)
-        all.rows(3)
-
-        all.row("Prévoyance Ouémé").findViewById<CheckBox>(R.id.checkInsurance).performClick()
-        val start = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(R.id.text_add_start_date)!!
+        val start = openMain().tickInsurance("Prévoyance Ouémé").findViewById<TextView>(R.id.text_add_start_date)!!
         start.performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { !picker.isShowing }
         assertEquals("Aujourd'hui", start.text.toString())
+    }
+
+    /** Ticks [name] in the full list of insurances; gives the period dialog that opens. */
+    private fun MainActivity.tickInsurance(name: String): AlertDialog {
+        open(InsuranceHomeFragment())
+        click(R.id.btn_list_insurances)
+        awaitScreen<AllInsuranceFragment>()
+        val all = findViewById<RecyclerView>(R.id.rvInsurances)
+        all.rows(3)
+        all.row(name).findViewById<CheckBox>(R.id.checkInsurance).performClick()
+        return ShadowDialog.getLatestDialog() as AlertDialog
     }
 
     private fun patientInsurances(patientId: String): List<Insurance> {

@@ -53,18 +53,23 @@ class MedomPatientTest {
     private fun myRequests(): List<MedomRDV> =
         apiService.fetchPatientMedomRequests(getuser().patient!!.id).execute().body()!!
 
-    @Test
-    fun sendsARequestInThreeStepsSeesItAndCancelsIt() {
+    /** Opens a new request for a relative and fills the first step but the contact. */
+    private fun newRequestForARelative(): MedomActivity {
         registerUser()
         val activity = Robolectric.buildActivity(MedomActivity::class.java).setup().get()
         activity.click(R.id.medomNewRequest)
-
-        // 1: for a relative
         activity.click(R.id.whoOther)
         activity.type(R.id.recipientLastName, "Agossou")
         activity.type(R.id.recipientFirstName, "Mariam")
         activity.type(R.id.recipientAge, "34")
         activity.type(R.id.recipientProfession, "Couturière")
+        return activity
+    }
+
+    @Test
+    fun sendsARequestInThreeStepsSeesItAndCancelsIt() {
+        // 1: for a relative
+        val activity = newRequestForARelative()
         activity.type(R.id.recipientContact, "97112233")
         activity.click(R.id.first_step_button)
 
@@ -114,14 +119,7 @@ class MedomPatientTest {
 
     @Test
     fun aRelativeWithoutContactStaysOnTheFirstStep() {
-        registerUser()
-        val activity = Robolectric.buildActivity(MedomActivity::class.java).setup().get()
-        activity.click(R.id.medomNewRequest)
-        activity.click(R.id.whoOther)
-        activity.type(R.id.recipientLastName, "Agossou")
-        activity.type(R.id.recipientFirstName, "Mariam")
-        activity.type(R.id.recipientAge, "34")
-        activity.type(R.id.recipientProfession, "Couturière")
+        val activity = newRequestForARelative()
         activity.click(R.id.first_step_button)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.findViewById<View>(R.id.first_step_button).isShown)

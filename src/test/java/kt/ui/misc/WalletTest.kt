@@ -84,14 +84,19 @@ class WalletTest {
         assertEquals(main.getString(R.string.wallet_history_empty), main.shownText(R.id.walletHistoryEmpty))
     }
 
-    @Test
-    fun topUpByMobileMoneyEndsUnpaid() {
+    /** A new patient asks to top up his wallet by [amount]. */
+    private fun supplyWallet(amount: String) {
         registerUser()
         val main = openMain()
         main.openWallet()
         main.shownText(R.id.walletAmount)
-        main.findViewById<EditText>(R.id.walletAmountEdit).setText("1000")
+        main.findViewById<EditText>(R.id.walletAmountEdit).setText(amount)
         main.findViewById<View>(R.id.walletSupply).performClick()
+    }
+
+    @Test
+    fun topUpByMobileMoneyEndsUnpaid() {
+        supplyWallet("1000")
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.containerError)?.isShown == true }
         assertEquals(0, balance())
         assertTrue(PaymentModule.getWalletService()!!.allTransaction().execute().body()!!.isEmpty())
@@ -99,12 +104,7 @@ class WalletTest {
 
     @Test
     fun anAmountPastTheIntegerRangeIsRefused() {
-        registerUser()
-        val main = openMain()
-        main.openWallet()
-        main.shownText(R.id.walletAmount)
-        main.findViewById<EditText>(R.id.walletAmountEdit).setText("99999999999")
-        main.findViewById<View>(R.id.walletSupply).performClick()
+        supplyWallet("99999999999")
         assertEquals("Veuillez entrer un montant à approvisionner.", ShadowToast.getTextOfLatestToast())
     }
 
