@@ -77,17 +77,17 @@ class MedomDoctorTest {
         .map { item(it).findViewById<TextView>(R.id.medom_rdv_name).text.toString() }
         .filter { it.startsWith("Zinsou") || it.startsWith("Agbodjan") }
 
+    private fun RecyclerView.position(lastName: String): Int? = (0 until adapter!!.itemCount)
+        .firstOrNull { item(it).findViewById<TextView>(R.id.medom_rdv_name).text.startsWith(lastName) }
+
     private fun MedomMainActivity.requests(): RecyclerView = find(R.id.medomDoctorRequestsRecycler)
 
-    @Test
-    fun medomDoctorLogsInAcceptsOneRequestAndDeclinesAnother() {
-        registerUser()
-        val accepted = request("Zinsou")
-        val declined = request("Agbodjan")
-
-        // the doctor sets his password with an SMS code, then logs in and reaches the MEDOM screens
+    /** The doctor sets his password with an SMS code, logs in and opens his pending requests. */
+    private fun doctorOpensPendingRequests(): MedomMainActivity {
         preferencesHelper.deleteUser()
-        LoginRepository().requestCode(User().apply { countryCode = 229; phone = doctorPhone }) {}
+        var sent = false
+        LoginRepository().requestCode(User().apply { countryCode = 229; phone = doctorPhone }) { sent = true }
+        waitFor { sent }
         TestBackend.smsCode(doctorPhone)
         var reset = ""
         LoginRepository().resetPassword(229, doctorPhone, "medom1") { reset = it }
@@ -98,12 +98,21 @@ class MedomDoctorTest {
         login.click(R.id.buttonLogIn)
         waitFor { login.isFinishing }
         assertEquals(MedomMainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
-        val doctorId = preferencesHelper.user!!.doctor!!.id
-
-        // his pending requests, sorted by name
         val activity = Robolectric.buildActivity(MedomMainActivity::class.java).setup().get()
         activity.click(R.id.medomRequestsDoctorFragment)
         activity.find<RecyclerView>(R.id.medomDayFilters).clickItem(2)
+        return activity
+    }
+
+    @Test
+    fun medomDoctorLogsInAcceptsOneRequestAndDeclinesAnother() {
+        registerUser()
+        val accepted = request("Zinsou")
+        val declined = request("Agbodjan")
+        val activity = doctorOpensPendingRequests()
+        val doctorId = preferencesHelper.user!!.doctor!!.id
+
+        // his pending requests, sorted by name
         waitFor { activity.requests().names() == listOf("Agbodjan Ama", "Zinsou Ama") }
 
         // he accepts one: it is his, the patient is told through Firestore, he can call him
@@ -133,5 +142,18 @@ class MedomDoctorTest {
         activity.onBackPressedDispatcher.onBackPressed()
         activity.find<RecyclerView>(R.id.medomTypeFilters).clickItem(2)
         waitFor { activity.requests().names() == listOf("Zinsou Ama") }
+    }
+
+    @Test
+    fun aRequestAcceptedAsTheDoctorLeavesItsScreenIsStillToldToThePatient() {
+        registerUser()
+        val accepted = request("Houngbo")
+        val activity = doctorOpensPendingRequests()
+        var row: Int? = null
+        waitFor { row = activity.requests().position("Houngbo"); row != null }
+        activity.requests().clickItem(row!!)
+        activity.find<View>(R.id.acceptMedomRequest).performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { FirebaseFirestore.getInstance().collection("medom_requests").document(accepted.id).get().result.data?.get("status") == "ACCEPTED" }
     }
 }

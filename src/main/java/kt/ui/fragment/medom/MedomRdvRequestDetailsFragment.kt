@@ -317,7 +317,7 @@ class MedomRdvRequestDetailsFragment : BaseFragment(), OnMapReadyCallback {
                 rdvObject.id
             ) { result ->
 
-                requireView().findViewById<ProgressBar>(R.id.requestExecutionLoader).hide()
+                view?.findViewById<ProgressBar>(R.id.requestExecutionLoader)?.hide()
 
                 if (result != null) {
                     // The result must hold f_doctor["f_person"]["phone_countryCode"]. A missing
@@ -327,6 +327,9 @@ class MedomRdvRequestDetailsFragment : BaseFragment(), OnMapReadyCallback {
                         .get("phone_countryCode") as String
 
                     MedomFirestoreUtils.sendAcceptedRequestToFirebase(result.id, recipientPhone)
+                    // The doctor may have left this screen during the call: the patient is told
+                    // all the same, and there is nothing more to show.
+                    if (view == null) return@acceptMedomRequest
 
                     Toast.makeText(
                         requireContext(), "Demande de consultation acceptée",
@@ -340,6 +343,7 @@ class MedomRdvRequestDetailsFragment : BaseFragment(), OnMapReadyCallback {
                     updateButtonLayout()
 
                 } else {
+                    if (view == null) return@acceptMedomRequest
                     Toast.makeText(
                         requireContext(), "Une erreur est survenue.", Toast.LENGTH_LONG
                     ).show()
@@ -368,12 +372,13 @@ class MedomRdvRequestDetailsFragment : BaseFragment(), OnMapReadyCallback {
                 params, rdv.id
             ) { result ->
 
-                requireView().findViewById<ProgressBar>(R.id.requestExecutionLoader).hide()
+                view?.findViewById<ProgressBar>(R.id.requestExecutionLoader)?.hide()
 
                 if (result) {
                     MedomFirestoreUtils.sendDeclinedRequestToFirebase(
                         rdv.id, getuser().fullPhoneNumber.replace("+", "")
                     )
+                    if (view == null) return@declineMedomRequest
 
                     Toast.makeText(
                         requireContext(),
@@ -385,6 +390,7 @@ class MedomRdvRequestDetailsFragment : BaseFragment(), OnMapReadyCallback {
                     // before the call), so nothing more can be done on this request.
                     requireView().findViewById<RelativeLayout>(R.id.rdvButtonLayout).hide()
                 } else {
+                    if (view == null) return@declineMedomRequest
                     Toast.makeText(
                         requireContext(),
                         "Une erreur est survenue.",
