@@ -60,6 +60,10 @@ class DoctorTest {
         assertEquals("07:00", main.findViewById<TextView>(R.id.textStartTime).text.toString())
         main.findViewById<EditText>(R.id.editSlot).setText("30")
         main.click(R.id.buttonOK)
+        // hours that enclose the day's hours overlap them, and are not added
+        main.findViewById<TextView>(R.id.textStartTime).text = "06:00"
+        main.findViewById<TextView>(R.id.textEndTime).text = "20:00"
+        main.click(R.id.buttonOK)
         main.click(R.id.buttonValidate)
         waitFor { main.screen !is AddAgendaFragment }
 

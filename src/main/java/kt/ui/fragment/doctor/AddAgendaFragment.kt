@@ -270,7 +270,7 @@ class AddAgendaFragment : BaseFragment(), TimePickerDialog.OnTimeSetListener {
         }
     }
 
-    // Times are "HH:mm"; true when either bound of the new range falls inside the existing one
+    // Times are "HH:mm"; true when the two ranges share any time, bounds included
     private fun isHourOverlap(toAddStartTime: String, toAddEndTime: String, addedStartTime: String, addedEndTime: String): Boolean {
         val toAddStart = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, toAddStartTime.split(':')[0].toInt())
@@ -298,7 +298,7 @@ class AddAgendaFragment : BaseFragment(), TimePickerDialog.OnTimeSetListener {
         Log.e("data",
                 "toAddEnd after addedStart " + (toAddEnd.time > addedStart.time) + "toAddEnd before addedEnd " + (toAddEnd.time < addedEnd.time))
 
-        return !((toAddStart.time < addedStart.time || toAddStart.time > addedEnd.time) && (toAddEnd.time < addedStart.time || toAddEnd.time > addedEnd.time))
+        return !(toAddStart.time > addedEnd.time || toAddEnd.time < addedStart.time)
     }
 
     @SuppressLint("SetTextI18n")
