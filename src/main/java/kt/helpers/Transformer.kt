@@ -3,7 +3,7 @@ package kt.helpers
 import android.util.Log
 import java.text.SimpleDateFormat
 import java.util.HashMap
-import kotlin.math.sqrt
+import kotlin.math.pow
 import kt.data.model.Doctor
 import kt.data.model.Hospital
 import kt.data.model.MedicalConstant
@@ -228,8 +228,9 @@ fun fromRdvConsultationToMap(rdv: RdvConsultation): RdvHolder {
 }
 
 /**
- * "imc" is weight divided by the square root of size, truncated to an integer. For weight "70" and
- * size "3": 70 / 1.732 ≈ 40.4, stored as "40".
+ * "imc" is weight divided by the square of size in metres (size is in centimetres, as
+ * MedicalItemAdapter reads it), truncated to an integer. For weight "70" and size "175":
+ * 70 / 1.75² ≈ 22.9, stored as "22".
  */
 fun MedicalConstant.toMap():HashMap<String,String> {
     var map = hashMapOf<String,String>()
@@ -243,7 +244,7 @@ fun MedicalConstant.toMap():HashMap<String,String> {
         // If either value is blank, no "imc" key is added at all.
         if (!this.weight.isBlank() && !this.size.isBlank()) {
             map["imc"] =
-                (this.weight.toInt() / (sqrt(this.size.toDouble()))).toInt().toString()
+                (this.weight.toInt() / (this.size.toDouble() / 100).pow(2)).toInt().toString()
         }
     }catch(e: NumberFormatException) {
         map["imc"] = "0"
