@@ -134,11 +134,12 @@ public class AddSecretaryActivity extends BaseActivity<AddAgendaPresenter> imple
 
 
     /**
-     * Only sets, or clears with null, the secretary on the shared static request.
+     * Sets, or clears with null, the secretary on the shared static request, then saves the request.
      */
     private void addAgendaReq(EventAgendaDoctorReq.Secretary secretary) {
         eventAgenda.setSecretary(secretary);
-
+        showLoading("Veuillez patienter...");
+        new AddAgendaPresenter(this).saveEventAgenda(eventAgenda);
     }
 
 
@@ -155,6 +156,7 @@ public class AddSecretaryActivity extends BaseActivity<AddAgendaPresenter> imple
 
     @Override
     public void onAddSuccesEventAgendaDoctor(EventAgendaDoctorReq value) {
+        hideLoading();
         nextStep();
 
     }
