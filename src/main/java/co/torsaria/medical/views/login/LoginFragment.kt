@@ -60,6 +60,7 @@ class LoginFragment : FragmentBase<LoginFragmentPresenter>(), View.OnClickListen
         mEditDialCode = view.findViewById(R.id.tv_dial_code)
         mEditPassword = view.findViewById(R.id.edit_password)
         mdpForget = view.findViewById(R.id.mdp_forget)
+        showPasswordIV = view.findViewById(R.id.show_password)
         showPasswordIV.setOnClickListener(this)
         mdpForget.setOnClickListener(this)
 
