@@ -20,6 +20,7 @@ import co.torsaria.medical.views.doctor.ListDoctorView
 import co.torsaria.medical.views.doctor.adapters.DoctorHolder
 import co.torsaria.medical.views.rdv.adapters.HistoryRdvHeader
 import co.torsaria.medical.views.rdv.adapters.HistoryRdvHeaderHolder
+import com.google.gson.Gson
 import com.kennyc.view.MultiStateView
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
@@ -56,6 +57,7 @@ class AllDoctorFragment : FragmentBase<ListDoctorPresenter>(), ListDoctorView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mSpec = arguments?.getString(ARG_SPEC)?.let { Gson().fromJson(it, Speciality::class.java) }
         initializeRecyclerView()
         // The fetch starts only after the recycler and adapter exist, since the result callbacks
         // write into both.
@@ -211,8 +213,8 @@ class AllDoctorFragment : FragmentBase<ListDoctorPresenter>(), ListDoctorView {
 
         fun newInstance(speciality: Speciality): AllDoctorFragment {
             val fragment = AllDoctorFragment()
-            fragment.mSpec = speciality
             val args = Bundle()
+            args.putString(ARG_SPEC, Gson().toJson(speciality))
             fragment.arguments = args
             return fragment
         }

@@ -98,6 +98,16 @@ class FindTest {
     }
 
     @Test
+    fun specialityDirectoryKeepsItsSpecialityAfterARotation() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        open(AllDoctorFragment.newInstance(Speciality("Pédiatrie", "sp2")))
+        controller.recreate()
+        activity = controller.get()
+        until("speciality filter") { rows(R.id.recyclerView) == listOf("Les médecins", "Dr HOUNGBO Afiavi | Pédiatrie") }
+    }
+
+    @Test
     fun hospitalsMapShowsEachHospitalAndAMarkerOpensItsPage() {
         // From the list of hospitals, the map of them all: a marker's info window opens the
         // hospital, then its doctor; the hospital's page shows its own place.
