@@ -30,6 +30,7 @@ import kt.ui.booking.item
 import kt.ui.booking.openMain
 import kt.ui.booking.registerUser
 import kt.ui.fragment.drugsReminder.AddDrugReminderFragment
+import kt.ui.fragment.drugsReminder.DetailReminderFragment
 import kt.ui.fragment.drugsReminder.DrugHourFreqFragment
 import kt.ui.fragment.drugsReminder.DrugRemindFreqSelectFragment
 import kt.ui.fragment.drugsReminder.KindDrugSelectFragment
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -227,6 +229,39 @@ class DrugReminderTest {
         waitFor { !stored(reminder.id, user.id)!!.isActive }
         assertEquals(null, alarmAt(reminder.id))
         assertEquals(null, main.supportFragmentManager.findFragmentByTag("alarm_dialog"))
+    }
+
+    /** Stores the reminder and opens the reminder list on it; returns the activity and the list. */
+    private fun listed(reminder: DrugReminder): Pair<ActivityController<MainActivity>, RecyclerView> {
+        onDisk { dataBase.drugReminderDao().insert(reminder) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_drug_reminder, 0)
+        val list = controller.get().awaitScreen<ListReminderFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_reminders)
+        waitFor { list.adapter!!.itemCount == 1 }
+        return controller to list
+    }
+
+    private fun everySixHours(user: String) = DrugReminder().apply {
+        userId = user
+        drugName = "Doliprane"
+        kindDrug = "Comprimé"
+        kindTakeFrequency = DRUGKINDFREQUENCY.EVERYXHOUR
+        everyXHour = 6
+        startDate = now
+        endDate = now.plus(DAY, 7)
+        startXHour = now
+        nextReminder = now.plus(MINUTE, 360)
+        requestCode = 10
+    }
+
+    @Test
+    fun detailRebuiltWithoutItsReminderGoesBackToTheList() {
+        val (controller, list) = listed(everySixHours(registerUser().id))
+        list.item(0).findViewById<View>(R.id.rootLayout).performClick()
+        controller.get().awaitScreen<DetailReminderFragment>()
+        // a rotation rebuilds the detail without its reminder
+        controller.recreate()
+        controller.get().awaitScreen<ListReminderFragment>()
     }
 
     private companion object {

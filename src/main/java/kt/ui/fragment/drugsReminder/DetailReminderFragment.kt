@@ -22,8 +22,7 @@ class DetailReminderFragment : BaseFragment(), View.OnClickListener {
     private var drugReminder: DrugReminder? = null
     private lateinit var rdvVM: RdvViewModel
     /**
-     * Set only through onClickListener; tapping the finish button before that throws
-     * UninitializedPropertyAccessException.
+     * Set only through onClickListener; a screen rebuilt by the system without it closes itself.
      */
     private lateinit var callback: (Boolean) -> Unit
 
@@ -45,6 +44,11 @@ class DetailReminderFragment : BaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::callback.isInitialized) {
+            // Rebuilt by the system without its reminder and callback: nothing to show here.
+            parentFragmentManager.popBackStack()
+            return
+        }
         // Scoped to the activity, so this is the same instance other fragments of that activity
         // get.
         rdvVM = ViewModelProviders.of(requireActivity()).get(RdvViewModel::class.java)
