@@ -52,6 +52,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -262,6 +263,21 @@ class DrugReminderTest {
         // a rotation rebuilds the detail without its reminder
         controller.recreate()
         controller.get().awaitScreen<ListReminderFragment>()
+    }
+
+    @Test
+    fun editedFrequencyValidatedAfterARotationGoesBackToTheReminder() {
+        val (controller, list) = listed(everySixHours(registerUser().id))
+        list.item(0).findViewById<View>(R.id.img_drug_menu).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.update_alert))
+        controller.get().awaitScreen<AddDrugReminderFragment>()
+        controller.get().click(R.id.text_frequency)
+        controller.get().awaitScreen<DrugHourFreqFragment>()
+        controller.recreate()
+        controller.get().awaitScreen<DrugHourFreqFragment>()
+        controller.get().click(R.id.btn_validate_hour)
+        controller.get().awaitScreen<AddDrugReminderFragment>()
     }
 
     private companion object {

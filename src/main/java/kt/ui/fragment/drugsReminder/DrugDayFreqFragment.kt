@@ -29,7 +29,7 @@ import kt.viewModel.RdvViewModel
  */
 class DrugDayFreqFragment : BaseFragment() {
 
-    private var isUpdate = false
+    private val isUpdate get() = arguments?.getBoolean(ARG_IS_UPDATE) == true
     private lateinit var rdvVM: RdvViewModel
     private var count = 0
     private var listHourTaking = ArrayList<Date?>()
@@ -38,11 +38,12 @@ class DrugDayFreqFragment : BaseFragment() {
     companion object {
         /** The times the rows show before any is chosen, as DrugDayHourAdapter does. */
         private val DEFAULT_HOURS = listOf(8, 13, 19)
+        private const val ARG_IS_UPDATE = "isUpdate"
 
         fun newInstance(isUpdate: Boolean): DrugDayFreqFragment {
             val drugDayFreqFragment = DrugDayFreqFragment()
             // True when editing an existing reminder, so validating pops back only one screen.
-            drugDayFreqFragment.isUpdate = isUpdate
+            drugDayFreqFragment.arguments = Bundle().apply { putBoolean(ARG_IS_UPDATE, isUpdate) }
             return drugDayFreqFragment
         }
     }

@@ -32,7 +32,7 @@ import kt.viewModel.RdvViewModel
  * writes them into the activity-scoped reminder.
  */
 class DrugHourFreqFragment : BaseFragment(), View.OnClickListener {
-    private var isUpdate = false
+    private val isUpdate get() = arguments?.getBoolean(ARG_IS_UPDATE) == true
     private var startHour: Date? = null
     private lateinit var rdvVM: RdvViewModel
     private var drugDayHourAdapter: DrugDayHourAdapter? = null
@@ -251,10 +251,12 @@ class DrugHourFreqFragment : BaseFragment(), View.OnClickListener {
     }
 
     companion object {
+        private const val ARG_IS_UPDATE = "isUpdate"
+
         fun newInstance(isUpdate : Boolean): DrugHourFreqFragment {
             val drugHourFreqFragment =  DrugHourFreqFragment()
             // True when editing an existing reminder, so validating pops back only one screen.
-            drugHourFreqFragment.isUpdate = isUpdate
+            drugHourFreqFragment.arguments = Bundle().apply { putBoolean(ARG_IS_UPDATE, isUpdate) }
             return drugHourFreqFragment
         }
     }
