@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputEditText
 
 import kt.TestBackend
 import kt.TestBackend.waitFor
+import kt.data.IcaRequest
 import kt.ui.MainActivity
 import kt.ui.booking.awaitScreen
 import kt.ui.booking.click
@@ -27,6 +28,7 @@ import kt.ui.fragment.ica.IcaRequestListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -83,5 +85,16 @@ class IcaTest {
         main.awaitScreen<IcaRequestDetailsFragment>()
         assertEquals("Mercredi 11 Déc. 2030", main.findViewById<TextView>(R.id.first_date_view).text.toString())
         assertEquals("Prévoyance Ouémé", main.findViewById<TextView>(R.id.insuranceTextView).text.toString())
+    }
+
+    @Test
+    fun detailsShowTheRequestAgainAfterARotation() {
+        registerUser()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().open(IcaRequestDetailsFragment.newInstance(IcaRequest().apply { lastName = "DOSSOU"; firstName = "Mawuli"; insurance = "Prévoyance Ouémé" }))
+        controller.recreate()
+        val details = controller.get().awaitScreen<IcaRequestDetailsFragment>().requireView()
+        assertEquals("DOSSOU Mawuli", details.findViewById<TextView>(R.id.name).text.toString())
+        assertEquals("Prévoyance Ouémé", details.findViewById<TextView>(R.id.insuranceTextView).text.toString())
     }
 }

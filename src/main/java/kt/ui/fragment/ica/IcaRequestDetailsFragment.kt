@@ -12,6 +12,8 @@ import co.torsaria.medical.capitalizeText
 import co.torsaria.medical.hide
 import co.torsaria.medical.show
 
+import com.google.gson.Gson
+
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -44,6 +46,7 @@ class IcaRequestDetailsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        request = arguments?.getString(ARG_REQUEST)?.let { Gson().fromJson(it, IcaRequest::class.java) }
 
         // The observers are tied to viewLifecycleOwner, so this must run after the view exists.
         initActionsAndObserver()
@@ -157,10 +160,12 @@ class IcaRequestDetailsFragment : BaseFragment() {
     }
 
     companion object {
+        private const val ARG_REQUEST = "request"
+
         @JvmStatic
         fun newInstance(r: IcaRequest): IcaRequestDetailsFragment {
             val fragment = IcaRequestDetailsFragment()
-            fragment.request = r
+            fragment.arguments = Bundle().apply { putString(ARG_REQUEST, Gson().toJson(r)) }
             return fragment
         }
     }
