@@ -66,19 +66,25 @@ class ConfirmationRdvFragment : BaseFragment() {
     )
 
     companion object {
+        private const val ARG_RDV = "rdv"
+        private const val ARG_FOR_VIEWING = "forViewing"
+
         fun instance(
             rdv: RdvConsultation,
             forViewing: Boolean = false,
             isDone: Boolean = true
         ): ConfirmationRdvFragment {
 
-            // The fields are set directly rather than through an arguments Bundle, so a fragment
-            // built any other way has mRdv unset and forViewing null, and onViewCreated would
-            // throw on first use of either.
+            // The fields are set directly, as JSON drops the milliseconds of the dates the alarms
+            // are set from; the arguments serve only a fragment rebuilt by the system.
             return ConfirmationRdvFragment().also {
                 it.mRdv = rdv
                 it.forViewing = forViewing
                 it.rdvHappened = isDone
+                it.arguments = Bundle().apply {
+                    putString(ARG_RDV, Gson().toJson(rdv))
+                    putBoolean(ARG_FOR_VIEWING, forViewing)
+                }
             }
         }
 
@@ -109,6 +115,10 @@ class ConfirmationRdvFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (!::mRdv.isInitialized) {
+            mRdv = Gson().fromJson(requireArguments().getString(ARG_RDV), RdvConsultation::class.java)
+            forViewing = requireArguments().getBoolean(ARG_FOR_VIEWING)
+        }
 
         println("RDV: ${Gson().toJson(mRdv)}")
 
