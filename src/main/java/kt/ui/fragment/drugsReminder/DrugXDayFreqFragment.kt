@@ -26,7 +26,7 @@ import kt.viewModel.RdvViewModel
 
 class DrugXDayFreqFragment : BaseFragment(), View.OnClickListener {
 
-    private var isUpdate = false
+    private val isUpdate get() = arguments?.getBoolean(ARG_IS_UPDATE) == true
 
     private lateinit var rdvVM: RdvViewModel
     private var spinnerTouch = false
@@ -36,9 +36,11 @@ class DrugXDayFreqFragment : BaseFragment(), View.OnClickListener {
     private var drugQuantity = 1.0
 
     companion object {
+        private const val ARG_IS_UPDATE = "isUpdate"
+
         fun newInstance(isUpdate: Boolean): DrugXDayFreqFragment {
             val drugXDayFreqFragment = DrugXDayFreqFragment()
-            drugXDayFreqFragment.isUpdate = isUpdate
+            drugXDayFreqFragment.arguments = Bundle().apply { putBoolean(ARG_IS_UPDATE, isUpdate) }
 
             return drugXDayFreqFragment
         }
