@@ -22,6 +22,7 @@ import kt.ui.booking.click
 import kt.ui.booking.open
 import kt.ui.booking.openMain
 import kt.ui.booking.registerUser
+import kt.ui.booking.screen
 import kt.ui.fragment.ServicesPlusFragment
 import kt.ui.fragment.ambulance.ListAmbulanceFragment
 import kt.ui.fragment.covid.PostLocationFragment
@@ -35,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -77,6 +79,17 @@ class ServicesTest {
         assertEquals("+229 21 31 22 10 / +229 97 00 11 22", details.findViewById<TextView>(R.id.pharmacy_contacts_text).text.toString())
         assertEquals(listOf("Mutuelle Santé Du Littoral", "Assur'santé Bénin"),
             details.findViewById<RecyclerView>(R.id.pharmacyInsuranceListView).rows(2))
+    }
+
+    @Test
+    fun pharmacyDetailsShowTheirPharmacyAgainAfterARotation() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().open(PharmacyFragment())
+        controller.get().findViewById<RecyclerView>(R.id.rvPharmacies).row("Pharmacie Du Port").performClick()
+        controller.recreate()
+        waitFor { (controller.get().screen?.childFragmentManager?.findFragmentByTag("pharmacy") as? DialogFragment)?.view != null }
+        val details = (controller.get().screen!!.childFragmentManager.findFragmentByTag("pharmacy") as DialogFragment).requireView()
+        assertEquals("+229 21 31 22 10 / +229 97 00 11 22", details.findViewById<TextView>(R.id.pharmacy_contacts_text).text.toString())
     }
 
     @Test

@@ -20,13 +20,15 @@ import co.torsaria.medical.hide
 import co.torsaria.medical.show
 import co.torsaria.medical.sunu.showToast
 
+import com.google.gson.Gson
+
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager
 
 import kt.data.model.Pharmacy
 
 /**
  * Full-screen dialog showing one pharmacy. It must be built through newInstance, because pharmacy
- * is only set there and initUI dereferences it with !!.
+ * is only read from the arguments set there and initUI dereferences it with !!.
  */
 class PharmacyDetailsFragment : DialogFragment() {
     private var pharmacy: Pharmacy? = null
@@ -37,6 +39,7 @@ class PharmacyDetailsFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        arguments?.getString(ARG_PHARMACY)?.let { pharmacy = Gson().fromJson(it, Pharmacy::class.java) }
 
         requireView().findViewById<TextView>(R.id.pharmacyDetailsBackTitle).text = pharmacy?.name?.capitalizeText()
         initUI()
@@ -145,6 +148,7 @@ class PharmacyDetailsFragment : DialogFragment() {
     }
 
     companion object {
+        private const val ARG_PHARMACY = "pharmacy"
 
         /**
          * Lets Java callers use PharmacyDetailsFragment.newInstance(p) without going through
@@ -153,7 +157,7 @@ class PharmacyDetailsFragment : DialogFragment() {
         @JvmStatic
         fun newInstance(p: Pharmacy) =
             PharmacyDetailsFragment().apply {
-                pharmacy = p
+                arguments = Bundle().apply { putString(ARG_PHARMACY, Gson().toJson(p)) }
             }
     }
 }
