@@ -127,6 +127,22 @@ class SubscriptionTest {
     }
 
     @Test
+    fun anEditDialogRebuiltAfterARotationClosesAndTheFormGoesOn() {
+        registerUser()
+        val controller = Robolectric.buildActivity(SubscriptionActivity::class.java).setup()
+        fun form() = (controller.get().supportFragmentManager.findFragmentById(R.id.subscription_nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+        waitFor { form()?.view != null }
+        form()!!.editField("Prénom")
+        controller.recreate()
+        waitFor { form()?.view != null && form()!!.childFragmentManager.findFragmentByTag("SubscriberDataEditFragment") == null }
+        val edit = form()!!.editField("Prénom")
+        edit.requireView().findViewById<EditText>(R.id.edit_field_input).setText("Awa")
+        edit.validate()
+        assertTrue(texts(form()!!.requireView()).contains("Awa"))
+    }
+
+    @Test
     fun followUpOpensTheRequestWhoseNameIsTapped() {
         registerUser()
         var saved: Submission? = null

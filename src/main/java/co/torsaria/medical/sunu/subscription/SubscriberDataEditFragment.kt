@@ -78,6 +78,9 @@ class SubscriberDataEditFragment: DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog rebuilt by the system has lost its mode and the callback its opener set, so it closes itself
+        if (!::callback.isInitialized && !::boolCallback.isInitialized && !::freqCallback.isInitialized
+            && !::actCallback.isInitialized) { dismiss(); return }
         initUI()
     }
 
