@@ -143,6 +143,23 @@ class SubscriptionTest {
     }
 
     @Test
+    fun theTermsRebuiltAfterARotationCloseAndAreOfferedAgain() {
+        registerUser()
+        val controller = Robolectric.buildActivity(SubscriptionActivity::class.java).setup()
+        fun host() = controller.get().supportFragmentManager.findFragmentById(R.id.subscription_nav_host_fragment) as NavHostFragment
+        fun summary() = host().childFragmentManager.primaryNavigationFragment
+        fun terms() = summary()?.childFragmentManager?.findFragmentByTag("TermsAndConditionsBottomSheet")
+        host().navController.navigate(R.id.subscriptionFormResumeFragment)
+        waitFor { summary() is SubscriptionFormResumeFragment && summary()!!.view != null }
+        summary()!!.requireView().findViewById<View>(R.id.btn_subscribe_validate).performClick()
+        waitFor { terms()?.view != null }
+        controller.recreate()
+        waitFor { summary()?.view != null && terms() == null }
+        summary()!!.requireView().findViewById<View>(R.id.btn_subscribe_validate).performClick()
+        waitFor { terms()?.view != null }
+    }
+
+    @Test
     fun followUpOpensTheRequestWhoseNameIsTapped() {
         registerUser()
         var saved: Submission? = null

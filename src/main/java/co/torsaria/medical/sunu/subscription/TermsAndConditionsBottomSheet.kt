@@ -40,6 +40,8 @@ class TermsAndConditionsBottomSheet : DialogFragment() {
         btnContinue.setOnClickListener {
             callback(agree)
         }
+        // A sheet rebuilt by the system has lost the callback its opener set, so it closes itself
+        if (!::callback.isInitialized) dismiss()
 
         return view
     }
