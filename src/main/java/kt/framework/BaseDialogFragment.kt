@@ -25,6 +25,13 @@ class BaseDialogFragment : DialogFragment(){
      */
     private lateinit var fragment: BaseFragment
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost the fragment its opener handed it, so it closes
+        // itself; the removal runs before its view, and its fragment's, would be built.
+        if (!::fragment.isInitialized) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

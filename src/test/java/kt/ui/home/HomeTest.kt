@@ -25,6 +25,7 @@ import kt.ui.booking.item
 import kt.ui.booking.nextRdvs
 import kt.ui.booking.rdvVM
 import kt.ui.booking.registerUser
+import kt.ui.booking.screen
 import kt.ui.fragment.home.HomeFragment
 import kt.ui.fragment.medicalFolder.DetailsConsultationFragment
 import kt.ui.fragment.rdv.ChooseDateHourFragment
@@ -35,11 +36,13 @@ import kt.util.dataBase
 import kt.viewModel.TypeOperation
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -118,12 +121,12 @@ class HomeTest {
         return ShadowDialog.getLatestDialog()
     }
 
-    private fun rateAfterReminder(rdv: RdvConsultation) {
+    private fun rateAfterReminder(rdv: RdvConsultation): ActivityController<MainActivity> {
         val reminder = Intent(kt.App.context, MainActivity::class.java)
             .setAction("2hourAfter")
             .putExtra("isRdvNotification", true)
             .putExtra("idRdv", rdv.id)
-        Robolectric.buildActivity(MainActivity::class.java, reminder).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, reminder).setup()
     }
 
     @Test
@@ -150,5 +153,17 @@ class HomeTest {
             """{"serviceStar":0,"recommanded":false}""",
             TestBackend.awaitLog(Regex("feedback on rdv ${notDone.id}: (.*)")).groupValues[1]
         )
+    }
+
+    @Test
+    fun theFeedbackDialogRebuiltAfterARotationCloses() {
+        registerUser()
+        val rdv = book()
+        storeAsPast(rdv)
+        val controller = rateAfterReminder(rdv)
+        latest(R.id.btn_yes)
+        controller.recreate()
+        waitFor { controller.get().screen?.view != null }
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("custum_dialog_feedback"))
     }
 }
