@@ -18,7 +18,7 @@ import kt.framework.BaseFragment
 import kt.framework.diskIO
 import kt.ui.adapters.UpdatesFeaturesAdapter
 
-class UpdateFeaturesFragment(force: Boolean, code: Int, features: List<String>) : BaseFragment() {
+class UpdateFeaturesFragment(force: Boolean = false, code: Int = 0, features: List<String> = emptyList()) : BaseFragment() {
     private var force = false
     val code: Int
     private val features: List<String>

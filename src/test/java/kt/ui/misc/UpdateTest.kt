@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.torsaria.medical.R
 
 import kt.TestBackend.waitFor
+import kt.ui.MainActivity
 import kt.ui.booking.item
 import kt.ui.booking.openMain
 import kt.ui.booking.registerUser
@@ -19,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +68,17 @@ class UpdateTest {
     fun aCodeWithoutItsCancelableFlagForcesTheUpdate() {
         registerUser()
         assertEquals(View.GONE, updateScreen("100002;").findViewById<View>(R.id.never_update).visibility)
+    }
+
+    @Test
+    fun theUpdateScreenRebuiltAfterARotationIsShownOnceAndAnswers() {
+        registerUser()
+        System.setProperty("remoteconfig.versionCode", "100003;true")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().supportFragmentManager.dialogContent("update_features")
+        controller.recreate()
+        val screen = controller.get().supportFragmentManager.dialogContent("update_features")
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it.tag == "update_features" })
+        assertEquals(true, screen.answer(R.id.after_update, 100003))
     }
 }
