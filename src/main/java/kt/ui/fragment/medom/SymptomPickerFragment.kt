@@ -16,7 +16,7 @@ import co.torsaria.medical.R
  * Dialog of twelve checkboxes, where check_box_N stands for symptoms[N - 1]. Validating returns
  * the selection through callbackListener.
  */
-class SymptomPickerFragment(private val callbackListener: CallbackListener?, private val symptom_list:ArrayList<String>) :
+class SymptomPickerFragment(private val callbackListener: CallbackListener? = null, private val symptom_list:ArrayList<String> = arrayListOf()) :
     DialogFragment() {
 
     /**
@@ -53,6 +53,8 @@ class SymptomPickerFragment(private val callbackListener: CallbackListener?, pri
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A picker rebuilt by the system has lost the step its opener handed it, so it closes itself
+        if (callbackListener == null) { dismiss(); return }
 
         // Boxes are checked before the listeners exist. In the other order, each pre-checked box
         // would add its name a second time.
@@ -194,8 +196,7 @@ class SymptomPickerFragment(private val callbackListener: CallbackListener?, pri
     }
 
     private fun returnResult(){
-        // Throws if the picker was built with a null listener. The list sent back is a copy of
-        // the one the caller passed in.
+        // The list sent back is a copy of the one the caller passed in.
         callbackListener!!.onSymptomDialogClosed(symptoms_choosen)
         dismiss()
     }
