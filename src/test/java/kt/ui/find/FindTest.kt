@@ -102,6 +102,7 @@ class FindTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
         open(AllDoctorFragment.newInstance(Speciality("Pédiatrie", "sp2")))
+        until("speciality filter") { rows(R.id.recyclerView) == listOf("Les médecins", "Dr HOUNGBO Afiavi | Pédiatrie") }
         controller.recreate()
         activity = controller.get()
         until("speciality filter") { rows(R.id.recyclerView) == listOf("Les médecins", "Dr HOUNGBO Afiavi | Pédiatrie") }
