@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import co.torsaria.medical.R
 import co.torsaria.medical.views.medicalfolder.adapters.PastConsultationAdapter
+import co.torsaria.medical.views.rdv.adapters.HistoryRdvHeader
+import co.torsaria.medical.views.rdv.adapters.HistoryRdvHeaderHolder
+import co.torsaria.medical.views.rdv.adapters.PastRdvHolder
 import com.kennyc.view.MultiStateView
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager
@@ -136,8 +139,9 @@ class MyMedicalStoryFragment : BaseFragment() {
             val cal = Calendar.getInstance()
             cal.time = date
             val dateFormat = SimpleDateFormat("MMM")
-            dateFormat.format(cal.time)
-            cal.get(Calendar.YEAR)
+            val month = dateFormat.format(cal.time)
+            val year = cal.get(Calendar.YEAR)
+            mGroupedList.add(PastRdvHolder(consultation, HistoryRdvHeaderHolder(HistoryRdvHeader("$month $year"))))
 
         }
     return mGroupedList

@@ -17,6 +17,9 @@ import co.torsaria.medical.event.NetworkError;
 import co.torsaria.medical.presenters.BasePresenter;
 import co.torsaria.medical.views.BaseActivity;
 import co.torsaria.medical.views.medicalfolder.adapters.PastConsultationAdapter;
+import co.torsaria.medical.views.rdv.adapters.HistoryRdvHeader;
+import co.torsaria.medical.views.rdv.adapters.HistoryRdvHeaderHolder;
+import co.torsaria.medical.views.rdv.adapters.PastRdvHolder;
 
 import com.google.gson.Gson;
 import com.kennyc.view.MultiStateView;
@@ -185,6 +188,7 @@ public class DossierMedicalDoctorViewActivity extends BaseActivity {
             SimpleDateFormat sdd = new SimpleDateFormat("MMM");
             String dateSdd = sdd.format(itemCal.getTime());
             int date = itemCal.get(Calendar.YEAR);
+            mGroupedList.add(new PastRdvHolder(consu, new HistoryRdvHeaderHolder(new HistoryRdvHeader(dateSdd + " " + date))));
         }
 
         return mGroupedList;
