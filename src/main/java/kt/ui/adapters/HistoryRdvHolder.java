@@ -178,6 +178,8 @@ public class HistoryRdvHolder extends AbstractSectionableItem<HistoryRdvHolder.I
         //Background if not payed
         if ((model.getPayStatus() != null) && model.getPayStatus().equalsIgnoreCase(RdvConsultation.Companion.getPENDING())) {
             holder.background.setBackgroundColor(context.getResources().getColor(R.color.yellow));
+        } else {
+            holder.background.setBackground(null);
         }
 
         //hide the separator below the last item of its section
