@@ -78,17 +78,17 @@ class PharmacyHolder(
 
     }
 
-    // Whitespace is stripped, then only the comma-separated parts before the first empty one count
+    // Only the comma-separated parts before the first blank one count
     private fun String.getFormattedAddress(): String {
-        val lists = this.replace("\\s".toRegex(), "").split(",").takeWhile { it != "" }
+        val lists = this.split(",").takeWhile { it.isNotBlank() }
 
-        // Only the number of parts decides the result. One part returns that part without its
-        // whitespace; several return the original text with its spaces. Example: "12 rue X, Paris"
+        // Only the number of parts decides the result. One part returns that part, trimmed, with
+        // its spaces; several return the original text with its spaces. Example: "12 rue X, Paris"
         // gives two parts and stays "12 rue X, Paris". ", Paris" gives no parts and yields the
         // placeholder.
         return when {
             lists.isEmpty() -> "Adresse non indiquée"
-            lists.size == 1 -> lists.first().capitalizeText()
+            lists.size == 1 -> lists.first().trim().capitalizeText()
             else -> this.capitalizeText()
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import android.webkit.WebView
+import android.widget.Spinner
 import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
@@ -79,6 +80,9 @@ class ServicesTest {
         assertEquals("+229 21 31 22 10 / +229 97 00 11 22", details.findViewById<TextView>(R.id.pharmacy_contacts_text).text.toString())
         assertEquals(listOf("Mutuelle Santé Du Littoral", "Assur'santé Bénin"),
             details.findViewById<RecyclerView>(R.id.pharmacyInsuranceListView).rows(2))
+        // an address with no comma keeps its words apart
+        activity.findViewById<Spinner>(R.id.citySpinner).setSelection(1)
+        assertTrue(list.rows(1)[0], list.rows(1)[0].contains("Carrefour Ouando"))
     }
 
     @Test
