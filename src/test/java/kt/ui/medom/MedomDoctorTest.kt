@@ -3,6 +3,8 @@ package kt.ui.medom
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -29,6 +31,7 @@ import kt.ui.booking.clickItem
 import kt.ui.booking.item
 import kt.ui.booking.registerUser
 import kt.ui.fragment.medom_doctor.MedomMainActivity
+import kt.util.PERMISSIONS_REQUEST_ACCESS_LOCATION
 import kt.util.apiService
 import kt.util.preferencesHelper
 
@@ -66,6 +69,8 @@ class MedomDoctorTest {
             cost = 10000
             startTimeRdv = Date().fromDateToISOString()
             location.location = "Cadjèhoun"
+            location.lat = 6.3571
+            location.lng = 2.3906
         }
         var sent: MedomRDV? = null
         MedomRepository().createMedomRequest(rdv) { sent = it }
@@ -155,5 +160,22 @@ class MedomDoctorTest {
         activity.find<View>(R.id.acceptMedomRequest).performClick()
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { FirebaseFirestore.getInstance().collection("medom_requests").document(accepted.id).get().result.data?.get("status") == "ACCEPTED" }
+    }
+
+    @Test
+    fun aRequestsPlaceShowsOnceOnlyTheApproximateLocationIsAllowed() {
+        registerUser()
+        request("Houngbo")
+        val activity = doctorOpensPendingRequests()
+        var row: Int? = null
+        waitFor { row = activity.requests().position("Houngbo"); row != null }
+        activity.requests().clickItem(row!!)
+        activity.find<View>(R.id.acceptMedomRequest)
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(PERMISSIONS_REQUEST_ACCESS_LOCATION, asked.requestCode)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            asked.requestedPermissions.map { if (it == Manifest.permission.ACCESS_COARSE_LOCATION) PERMISSION_GRANTED else PERMISSION_DENIED }.toIntArray())
+        waitFor { activity.findViewById<View>(R.id.goToMap).visibility == View.VISIBLE }
     }
 }

@@ -520,7 +520,7 @@ class MedomRdvRequestDetailsFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     /**
-     * Repeats the marker and section setup from onMapReady once location is granted. The
+     * Repeats the marker and section setup from onMapReady once either location is granted. The
      * uiSettings from onMapReady are not applied on this path. A refusal shows a message. A granted
      * phone permission opens the dialer on the recipient's number.
      */
@@ -532,9 +532,8 @@ class MedomRdvRequestDetailsFragment : BaseFragment(), OnMapReadyCallback {
         if (requestCode == 999 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED)
             startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + rdvObject.recipient.phone)))
         if (requestCode == PERMISSIONS_REQUEST_ACCESS_LOCATION) {
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                && grantResults[1] == PackageManager.PERMISSION_GRANTED
-            ) {
+            // Fine or coarse location alone is enough, as in onMapReady
+            if (grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
                 val lat = rdvObject.location.lat
                 val lng = rdvObject.location.lng
                 if (lat != 0.0 && lng != 0.0) {
