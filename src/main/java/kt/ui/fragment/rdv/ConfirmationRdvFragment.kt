@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Log
@@ -166,7 +167,11 @@ class ConfirmationRdvFragment : BaseFragment() {
         }
 
         requireView().findViewById<Button>(R.id.export).setOnClickListener {
-            exportAsImage()
+            // Before Android 10, saving the image to the shared pictures needs the storage
+            // permission, asked first
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !hasPermissionToWrite())
+                requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            else exportAsImage()
         }
 
 
