@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -54,22 +55,23 @@ class MedomPatientTest {
         apiService.fetchPatientMedomRequests(getuser().patient!!.id).execute().body()!!
 
     /** Opens a new request for a relative and fills the first step but the contact. */
-    private fun newRequestForARelative(): MedomActivity {
+    private fun newRequestForARelative(): ActivityController<MedomActivity> {
         registerUser()
-        val activity = Robolectric.buildActivity(MedomActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MedomActivity::class.java).setup()
+        val activity = controller.get()
         activity.click(R.id.medomNewRequest)
         activity.click(R.id.whoOther)
         activity.type(R.id.recipientLastName, "Agossou")
         activity.type(R.id.recipientFirstName, "Mariam")
         activity.type(R.id.recipientAge, "34")
         activity.type(R.id.recipientProfession, "Couturière")
-        return activity
+        return controller
     }
 
     @Test
     fun sendsARequestInThreeStepsSeesItAndCancelsIt() {
         // 1: for a relative
-        val activity = newRequestForARelative()
+        val activity = newRequestForARelative().get()
         activity.type(R.id.recipientContact, "97112233")
         activity.click(R.id.first_step_button)
 
@@ -119,9 +121,30 @@ class MedomPatientTest {
 
     @Test
     fun aRelativeWithoutContactStaysOnTheFirstStep() {
-        val activity = newRequestForARelative()
+        val activity = newRequestForARelative().get()
         activity.click(R.id.first_step_button)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.findViewById<View>(R.id.first_step_button).isShown)
+    }
+
+    @Test
+    fun aRequestRebuiltAfterARotationKeepsTheAnswersOfItsSteps() {
+        val controller = newRequestForARelative()
+        controller.get().type(R.id.recipientContact, "97112233")
+        controller.get().click(R.id.first_step_button)
+        waitFor { controller.get().findViewById<View>(R.id.descriptionEditText)?.isShown == true }
+        controller.get().type(R.id.descriptionEditText, "Fièvre depuis deux jours")
+        controller.get().click(R.id.second_step_button)
+        waitFor { controller.get().findViewById<View>(R.id.quartierText)?.isShown == true }
+        controller.recreate()
+        val activity = controller.get()
+        waitFor { activity.findViewById<View>(R.id.quartierText)?.isShown == true }
+        activity.type(R.id.quartierText, "Fidjrossè")
+        activity.click(R.id.finalize_step_button)
+        waitFor { activity.findViewById<RecyclerView>(R.id.medomRequestsRecycler)?.adapter?.itemCount == 1 }
+        val sent = myRequests().single()
+        assertEquals(listOf("Agossou", "Mariam", "OTHER", "97112233"),
+            listOf(sent.recipient.lastName, sent.recipient.firstName, sent.recipient.type, sent.recipient.phone))
+        assertEquals("Fièvre depuis deux jours", sent.healthInfos.description)
     }
 }

@@ -28,7 +28,8 @@ import kt.data.model.medom.MedomRecipient
 import kt.framework.getuser
 import kt.viewModel.MedomRdvViewModel
 
-class MedomRdvFirstStepFragment(private val listener : MedomRdvStepperListener) :Fragment() {
+class MedomRdvFirstStepFragment :Fragment() {
+    private val listener get() = parentFragment as MedomRdvStepperListener
     private lateinit var pickerCountry : CountryPicker
     private var isForMe : Boolean = true
 

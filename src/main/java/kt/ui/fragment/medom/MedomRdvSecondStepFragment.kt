@@ -29,9 +29,8 @@ import kt.ui.custom.SymptomChipView
  * Second step of the appointment stepper. It collects symptoms and a free-text description, then
  * hands them to the listener as MedomHealthInfos.
  */
-class MedomRdvSecondStepFragment(
-    private val listener: MedomRdvStepperListener,
-) : Fragment(),CallbackListener {
+class MedomRdvSecondStepFragment : Fragment(),CallbackListener {
+    private val listener get() = parentFragment as MedomRdvStepperListener
 
     /**
      * All three start non-null, and the later !! reads rely on that. symptoms is replaced by the

@@ -12,6 +12,8 @@ import androidx.navigation.Navigation
 
 import co.torsaria.medical.R
 
+import com.google.gson.Gson
+
 import kt.App
 import kt.data.model.medom.CustomMedomRDV
 import kt.data.model.medom.MedomHealthInfos
@@ -31,6 +33,23 @@ class MedomRdvStepperFragment : BaseFragment(), MedomRdvStepperListener {
     private var recipient: MedomRecipient? = null
     private var healthInfos = MedomHealthInfos()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system, the stepper gets back the answers of the steps already passed
+        savedInstanceState?.let {
+            isForMe = it.getBoolean("isForMe", isForMe)
+            recipient = Gson().fromJson(it.getString("recipient"), MedomRecipient::class.java)
+            healthInfos = Gson().fromJson(it.getString("healthInfos"), MedomHealthInfos::class.java)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isForMe", isForMe)
+        outState.putString("recipient", Gson().toJson(recipient))
+        outState.putString("healthInfos", Gson().toJson(healthInfos))
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_medom_rdv_stepper, container, false)
     }
@@ -39,7 +58,7 @@ class MedomRdvStepperFragment : BaseFragment(), MedomRdvStepperListener {
         super.onViewCreated(view, savedInstanceState)
         childFragmentManager.addOnBackStackChangedListener { showStepTitle() }
         if (childFragmentManager.findFragmentById(R.id.medomStepContainer) == null) {
-            childFragmentManager.beginTransaction().add(R.id.medomStepContainer, MedomRdvFirstStepFragment(this)).commit()
+            childFragmentManager.beginTransaction().add(R.id.medomStepContainer, MedomRdvFirstStepFragment()).commit()
         }
         showStepTitle()
     }
@@ -67,12 +86,12 @@ class MedomRdvStepperFragment : BaseFragment(), MedomRdvStepperListener {
 
     override fun goToSecondStep(r: MedomRecipient?) {
         recipient = r
-        showStep(MedomRdvSecondStepFragment(this))
+        showStep(MedomRdvSecondStepFragment())
     }
 
     override fun goToThirdStep(i: MedomHealthInfos) {
         healthInfos = i
-        showStep(MedomRdvThirdStepFragment(this))
+        showStep(MedomRdvThirdStepFragment())
     }
 
     /**

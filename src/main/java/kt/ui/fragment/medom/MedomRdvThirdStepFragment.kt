@@ -66,7 +66,8 @@ import kt.framework.BaseFragment
  * Third step of the appointment stepper. It collects the place, the start time, the neighbourhood
  * and optional coordinates. It derives the cost and hands everything to listener.finishStep.
  */
-class MedomRdvThirdStepFragment(private val listener: MedomRdvStepperListener) : BaseFragment(),OnMapReadyCallback,CallbackListener {
+class MedomRdvThirdStepFragment : BaseFragment(),OnMapReadyCallback,CallbackListener {
+    private val listener get() = parentFragment as MedomRdvStepperListener
 
 
     /**
