@@ -31,8 +31,8 @@ import kt.viewModel.LoginRegisterViewModel
 class ThirdStepFragment : BaseFragment() {
 
     private var listener: OnThirdStepInteractionListener? = null
-    private var number = 0L
-    private var code = 0
+    private val number get() = requireArguments().getLong(ARG_NUMBER)
+    private val code get() = requireArguments().getInt(ARG_CODE)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_tstep_register, container, false)
@@ -105,10 +105,15 @@ class ThirdStepFragment : BaseFragment() {
     }
 
     companion object {
+        private const val ARG_NUMBER = "number"
+        private const val ARG_CODE = "code"
+
         fun newInstance(number: Long, code: Int): ThirdStepFragment {
             val fragment = ThirdStepFragment()
-            fragment.number = number
-            fragment.code = code
+            fragment.arguments = Bundle().apply {
+                putLong(ARG_NUMBER, number)
+                putInt(ARG_CODE, code)
+            }
             return fragment
         }
     }
