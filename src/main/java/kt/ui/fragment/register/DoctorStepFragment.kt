@@ -15,6 +15,8 @@ import androidx.lifecycle.ViewModelProviders
 
 import co.torsaria.medical.R
 
+import com.google.gson.Gson
+
 import java.io.File
 
 import kt.data.model.Speciality
@@ -32,18 +34,18 @@ import kt.viewModel.LoginRegisterViewModel.TYPEACCOUNT
 class DoctorStepFragment : BaseFragment() {
 
     private var listener: OnDoctorFragmentListener? = null
-    private lateinit var kine: Speciality
-    private lateinit var sageFemme: Speciality
-    private var birthday = ""
-    private var email = ""
-    private var gender = ""
-    private var countryCode = 0
-    private var phone = 0L
-    private var firstName = ""
-    private var lastName = ""
-    private var password = ""
-    private var isDoctor = true
-    private var photo: File? = null
+    private val kine get() = Gson().fromJson(requireArguments().getString(ARG_KINE), Speciality::class.java)
+    private val sageFemme get() = Gson().fromJson(requireArguments().getString(ARG_SAGE_FEMME), Speciality::class.java)
+    private val birthday get() = requireArguments().getString(ARG_BIRTHDAY, "")
+    private val email get() = requireArguments().getString(ARG_EMAIL, "")
+    private val gender get() = requireArguments().getString(ARG_GENDER, "")
+    private val countryCode get() = requireArguments().getInt(ARG_COUNTRY_CODE)
+    private val phone get() = requireArguments().getLong(ARG_PHONE)
+    private val firstName get() = requireArguments().getString(ARG_FIRST_NAME, "")
+    private val lastName get() = requireArguments().getString(ARG_LAST_NAME, "")
+    private val password get() = requireArguments().getString(ARG_PASSWORD, "")
+    private val isDoctor get() = requireArguments().getBoolean(ARG_IS_DOCTOR)
+    private val photo get() = requireArguments().getSerializable(ARG_PHOTO) as File?
 
     private var selectedSpeciality: Speciality? = null
     private var typeAccount = TYPEACCOUNT.BUSINESS
@@ -125,24 +127,39 @@ class DoctorStepFragment : BaseFragment() {
     }
 
     companion object {
+        private const val ARG_KINE = "kine"
+        private const val ARG_SAGE_FEMME = "sageFemme"
+        private const val ARG_BIRTHDAY = "birthday"
+        private const val ARG_EMAIL = "email"
+        private const val ARG_GENDER = "gender"
+        private const val ARG_COUNTRY_CODE = "countryCode"
+        private const val ARG_PHONE = "phone"
+        private const val ARG_FIRST_NAME = "firstName"
+        private const val ARG_LAST_NAME = "lastName"
+        private const val ARG_PASSWORD = "password"
+        private const val ARG_IS_DOCTOR = "isDoctor"
+        private const val ARG_PHOTO = "photo"
+
         fun newInstance(
             kine: Speciality, sageFemme: Speciality, birthday: String, email: String, gender: String,
             countryCode: Int, phone: Long, firstName: String, lastName: String, password: String,
             isDoctor: Boolean, photo: File?
         ): DoctorStepFragment {
             val fragment = DoctorStepFragment()
-            fragment.kine = kine
-            fragment.sageFemme = sageFemme
-            fragment.birthday = birthday
-            fragment.email = email
-            fragment.gender = gender
-            fragment.countryCode = countryCode
-            fragment.phone = phone
-            fragment.firstName = firstName
-            fragment.lastName = lastName
-            fragment.password = password
-            fragment.isDoctor = isDoctor
-            fragment.photo = photo
+            fragment.arguments = Bundle().apply {
+                putString(ARG_KINE, Gson().toJson(kine))
+                putString(ARG_SAGE_FEMME, Gson().toJson(sageFemme))
+                putString(ARG_BIRTHDAY, birthday)
+                putString(ARG_EMAIL, email)
+                putString(ARG_GENDER, gender)
+                putInt(ARG_COUNTRY_CODE, countryCode)
+                putLong(ARG_PHONE, phone)
+                putString(ARG_FIRST_NAME, firstName)
+                putString(ARG_LAST_NAME, lastName)
+                putString(ARG_PASSWORD, password)
+                putBoolean(ARG_IS_DOCTOR, isDoctor)
+                putSerializable(ARG_PHOTO, photo)
+            }
             return fragment
         }
     }
