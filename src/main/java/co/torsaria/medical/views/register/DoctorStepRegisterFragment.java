@@ -34,6 +34,12 @@ import kt.ui.MainActivity;
  * then sends them to the presenter with the values passed in newInstance.
  */
 public class DoctorStepRegisterFragment extends FragmentBase implements SpecialityDialogFragment.SpecialityDialogFragmentListener, TStepRegisterView {
+    private static final String ARG_CODE = "code";
+    private static final String ARG_NUMBER = "number";
+    private static final String ARG_FIRSTNAME = "firstname";
+    private static final String ARG_LASTNAME = "lastname";
+    private static final String ARG_PASSWORD = "password";
+    private static final String ARG_PHOTO = "photo";
     private int code;
     private int number;
     private String firstname;
@@ -71,23 +77,31 @@ public class DoctorStepRegisterFragment extends FragmentBase implements Speciali
 
 
     /**
-     * The values are kept in plain fields, not in the arguments bundle. They survive configuration
-     * changes only because the instance is retained in onCreateView.
+     * The values are kept in the arguments bundle and read back in onCreate, so a fragment rebuilt
+     * by the system gets them too.
      */
     public static DoctorStepRegisterFragment newInstance(int code, int number, String firstName, String lastName, String password, boolean isDoctor, File photo) {
         DoctorStepRegisterFragment fragment = new DoctorStepRegisterFragment();
-        fragment.code =  code;
-        fragment.number =  number;
-        fragment.firstname =  firstName;
-        fragment.lastname =  lastName;
-        fragment.password =  password;
-        fragment.photo =  photo;
+        Bundle args = new Bundle();
+        args.putInt(ARG_CODE, code);
+        args.putInt(ARG_NUMBER, number);
+        args.putString(ARG_FIRSTNAME, firstName);
+        args.putString(ARG_LASTNAME, lastName);
+        args.putString(ARG_PASSWORD, password);
+        args.putSerializable(ARG_PHOTO, photo);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        code = requireArguments().getInt(ARG_CODE);
+        number = requireArguments().getInt(ARG_NUMBER);
+        firstname = requireArguments().getString(ARG_FIRSTNAME);
+        lastname = requireArguments().getString(ARG_LASTNAME);
+        password = requireArguments().getString(ARG_PASSWORD);
+        photo = (File) requireArguments().getSerializable(ARG_PHOTO);
     }
 
 

@@ -45,6 +45,8 @@ class TStepRegisterFragment: FragmentBase<TStepRegisterPresenter>(), SpecialityD
     private var tv: TextView? = null
     private var mTextSpec: TextView? = null
     private var photo:File? = null
+    private val number get() = requireArguments().getInt(ARG_NUMBER)
+    private val code get() = requireArguments().getInt(ARG_CODE)
 
     private var mListener: OnFragmentInteractionListener? = null
     private var intent: Intent? = null
@@ -179,16 +181,15 @@ class TStepRegisterFragment: FragmentBase<TStepRegisterPresenter>(), SpecialityD
     }
 
     companion object {
-        /**
-         * Stored in the companion, not in fragment arguments. They are shared by every instance,
-         * the last newInstance call wins, and both default to 0.
-         */
-        private var number=0
-        private var code = 0
+        private const val ARG_NUMBER = "number"
+        private const val ARG_CODE = "code"
         fun newInstance(number: Int,code: Int): TStepRegisterFragment {
-            Companion.number = number
-            Companion.code = code
-            return TStepRegisterFragment()
+            val fragment = TStepRegisterFragment()
+            fragment.arguments = Bundle().apply {
+                putInt(ARG_NUMBER, number)
+                putInt(ARG_CODE, code)
+            }
+            return fragment
         }
     }
 
