@@ -155,4 +155,20 @@ class ServicesTest {
         val list = activity.awaitScreen<VaccinationPostFragment>()
         assertEquals("Postes de vaccination COVID", list.requireView().findViewById<TextView>(R.id.center_header_title).text.toString())
     }
+
+    @Test
+    fun vaccinationPostMapShowsItsPostAgainAfterARotation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().open(VaccinationPostFragment())
+        controller.get().findViewById<RecyclerView>(R.id.rvPosts).row("CHD Ouémé").findViewById<View>(R.id.postLocation).performClick()
+        controller.get().awaitScreen<PostLocationFragment>()
+        controller.recreate()
+        val map = controller.get().awaitScreen<PostLocationFragment>()
+        assertEquals("CHD Ouémé", map.requireView().findViewById<TextView>(R.id.center_header_title).text.toString())
+        var google: GoogleMap? = null
+        (map.childFragmentManager.findFragmentById(R.id.mapPost) as SupportMapFragment).getMapAsync { google = it }
+        waitFor { google?.markers?.size == 1 }
+        assertEquals(6.4969, google!!.cameraPosition.target.latitude, 1e-6)
+    }
 }

@@ -31,11 +31,11 @@ import kt.framework.BaseFragment
 class PostLocationFragment : BaseFragment(),
     OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
     private lateinit var mMap: GoogleMap
-    private var latitude: Double = 0.0
-    private var longitude: Double = 0.0
+    private val latitude get() = requireArguments().getDouble(ARG_LATITUDE)
+    private val longitude get() = requireArguments().getDouble(ARG_LONGITUDE)
     private var zoom: Float = 15f
     private val PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1000
-    private var title: String = ""
+    private val title get() = requireArguments().getString(ARG_TITLE, "")
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -102,7 +102,7 @@ class PostLocationFragment : BaseFragment(),
     }
 
     private fun moovCamera() {
-        // Both fields start at 0.0, so the camera stays put while either is still zero.
+        // The camera stays put while either coordinate is zero.
         if(latitude != 0.0 && longitude != 0.0)
             mMap.moveCamera(CameraUpdateFactory.newCameraPosition(goToHospLocation()))
     }
@@ -131,14 +131,20 @@ class PostLocationFragment : BaseFragment(),
     }
 
     companion object {
+        private const val ARG_LATITUDE = "latitude"
+        private const val ARG_LONGITUDE = "longitude"
+        private const val ARG_TITLE = "title"
+
         @JvmStatic
         fun newInstance(post: VaccinePost) =
             PostLocationFragment().apply {
                 // location is expected as "latitude,longitude"; a value with no comma throws
                 // IndexOutOfBoundsException.
-                latitude = parseValue(post.location.split(",")[0])
-                longitude = parseValue(post.location.split(",")[1])
-                title = post.name
+                arguments = Bundle().apply {
+                    putDouble(ARG_LATITUDE, parseValue(post.location.split(",")[0]))
+                    putDouble(ARG_LONGITUDE, parseValue(post.location.split(",")[1]))
+                    putString(ARG_TITLE, post.name)
+                }
             }
 
         // Keeps at most six decimals of a coordinate
