@@ -21,8 +21,9 @@ class HelpPaymentFragment : FragmentBase<BasePresenter>() {
     companion object {
 
         /**
-         * Callback and data are kept in fields, not arguments. The map must hold "name",
-         * "dialcode", "phone" and "amount", and "amount" must parse as an Int.
+         * Callback and data are kept in fields, not arguments, so a fragment rebuilt by the system
+         * without them goes back. The map must hold "name", "dialcode", "phone" and "amount", and
+         * "amount" must parse as an Int.
          */
         fun newInstance(
             data: Map<String, String>,
@@ -52,6 +53,11 @@ class HelpPaymentFragment : FragmentBase<BasePresenter>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::callback.isInitialized) {
+            // Rebuilt by the system without the recipient and callback its opener handed it.
+            parentFragmentManager.popBackStack()
+            return
+        }
         init()
     }
 

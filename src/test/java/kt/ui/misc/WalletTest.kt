@@ -32,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -129,6 +130,28 @@ class WalletTest {
         assertEquals("Test User$phone", main.shownText(R.id.name))
         assertEquals("2000 FCFA", main.shownText(R.id.amounttxt))
         assertTrue(main.supportFragmentManager.fragments.any { f -> f.childFragmentManager.fragments.any { it is HelpPaymentFragment } })
+    }
+
+    @Test
+    fun helpPaymentRebuiltAfterARotationGoesBackToTheRecipient() {
+        TestBackend.start()
+        val phone = TestBackend.newPhone()
+        TestBackend.register(phone, "secret")
+        registerUser()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().openWallet()
+        controller.get().shownText(R.id.walletAmount)
+        controller.get().findViewById<SpeedDialView>(R.id.helpWallet).open()
+        controller.get().findViewById<FabWithLabelView>(R.id.provision).fab.performClick()
+        controller.get().shownText(R.id.phone)
+        controller.get().findViewById<EditText>(R.id.phone).setText(phone.toString())
+        waitFor { controller.get().findViewById<View>(R.id.checked).isShown }
+        controller.get().findViewById<EditText>(R.id.amount).setText("2000")
+        controller.get().findViewById<View>(R.id.next).performClick()
+        waitFor { controller.get().findViewById<View>(R.id.paymentFrag)?.isShown == true }
+        controller.recreate()
+        controller.get().shownText(R.id.phone)
+        assertTrue(controller.get().supportFragmentManager.fragments.none { f -> f.childFragmentManager.fragments.any { it is HelpPaymentFragment } })
     }
 
     private fun datePickers(view: View): List<DatePicker> = when (view) {
