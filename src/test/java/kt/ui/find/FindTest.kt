@@ -165,6 +165,22 @@ class FindTest {
         until("covered hospitals") { rows(R.id.rvListResult) == listOf("Clinique Sainte Grâce | Rue 12.045, Fidjrossè, Cotonou") }
     }
 
+    @Test
+    fun insuranceFilterRebuiltAfterARotationClosesAndIsOfferedAgain() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        open(SearchResultFragment.newInstance().setOnClickListener(HospitalOrDoctorSelectedHandler(activity)))
+        fun sheet() = shown()?.childFragmentManager?.findFragmentByTag("insurance_filter")
+        until("saved doctors shown") { shown()!!.requireView().findViewById<MultiStateView>(R.id.multiStateView).viewState != MultiStateView.VIEW_STATE_LOADING }
+        shown()!!.requireView().findViewById<View>(R.id.search_insurance_filter).performClick()
+        until("insurance sheet") { sheet()?.view != null }
+        controller.recreate()
+        activity = controller.get()
+        until("sheet closed") { shown()?.view != null && sheet() == null }
+        shown()!!.requireView().findViewById<View>(R.id.search_insurance_filter).performClick()
+        until("insurance sheet again") { sheet()?.view != null }
+    }
+
     private fun assertDoctorShown(id: String) {
         until("doctor screen") { shown() is DetailDoctorFragment }
         assertEquals(id, ViewModelProviders.of(activity).get(RdvViewModel::class.java).selectedDoctor!!.id)

@@ -33,8 +33,8 @@ class InsuranceBottomSheetFragment : BottomSheetDialogFragment() {
     private var selectedInsurance: Insurance? = null
     private var isMine: Boolean? = null
     /**
-     * This must be set through setOnCLickListen before either close control is tapped. Otherwise
-     * reading this lateinit property throws.
+     * This must be set through setOnCLickListen before the sheet is shown; a sheet rebuilt by the
+     * system without it closes itself.
      */
     private lateinit var callback: ((Insurance?) -> Unit)
     private var patientInsuranceAdapter: SearchByInsuranceAdapter? = null
@@ -81,6 +81,8 @@ class InsuranceBottomSheetFragment : BottomSheetDialogFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet rebuilt by the system has lost its lists and the callback its opener set
+        if (!::callback.isInitialized) { dismiss(); return }
 
         val searchByPractionAdapter = SearchByInsuranceAdapter(
             requireContext(),
