@@ -160,6 +160,18 @@ class SubscriptionTest {
     }
 
     @Test
+    fun theFeesSheetRebuiltAfterARotationKeepsItsSubscription() {
+        registerUser()
+        val controller = Robolectric.buildActivity(SubscriptionActivity::class.java).setup()
+        fun sheet() = controller.get().supportFragmentManager.findFragmentByTag(PaymentConfirmationBottomSheet.TAG) as? PaymentConfirmationBottomSheet
+        PaymentConfirmationBottomSheet.newInstance("ins1", "sub1").show(controller.get().supportFragmentManager, PaymentConfirmationBottomSheet.TAG)
+        waitFor { sheet()?.view?.findViewById<View>(R.id.walletInfoLayout)?.visibility == View.VISIBLE }
+        controller.recreate()
+        waitFor { sheet()?.view?.findViewById<View>(R.id.walletInfoLayout)?.visibility == View.VISIBLE }
+        assertEquals("ins1" to "sub1", sheet()!!.insured to sheet()!!.submission)
+    }
+
+    @Test
     fun followUpOpensTheRequestWhoseNameIsTapped() {
         registerUser()
         var saved: Submission? = null

@@ -24,6 +24,7 @@ class PaymentConfirmationBottomSheet : DialogFragment() {
     private var walletAmount: Int? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let { insured = it.getString(ARG_INSURED); submission = it.getString(ARG_SUBMISSION) }
         // The listener goes on the instance returned by Kkiapay.get() when this sheet is created.
         // SUCCESS dismisses this sheet and then opens the success sheet. Every other status only
         // shows a toast and leaves this sheet open.
@@ -112,13 +113,14 @@ class PaymentConfirmationBottomSheet : DialogFragment() {
          * cannot tell the two sheets apart.
          */
         const val TAG = "ModalBottomSheet"
+        private const val ARG_INSURED = "insured"
+        private const val ARG_SUBMISSION = "submission"
         @JvmStatic
         fun newInstance(ins: String?, sub: String?): PaymentConfirmationBottomSheet =
             PaymentConfirmationBottomSheet().apply {
-                // These are plain properties, not arguments in a Bundle. They are passed on
-                // unchanged to the success sheet.
-                insured = ins
-                submission = sub
+                // Kept in the arguments, so a sheet rebuilt by the system still has them. They are
+                // passed on unchanged to the success sheet.
+                arguments = Bundle().apply { putString(ARG_INSURED, ins); putString(ARG_SUBMISSION, sub) }
             }
     }
 }
