@@ -19,6 +19,7 @@ import co.torsaria.medical.sunu.subscription.PaymentConfirmationBottomSheet
 import co.torsaria.medical.sunu.subscription.PaymentSuccessfulBottomSheet
 import co.torsaria.medical.sunu.subscription.SubscriptionActivity
 import co.torsaria.medical.sunu.subscription.SubscriptionFormResumeFragment
+import co.torsaria.medical.sunu.subscription.SubscriptionSuccessfulBottomSheet
 import co.torsaria.medical.sunu.subscription.SubscriptionViewModel
 import co.torsaria.medical.sunu.suivi.SuiviActivity
 import co.torsaria.medical.sunu.suivi.SuiviItemActivity
@@ -169,6 +170,20 @@ class SubscriptionTest {
         controller.recreate()
         waitFor { sheet()?.view?.findViewById<View>(R.id.walletInfoLayout)?.visibility == View.VISIBLE }
         assertEquals("ins1" to "sub1", sheet()!!.insured to sheet()!!.submission)
+    }
+
+    @Test
+    fun theSuccessSheetRebuiltAfterARotationOpensItsRequest() {
+        registerUser()
+        val controller = Robolectric.buildActivity(SubscriptionActivity::class.java).setup()
+        fun sheet() = controller.get().supportFragmentManager.findFragmentByTag(SubscriptionSuccessfulBottomSheet.TAG) as? DialogFragment
+        SubscriptionSuccessfulBottomSheet.newInstance("ins1", "sub1").show(controller.get().supportFragmentManager, SubscriptionSuccessfulBottomSheet.TAG)
+        waitFor { sheet()?.view != null }
+        controller.recreate()
+        waitFor { sheet()?.view != null }
+        sheet()!!.requireView().findViewById<View>(R.id.btn_confirm_subscription).performClick()
+        val opened = shadowOf(controller.get()).nextStartedActivity
+        assertEquals("ins1" to "sub1", opened.getStringExtra("insured") to opened.getStringExtra("submission"))
     }
 
     @Test

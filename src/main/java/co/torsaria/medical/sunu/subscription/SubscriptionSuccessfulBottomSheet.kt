@@ -19,6 +19,7 @@ class SubscriptionSuccessfulBottomSheet : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        arguments?.let { insured = it.getString(ARG_INSURED); submission = it.getString(ARG_SUBMISSION) }
         dialog?.window?.attributes?.windowAnimations = R.style.bottomSheetAnimation
         val view = inflater.inflate(
             R.layout.bottom_sheet_subscription_successful,
@@ -49,11 +50,13 @@ class SubscriptionSuccessfulBottomSheet : DialogFragment() {
          * Unlike the two earlier sheets, this tag is distinct.
          */
         const val TAG = "SubscriptionSuccessfulBottomSheet"
+        private const val ARG_INSURED = "insured"
+        private const val ARG_SUBMISSION = "submission"
         @JvmStatic
         fun newInstance(ins: String?, sub: String?): SubscriptionSuccessfulBottomSheet =
             SubscriptionSuccessfulBottomSheet().apply {
-                insured = ins
-                submission = sub
+                // Kept in the arguments, so a sheet rebuilt by the system still has them.
+                arguments = Bundle().apply { putString(ARG_INSURED, ins); putString(ARG_SUBMISSION, sub) }
             }
     }
 }
