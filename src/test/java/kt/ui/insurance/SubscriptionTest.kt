@@ -173,6 +173,21 @@ class SubscriptionTest {
     }
 
     @Test
+    fun thePaidSheetRebuiltAfterARotationPassesItsSubscriptionOn() {
+        registerUser()
+        val controller = Robolectric.buildActivity(SubscriptionActivity::class.java).setup()
+        fun sheet(tag: String) = controller.get().supportFragmentManager.findFragmentByTag(tag) as? DialogFragment
+        PaymentSuccessfulBottomSheet.newInstance("ins1", "sub1").show(controller.get().supportFragmentManager, PaymentSuccessfulBottomSheet.TAG)
+        waitFor { sheet(PaymentSuccessfulBottomSheet.TAG)?.view != null }
+        controller.recreate()
+        waitFor { sheet(PaymentSuccessfulBottomSheet.TAG)?.view != null }
+        sheet(PaymentSuccessfulBottomSheet.TAG)!!.requireView().findViewById<View>(R.id.btn_finish).performClick()
+        waitFor { sheet(SubscriptionSuccessfulBottomSheet.TAG)?.view != null }
+        val next = sheet(SubscriptionSuccessfulBottomSheet.TAG) as SubscriptionSuccessfulBottomSheet
+        assertEquals("ins1" to "sub1", next.insured to next.submission)
+    }
+
+    @Test
     fun theSuccessSheetRebuiltAfterARotationOpensItsRequest() {
         registerUser()
         val controller = Robolectric.buildActivity(SubscriptionActivity::class.java).setup()

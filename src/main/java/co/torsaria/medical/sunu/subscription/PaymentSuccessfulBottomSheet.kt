@@ -20,6 +20,7 @@ class PaymentSuccessfulBottomSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        arguments?.let { insured = it.getString(ARG_INSURED); submission = it.getString(ARG_SUBMISSION) }
         dialog?.window?.attributes?.windowAnimations = R.style.bottomSheetAnimation
         val view = inflater.inflate(
             R.layout.bottom_sheet_payment_successful,
@@ -50,11 +51,13 @@ class PaymentSuccessfulBottomSheet : BottomSheetDialogFragment() {
          * This matches PaymentConfirmationBottomSheet.TAG.
          */
         const val TAG = "ModalBottomSheet"
+        private const val ARG_INSURED = "insured"
+        private const val ARG_SUBMISSION = "submission"
         @JvmStatic
         fun newInstance(ins: String?, sub: String?): PaymentSuccessfulBottomSheet =
             PaymentSuccessfulBottomSheet().apply {
-                insured = ins
-                submission = sub
+                // Kept in the arguments, so a sheet rebuilt by the system still has them.
+                arguments = Bundle().apply { putString(ARG_INSURED, ins); putString(ARG_SUBMISSION, sub) }
             }
     }
 }
