@@ -131,6 +131,23 @@ class FindTest {
     }
 
     @Test
+    fun hospitalPageRebuiltAfterARotationGoesBackToTheHospitals() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        open(HospitalFragment())
+        until("hospitals") { rows(R.id.rvHospitals).size == 3 }
+        click(R.id.rvHospitals, "Polyclinique Du Lac")
+        until("hospital page") { shown() is DetailHospitalFragment && rows(R.id.rvDoctors).size == 1 }
+        controller.recreate()
+        activity = controller.get()
+        until("hospitals again") { shown() is HospitalFragment && rows(R.id.rvHospitals).size == 3 }
+        click(R.id.rvHospitals, "Polyclinique Du Lac")
+        until("hospital page again") { shown() is DetailHospitalFragment && rows(R.id.rvDoctors).size == 1 }
+        click(R.id.rvDoctors, "Dr AGBO Rodrigue")
+        assertDoctorShown("dr4")
+    }
+
+    @Test
     fun insuranceFilterNarrowsTheSearchAndListsItsHospitals() {
         // The search's filter: the insurance chosen among the others lists the hospitals that take
         // it (filtered by name, accents ignored), one opens its page; back in the search, only

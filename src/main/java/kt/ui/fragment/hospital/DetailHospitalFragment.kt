@@ -61,6 +61,11 @@ class DetailHospitalFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // Rebuilt by the system without the hospital and listener its opener handed it.
+            parentFragmentManager.popBackStack()
+            return
+        }
         showHospital()
         mAdapter = MyFlexibleAdapter(mRvList)
         view.findViewById<RecyclerView>(R.id.rvDoctors).let {
