@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -160,43 +161,45 @@ class SubscriptionTest {
         waitFor { terms()?.view != null }
     }
 
-    @Test
-    fun theFeesSheetRebuiltAfterARotationKeepsItsSubscription() {
+    private fun SubscriptionActivity.sheet(tag: String) = supportFragmentManager.findFragmentByTag(tag) as? DialogFragment
+
+    /**
+     * A new user's subscription screen showing [sheet] under [tag], rebuilt by a rotation once the
+     * sheet is [ready]; returned when the rebuilt sheet is ready too.
+     */
+    private fun rotatedWith(sheet: DialogFragment, tag: String, ready: (DialogFragment) -> Boolean = { it.view != null }): ActivityController<SubscriptionActivity> {
         registerUser()
         val controller = Robolectric.buildActivity(SubscriptionActivity::class.java).setup()
-        fun sheet() = controller.get().supportFragmentManager.findFragmentByTag(PaymentConfirmationBottomSheet.TAG) as? PaymentConfirmationBottomSheet
-        PaymentConfirmationBottomSheet.newInstance("ins1", "sub1").show(controller.get().supportFragmentManager, PaymentConfirmationBottomSheet.TAG)
-        waitFor { sheet()?.view?.findViewById<View>(R.id.walletInfoLayout)?.visibility == View.VISIBLE }
+        sheet.show(controller.get().supportFragmentManager, tag)
+        waitFor { controller.get().sheet(tag)?.let(ready) == true }
         controller.recreate()
-        waitFor { sheet()?.view?.findViewById<View>(R.id.walletInfoLayout)?.visibility == View.VISIBLE }
-        assertEquals("ins1" to "sub1", sheet()!!.insured to sheet()!!.submission)
+        waitFor { controller.get().sheet(tag)?.let(ready) == true }
+        return controller
+    }
+
+    @Test
+    fun theFeesSheetRebuiltAfterARotationKeepsItsSubscription() {
+        val tag = PaymentConfirmationBottomSheet.TAG
+        val controller = rotatedWith(PaymentConfirmationBottomSheet.newInstance("ins1", "sub1"), tag) {
+            it.view?.findViewById<View>(R.id.walletInfoLayout)?.visibility == View.VISIBLE
+        }
+        val sheet = controller.get().sheet(tag) as PaymentConfirmationBottomSheet
+        assertEquals("ins1" to "sub1", sheet.insured to sheet.submission)
     }
 
     @Test
     fun thePaidSheetRebuiltAfterARotationPassesItsSubscriptionOn() {
-        registerUser()
-        val controller = Robolectric.buildActivity(SubscriptionActivity::class.java).setup()
-        fun sheet(tag: String) = controller.get().supportFragmentManager.findFragmentByTag(tag) as? DialogFragment
-        PaymentSuccessfulBottomSheet.newInstance("ins1", "sub1").show(controller.get().supportFragmentManager, PaymentSuccessfulBottomSheet.TAG)
-        waitFor { sheet(PaymentSuccessfulBottomSheet.TAG)?.view != null }
-        controller.recreate()
-        waitFor { sheet(PaymentSuccessfulBottomSheet.TAG)?.view != null }
-        sheet(PaymentSuccessfulBottomSheet.TAG)!!.requireView().findViewById<View>(R.id.btn_finish).performClick()
-        waitFor { sheet(SubscriptionSuccessfulBottomSheet.TAG)?.view != null }
-        val next = sheet(SubscriptionSuccessfulBottomSheet.TAG) as SubscriptionSuccessfulBottomSheet
+        val controller = rotatedWith(PaymentSuccessfulBottomSheet.newInstance("ins1", "sub1"), PaymentSuccessfulBottomSheet.TAG)
+        controller.get().sheet(PaymentSuccessfulBottomSheet.TAG)!!.requireView().findViewById<View>(R.id.btn_finish).performClick()
+        waitFor { controller.get().sheet(SubscriptionSuccessfulBottomSheet.TAG)?.view != null }
+        val next = controller.get().sheet(SubscriptionSuccessfulBottomSheet.TAG) as SubscriptionSuccessfulBottomSheet
         assertEquals("ins1" to "sub1", next.insured to next.submission)
     }
 
     @Test
     fun theSuccessSheetRebuiltAfterARotationOpensItsRequest() {
-        registerUser()
-        val controller = Robolectric.buildActivity(SubscriptionActivity::class.java).setup()
-        fun sheet() = controller.get().supportFragmentManager.findFragmentByTag(SubscriptionSuccessfulBottomSheet.TAG) as? DialogFragment
-        SubscriptionSuccessfulBottomSheet.newInstance("ins1", "sub1").show(controller.get().supportFragmentManager, SubscriptionSuccessfulBottomSheet.TAG)
-        waitFor { sheet()?.view != null }
-        controller.recreate()
-        waitFor { sheet()?.view != null }
-        sheet()!!.requireView().findViewById<View>(R.id.btn_confirm_subscription).performClick()
+        val controller = rotatedWith(SubscriptionSuccessfulBottomSheet.newInstance("ins1", "sub1"), SubscriptionSuccessfulBottomSheet.TAG)
+        controller.get().sheet(SubscriptionSuccessfulBottomSheet.TAG)!!.requireView().findViewById<View>(R.id.btn_confirm_subscription).performClick()
         val opened = shadowOf(controller.get()).nextStartedActivity
         assertEquals("ins1" to "sub1", opened.getStringExtra("insured") to opened.getStringExtra("submission"))
     }

@@ -109,24 +109,34 @@ class WalletTest {
         assertEquals("Veuillez entrer un montant à approvisionner.", ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun helpSomeonePayFindsThePatient() {
+    /** Another patient, registered here; the user is registered after him. Returns his phone. */
+    private fun anotherPatient(): Long {
         TestBackend.start()
         val phone = TestBackend.newPhone()
         TestBackend.register(phone, "secret")
         registerUser()
-        val main = openMain()
-        main.openWallet()
-        val dial = main.findViewById<SpeedDialView>(R.id.helpWallet)
-        dial.open()
-        main.findViewById<FabWithLabelView>(R.id.provision).fab.performClick()
-        waitFor { main.findViewById<View>(R.id.phone)?.isShown == true }
+        return phone
+    }
 
-        main.findViewById<EditText>(R.id.phone).setText(phone.toString())
-        waitFor { main.findViewById<View>(R.id.checked).isShown }
-        main.findViewById<EditText>(R.id.amount).setText("2000")
-        main.findViewById<View>(R.id.next).performClick()
-        waitFor { main.findViewById<View>(R.id.paymentFrag)?.isShown == true }
+    /** From his wallet, the user helps the patient of [phone] with 2000 FCFA, up to the payment step. */
+    private fun MainActivity.helpUpToPayment(phone: Long) {
+        openWallet()
+        shownText(R.id.walletAmount)
+        findViewById<SpeedDialView>(R.id.helpWallet).open()
+        findViewById<FabWithLabelView>(R.id.provision).fab.performClick()
+        shownText(R.id.phone)
+        findViewById<EditText>(R.id.phone).setText(phone.toString())
+        waitFor { findViewById<View>(R.id.checked).isShown }
+        findViewById<EditText>(R.id.amount).setText("2000")
+        findViewById<View>(R.id.next).performClick()
+        waitFor { findViewById<View>(R.id.paymentFrag)?.isShown == true }
+    }
+
+    @Test
+    fun helpSomeonePayFindsThePatient() {
+        val phone = anotherPatient()
+        val main = openMain()
+        main.helpUpToPayment(phone)
         assertEquals("Test User$phone", main.shownText(R.id.name))
         assertEquals("2000 FCFA", main.shownText(R.id.amounttxt))
         assertTrue(main.supportFragmentManager.fragments.any { f -> f.childFragmentManager.fragments.any { it is HelpPaymentFragment } })
@@ -134,21 +144,9 @@ class WalletTest {
 
     @Test
     fun helpPaymentRebuiltAfterARotationGoesBackToTheRecipient() {
-        TestBackend.start()
-        val phone = TestBackend.newPhone()
-        TestBackend.register(phone, "secret")
-        registerUser()
+        val phone = anotherPatient()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        controller.get().openWallet()
-        controller.get().shownText(R.id.walletAmount)
-        controller.get().findViewById<SpeedDialView>(R.id.helpWallet).open()
-        controller.get().findViewById<FabWithLabelView>(R.id.provision).fab.performClick()
-        controller.get().shownText(R.id.phone)
-        controller.get().findViewById<EditText>(R.id.phone).setText(phone.toString())
-        waitFor { controller.get().findViewById<View>(R.id.checked).isShown }
-        controller.get().findViewById<EditText>(R.id.amount).setText("2000")
-        controller.get().findViewById<View>(R.id.next).performClick()
-        waitFor { controller.get().findViewById<View>(R.id.paymentFrag)?.isShown == true }
+        controller.get().helpUpToPayment(phone)
         controller.recreate()
         controller.get().shownText(R.id.phone)
         assertTrue(controller.get().supportFragmentManager.fragments.none { f -> f.childFragmentManager.fragments.any { it is HelpPaymentFragment } })
