@@ -7,6 +7,7 @@ import android.media.RingtoneManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -28,9 +29,12 @@ import kt.ui.booking.awaitScreen
 import kt.ui.booking.click
 import kt.ui.booking.item
 import kt.ui.booking.openMain
+import kt.ui.booking.rdvVM
 import kt.ui.booking.registerUser
+import kt.ui.doctor.pickDay
 import kt.ui.fragment.drugsReminder.AddDrugReminderFragment
 import kt.ui.fragment.drugsReminder.DetailReminderFragment
+import kt.ui.fragment.drugsReminder.DrugDayFreqFragment
 import kt.ui.fragment.drugsReminder.DrugHourFreqFragment
 import kt.ui.fragment.drugsReminder.DrugRemindFreqSelectFragment
 import kt.ui.fragment.drugsReminder.KindDrugSelectFragment
@@ -113,19 +117,24 @@ class DrugReminderTest {
 
     private fun MainActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
+    /** Opens a new tablet reminder for Doliprane over 7 days, from the reminder list. */
+    private fun MainActivity.addDoliprane() {
+        findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_drug_reminder, 0)
+        awaitScreen<ListReminderFragment>()
+        click(R.id.btn_add_reminder)
+        awaitScreen<KindDrugSelectFragment>()
+        click(R.id.ll_comprime)
+        click(R.id.btn_next)
+        awaitScreen<AddDrugReminderFragment>()
+        type(R.id.edit_drug_name, "Doliprane")
+        type(R.id.edit_duration, "7")
+    }
+
     @Test
     fun createdReminderIsListedScheduledAndRings() {
         val user = registerUser()
         val main = openMain()
-        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_drug_reminder, 0)
-        main.awaitScreen<ListReminderFragment>()
-        main.click(R.id.btn_add_reminder)
-        main.awaitScreen<KindDrugSelectFragment>()
-        main.click(R.id.ll_comprime)
-        main.click(R.id.btn_next)
-        main.awaitScreen<AddDrugReminderFragment>()
-        main.type(R.id.edit_drug_name, "Doliprane")
-        main.type(R.id.edit_duration, "7")
+        main.addDoliprane()
         main.click(R.id.text_frequency)
         main.awaitScreen<DrugRemindFreqSelectFragment>()
         main.click(R.id.text_xhour)
@@ -233,6 +242,28 @@ class DrugReminderTest {
     }
 
     /** Stores the reminder and opens the reminder list on it; returns the activity and the list. */
+    @Test
+    fun takesChosenBeforeTheStartDateMovesComeFromTheNewStartDay() {
+        registerUser()
+        val main = openMain()
+        main.addDoliprane()
+        fun twiceADay() {
+            main.click(R.id.text_frequency)
+            main.awaitScreen<DrugRemindFreqSelectFragment>()
+            main.click(R.id.text_xjour)
+            main.awaitScreen<DrugDayFreqFragment>()
+            main.findViewById<Spinner>(R.id.spinner_times).setSelection(1)
+            main.click(R.id.btn_validate_day)
+            main.awaitScreen<AddDrugReminderFragment>()
+        }
+        twiceADay()
+        main.click(R.id.text_start_date)
+        pickDay(3)
+        twiceADay()
+        val reminder = main.rdvVM.drugReminder!!
+        assertTrue(reminder.listHourTaking.toString(), reminder.listHourTaking!!.size == 2 && reminder.listHourTaking!!.none { it.before(reminder.startDate) })
+    }
+
     private fun listed(reminder: DrugReminder): Pair<ActivityController<MainActivity>, RecyclerView> {
         onDisk { dataBase.drugReminderDao().insert(reminder) }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -86,8 +86,8 @@ class AddDrugReminderFragment : BaseFragment() {
         DatePickerDialog(requireContext(), { _, year, month, day ->
             cal.set(year, month, day)
             rdvVM.drugReminder!!.startDate = startOfDay(cal)
-            // The times chosen were on the former start day: they are chosen again.
-            rdvVM.drugReminder!!.nextReminder = null
+            // The times chosen were on the former start day: they are dropped and chosen again.
+            rdvVM.drugReminder!!.apply { nextReminder = null; listHourTaking = null; startXHour = null; timeRemindXDay = null }
             showStartDate()
             showFrequency()
         }, cal[Calendar.YEAR], cal[Calendar.MONTH], cal[Calendar.DAY_OF_MONTH]).show()
