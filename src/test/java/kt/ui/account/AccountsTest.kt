@@ -120,22 +120,24 @@ class AccountsTest {
         assertEquals(500, login(phone, "old-pass"))
     }
 
+    /** Signs up [number] with its SMS code and fills in Carine Hounkpe with the password secret1. */
+    private fun RegisterOrLoginActivity.codeStep(number: Long) {
+        click(R.id.buttonSignUp)
+        type(R.id.numeditext, number.toString())
+        click(R.id.butsend)
+        type(R.id.editCode, TestBackend.smsCode(number))
+        click(R.id.butvalidate)
+        type(R.id.signin_lastname, "Hounkpe")
+        type(R.id.signin_name, "Carine")
+        type(R.id.signin_password, "secret1")
+        type(R.id.confirm_signin_password, "secret1")
+    }
+
     @Test
     fun registersPatientAndDoctorOnce() {
         val activity = Robolectric.buildActivity(RegisterOrLoginActivity::class.java).setup().get()
-        activity.click(R.id.buttonSignUp)
         val phone = TestBackend.newPhone()
-        fun codeStep(number: Long) {
-            activity.type(R.id.numeditext, number.toString())
-            activity.click(R.id.butsend)
-            activity.type(R.id.editCode, TestBackend.smsCode(number))
-            activity.click(R.id.butvalidate)
-            activity.type(R.id.signin_lastname, "Hounkpe")
-            activity.type(R.id.signin_name, "Carine")
-            activity.type(R.id.signin_password, "secret1")
-            activity.type(R.id.confirm_signin_password, "secret1")
-        }
-        codeStep(phone)
+        activity.codeStep(phone)
         activity.click(R.id.control_md)
         activity.click(R.id.buttonSignin)
         activity.type(R.id.edit_orderNum, "12/34/56/78")
@@ -157,16 +159,9 @@ class AccountsTest {
         assertEquals("Ce numéro a déjà un compte.", message().toString())
 
         val patient = Robolectric.buildActivity(RegisterOrLoginActivity::class.java).setup().get()
-        patient.click(R.id.buttonSignUp)
         val patientPhone = TestBackend.newPhone()
         with(patient) {
-            type(R.id.numeditext, patientPhone.toString())
-            click(R.id.butsend)
-            type(R.id.editCode, TestBackend.smsCode(patientPhone))
-            click(R.id.butvalidate)
-            type(R.id.signin_lastname, "Dossou")
-            type(R.id.signin_name, "Akim")
-            type(R.id.signin_password, "secret1")
+            codeStep(patientPhone)
             type(R.id.confirm_signin_password, "other")
             click(R.id.control_patient)
             click(R.id.buttonSignin)
@@ -177,5 +172,18 @@ class AccountsTest {
         waitFor { patient.isFinishing }
         assertFalse(preferencesHelper.user!!.isDoctor())
         assertEquals(200, login(patientPhone, "secret1"))
+    }
+
+    @Test
+    fun patientAccountCreatedWhileTheScreenIsRebuiltIsKept() {
+        val controller = Robolectric.buildActivity(RegisterOrLoginActivity::class.java).setup()
+        val phone = TestBackend.newPhone()
+        controller.get().codeStep(phone)
+        controller.get().click(R.id.control_patient)
+        controller.get().click(R.id.buttonSignin)
+        // a rotation before the server's answer
+        controller.recreate()
+        waitFor { preferencesHelper.user?.phone == phone }
+        assertEquals(200, login(phone, "secret1"))
     }
 }

@@ -104,7 +104,7 @@ class DoctorStepFragment : BaseFragment() {
                         firstName, lastName, password, isDoctor, photo, number, speciality, typeAccount
                     ) { created ->
                         hideLoading()
-                        if (created) listener!!.goToMainActivity()
+                        if (created) listener?.goToMainActivity()
                         else showMessage("Une erreur est survenue lors de la création du compte.")
                     }
                 }

@@ -76,7 +76,7 @@ class ThirdStepFragment : BaseFragment() {
                         RegisterFragment.file, selectedSpeciality = null
                     ) { created ->
                         hideLoading()
-                        if (created) listener!!.goToMainActivity()
+                        if (created) listener?.goToMainActivity()
                         else showMessage("Une erreur est survenue lors de la création du compte.")
                     }
                 }
