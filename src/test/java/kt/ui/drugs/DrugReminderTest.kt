@@ -241,7 +241,6 @@ class DrugReminderTest {
         assertEquals(null, main.supportFragmentManager.findFragmentByTag("alarm_dialog"))
     }
 
-    /** Stores the reminder and opens the reminder list on it; returns the activity and the list. */
     @Test
     fun takesChosenBeforeTheStartDateMovesComeFromTheNewStartDay() {
         registerUser()
@@ -264,6 +263,7 @@ class DrugReminderTest {
         assertTrue(reminder.listHourTaking.toString(), reminder.listHourTaking!!.size == 2 && reminder.listHourTaking!!.none { it.before(reminder.startDate) })
     }
 
+    /** Stores the reminder and opens the reminder list on it; returns the activity and the list. */
     private fun listed(reminder: DrugReminder): Pair<ActivityController<MainActivity>, RecyclerView> {
         onDisk { dataBase.drugReminderDao().insert(reminder) }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
